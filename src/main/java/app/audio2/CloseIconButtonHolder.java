@@ -1,0 +1,10 @@
+package app.audio2;
+
+import app.composables.ComposableBlock;
+
+public abstract class CloseIconButtonHolder {
+    /**
+     * One shared block, created when this holder class is first loaded.
+     */
+    public static final ComposableBlock stateKey = new ComposableBlock(false, 145243270, DialogButtonLambda.closeIconButton);
+}

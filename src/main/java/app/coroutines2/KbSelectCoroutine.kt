@@ -1,0 +1,300 @@
+package app.coroutines2
+
+import android.view.ViewGroup
+import android.view.ViewParent
+import app.checks.Checks
+import app.collection.NodeVector
+import app.keys.PressKeys
+import app.layout.DelegatingChainNode
+import app.layout.KeyedModifierNode
+import app.layout.NodeChains
+import app.layout.OwnerLookup
+import app.layout.TreeNode
+import app.modifier.ChainNode
+import app.press.AncestorVisitor
+import app.press.PressDelays
+import app.press.PressInteractionNode
+import app.timing.TimeStamp
+import app.timing.TimeStampReset
+import app.timing.TimeStampSink
+import app.json.serializers.ElementListSerializer
+import app.json.serializers.LongValueSerializer
+import com.example.qiantu.list.KbSelectViewModel
+import com.example.qiantu.models.WordSet
+import compose.ObservableState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * 若已有时间戳则先发出重置并清空，然后发出新的时间戳并保存到 [state]。
+ */
+suspend fun setTimeStamp(state: ObservableState<TimeStamp?>, startTime: Long, sink: TimeStampSink? = null) {
+    val old = state.value
+    if (old != null) {
+        // Order matters: the reset for the old stamp is sent and the state cleared before the new
+        // stamp is emitted.
+        sink?.invoke(TimeStampReset(old))
+        state.value = null
+    }
+
+    val new = TimeStamp(startTime)
+    sink?.invoke(new)
+    state.value = new
+}
+
+/**
+ * 加载并保存用户选择的生词表到数据存储和本地文件。
+ *
+ * **约束逻辑**：
+ * 每周（近 7 天内）换书或修改起始单元的次数有限制，
+ * 因此选择流程中需要首先校验近期修改的时间戳（时间窗口为 7天）。
+ *
+ * 注意：
+ * - 如果本周调整次数大于 100，则拒绝加载。
+ * - 如果本周调整次数大于等于 95，则返回警告。
+ *
+ * **业务逻辑**：
+ * 1. 若选择的仍是当前生词表，则直接读本地文件；
+ *    否则从服务器加载生词表数据。
+ * 2. 根据用户设置的起始单元位置，对生词表重新编号并排序：
+ *    - 先放起始单元及之后的内容；
+ *    - 再放起始单元之前的内容；
+ *    - 如果生词表编码包含 “GK”，起始单元之前的单元序号额外加 1000000。
+ * 3. 将排序后的生词表同时保存到：
+ *    - 本地文件；
+ *    - 服务器。
+ * 4. 记录书名、生词表编码、首单元号到用户配置。
+ * 5. 在后台启动会话状态监听。
+ * 6. 更新界面成功状态。
+ * 7. 最后从列表中去掉序号不小于 1000000 的单元。
+ *
+ * @param unitCode 用户指定的起始单元号，用于生词表排序
+ */
+internal suspend fun KbSelectViewModel.loadKbSelection(unitCode: String) {
+    try {
+        // --- 时间戳控制逻辑 开始 ---
+
+        // 1. 记录当前操作的时间戳（毫秒级）
+        val currentTime = System.currentTimeMillis()
+
+        // 2. 读取用户本地存储的历史时间戳列表
+        // 解析为 List<Long>，或初始化为空列表
+        val existingList: List<Long> = try {
+            val raw = dataStoreManager.getValue("main_operator_tsp_list", _stid, "")
+            json.decode(raw, ElementListSerializer(LongValueSerializer))
+        } catch (e: Exception) {
+            // Any read or decode failure yields an empty history, so the count starts at zero.
+            emptyList()
+        }
+
+
+        // 3. 计算当前时间往前一周（7天 = 7 * 24 * 60 * 60 * 1000 毫秒）内的操作次数
+        val oneWeekMillis = 7L * 24 * 60 * 60 * 1000
+        var countInLastWeek = 0
+        for (time in existingList) {
+            // A stamp exactly 604,800,000 ms old falls outside the window.
+            if (currentTime - time < oneWeekMillis) {
+                countInLastWeek++
+            }
+        }
+
+
+
+        // 5. 如果近一周操作次数 > 100，不允许加载
+        if (countInLastWeek > 100) {
+            _countWarning.value = "⏳ 本周调整次数过多，稍候再试。"
+
+            // Rejected attempts return before recording a stamp, so they do not add to the count.
+            return
+        }
+
+        // 6. 如果 95 ≤ 操作次数 ≤ 100，仅显示警告
+        if (countInLastWeek >= 95) {
+            // From 95 to 100 the load still proceeds; a count of 97 shows 3 remaining.
+            _countWarning.value = buildString {
+                append("🗓️ 🗓️ 为了避免影响正常学习")
+                append("\n\n")
+                append("⏳ 每周限定换书或修改起始单元100次")
+                append("\n\n\n\n")
+                append(" 📢 本周还有${100 - countInLastWeek}次调整机会")
+            }
+        }
+
+        // 7. 正常情况下记录当前时间戳并写入 DataStore
+        val newList = existingList.filter { it < currentTime } + currentTime // 丢弃不早于当前时间的时间戳
+        val newJson = json.encode(ElementListSerializer(LongValueSerializer), newList)
+        // The stamp is saved before the word list is loaded, so an attempt that fails later still
+        // counts.
+        dataStoreManager.setValue("main_operator_tsp_list", _stid,newJson)
+
+        // --- 时间戳控制逻辑 结束 ---
+
+        // 选择的仍是当前生词表时读本地文件，否则从服务端获取
+        if (currentStudentKb.bkcode == _selectedBook.value) {
+            val kbWordsFile = kbWordsFile()
+
+            if (kbWordsFile.exists()) {
+                val content = kbWordsFile.readText()
+                // A missing or blank file leaves kbWordsList unchanged.
+                if (content.isNotBlank()) {
+                    kbWordsList = json.decode(content, ElementListSerializer(WordSet.serializer()))
+
+                }
+            }
+        } else {
+            kbWordsList =  authRepository.setKbNewWordbyBkcode( _selectedBook.value, unitCode, _token)
+        }
+
+        // 从起始单元开始重新编号，起始单元之前的单元排到后面
+        val target = kbWordsList.indexOfFirst { it.ccode == unitCode }
+
+
+        var newOrder = 1
+        for (i in target until kbWordsList.size) {
+            kbWordsList[i].orders = newOrder++
+        }
+
+        // With five units and the start at index 2, units 2–4 get 1–3 and units 0–1 get 4–5, or
+        // 1,000,004–1,000,005 for a GK code.
+        var order = if (currentStudentKb.bkcode.contains("GK")) 1_000_000 else 0
+        for (i in 0 until target) {
+            kbWordsList[i].orders = newOrder++ + order
+        }
+
+
+
+        kbWordsList = kbWordsList.sortedBy { it.orders }
+        val currentKbWordsString =  json.encode(ElementListSerializer(WordSet.serializer()), kbWordsList)
+
+        //写给本地用
+        kbWordsFile().writeText(currentKbWordsString)
+        //写给服务端用
+        authRepository.setKbNewWordsByWordsList(_token, currentKbWordsString)
+
+        dataStoreManager.setValue("main_currentKbName", _stid, _selectedBookName.value)
+        dataStoreManager.setValue("main_currentKbCode", _stid, _selectedBook.value)
+        dataStoreManager.setValue("main_firstUnitCode", _stid, unitCode)
+
+        val sessionManager = sessionRepository
+
+        // Runs in applicationScope, so it is not cancelled with this call.
+        sessionManager.applicationScope.launch(Dispatchers.IO) {
+            sessionManager.startSessionStateListening()
+        }
+        _setKbSuccess.value = true
+
+        // This runs after saving, so the file and server keep the offset units; only the in-memory
+        // list drops them.
+        kbWordsList = kbWordsList.filter { it.orders < 1000000 }    // 列表只保留未加偏移的单元
+
+
+    } catch (e: Exception) {
+        // The stamp written earlier is kept when any later step throws.
+        _errorMessage.value = e.message ?: "未知错误"
+    }
+}
+
+/**
+ * 若节点位于可滚动容器中（或父 View 要求延迟按压状态），先等待按压延迟，
+ * 然后发出新的时间戳并记录到 [PressInteractionNode.pressedAt]。
+ */
+suspend fun PressInteractionNode.updateAfterPressDelay(
+    startTime: Long,
+    sink: TimeStampSink
+) {
+    // 访问器在遇到匹配的祖先节点时设置该标记
+    val found = Ref.BooleanRef()
+    val visitor = AncestorVisitor(found)
+
+    if (!node.isAttached) {
+        Checks.reportIllegalState("visitAncestors called on an unattached node")
+    }
+
+    // 遍历所有祖先节点，并传入访问器进行处理
+    var current: ChainNode? = node.parent
+    var treeNode: TreeNode? = NodeChains.requireTreeNode(this)
+    visit@ while (treeNode != null) {
+        // The whole chain of a tree node is skipped unless some node under its head carries this
+        // kind bit; only then is it walked from the tail upward.
+        if ((treeNode.nodes.head.aggregateChildKindSet and 0x40000) != 0) {
+            while (current != null) {
+                if ((current.kindSet and 0x40000) != 0) {
+                    var entry: ChainNode? = current
+                    var stack: NodeVector? = null
+                    while (entry != null) {
+                        if (entry is KeyedModifierNode) {
+                            if (PressKeys.containerKey == entry.traverseKey && !visitor(entry)) {
+                                // A false result from the visitor ends the entire ancestor search,
+                                // not just the current chain.
+                                break@visit
+                            }
+                        } else if ((entry.kindSet and 0x40000) != 0 && entry is DelegatingChainNode) {
+                            // 展开委托链中带有该类型标记的节点
+                            var child = entry.delegate
+                            var count = 0
+                            while (child != null) {
+                                if ((child.kindSet and 0x40000) != 0) {
+                                    count++
+                                    if (count == 1) {
+                                        // With exactly one matching delegate, it replaces entry
+                                        // and the loop continues without using the stack; with two
+                                        // or more, all are pushed and taken in turn.
+                                        entry = child
+                                    } else {
+                                        if (stack == null) {
+                                            stack = NodeVector(arrayOfNulls<ChainNode>(16))
+                                        }
+                                        if (entry != null) {
+                                            stack.add(entry)
+                                            entry = null
+                                        }
+                                        stack.add(child)
+                                    }
+                                }
+                                child = child.child
+                            }
+                            if (count == 1) {
+                                continue
+                            }
+                        }
+                        entry = NodeChains.pop(stack)
+                    }
+                }
+                current = current.parent
+            }
+        }
+        treeNode = treeNode.parent
+        // Move to the parent tree node and resume from the tail of its chain.
+        current = treeNode?.nodes?.tail
+    }
+
+    var shouldDelay = false
+    // A matching container ancestor alone forces the delay; view parents are only consulted when
+    // none was found.
+    if (!found.element) {
+        // 向上查找是否有父 View 要求延迟子 View 的按压状态
+        var parent: ViewParent? = OwnerLookup.requireView(this).parent
+        var delayedByParent = false
+        while (parent is ViewGroup) {
+            if (parent.shouldDelayChildPressedState()) {
+                delayedByParent = true
+                break
+            }
+            parent = parent.parent
+        }
+        if (delayedByParent) {
+            shouldDelay = true
+        }
+    } else {
+        shouldDelay = true
+    }
+
+    if (shouldDelay) delay(PressDelays.pressDelay) // 按压延迟
+    // The stamp uses the original startTime, not the time after the delay.
+    with(TimeStamp(startTime)) {
+        sink(this)
+        pressedAt = this
+    }
+}

@@ -1,0 +1,47 @@
+package app.db.entity
+
+data class ReviewEntity constructor(
+  val id: Int,
+  val stid: Int,
+  val word: String,
+  val turns: Int,
+  val isright: Int,
+  val logtype: String,
+  val taskdate: String,
+  val starttsp: Long,
+  val spendsecond: Float,
+  val spendstr: String,
+
+  val difficult: String,
+  val voicefile: String,
+  val prefix: String
+) {
+  constructor(
+    stid: Int,
+    word: String,
+    turns: Int,
+    isright: Int,
+    logtype: String,
+    taskdate: String,
+    starttsp: Long,
+    spendsecond: Float,
+    spendstr: String,
+    difficult: String,
+    voicefile: String,
+    prefix: String
+  ) : this(
+    0,
+    stid,
+    word,
+    turns,
+    isright,
+    logtype,
+    taskdate,
+    starttsp,
+    spendsecond,
+    spendstr,
+    difficult,
+    voicefile,
+    prefix
+  )
+}

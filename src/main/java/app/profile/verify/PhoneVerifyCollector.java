@@ -1,0 +1,116 @@
+package app.profile.verify;
+
+import app.audio2.DoneSignal;
+import app.audio2.ErrorState;
+import app.audio2.ResultEvent;
+
+import com.example.qiantu.profile.PhoneVerifyViewModel;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Turns each ResultEvent into one event on the view model's _eventFlow. Phase only chooses which
+ * object is sent on success; errors are handled the same way in every phase.
+ */
+public final class PhoneVerifyCollector implements FlowCollector {
+
+    public final PhoneVerifyViewModel viewModel;
+
+    public final int phase;
+
+    public PhoneVerifyCollector(PhoneVerifyViewModel viewModel, int phase) {
+        this.phase = phase;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // Phase 0 sends ComposableSingletonsFooter.instance, phase 1 sends
+        // ComposableSingletonsTab.instanceA, and any other phase sends instanceB.
+        switch (phase) {
+            case 0: {
+                ResultEvent resultEvent = (ResultEvent) value;
+                boolean isDone = resultEvent instanceof DoneSignal;
+                PhoneVerifyViewModel viewModel = this.viewModel;
+                Object result;
+                if (isDone) {
+                    ComposableSingletonsFooter footer = ComposableSingletonsFooter.instance;
+                    result = viewModel._eventFlow.emit(footer, continuation);
+                    // If emit suspends, the suspension marker must be returned unchanged. Unit is
+                    // returned only after emit has completed without suspending.
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                } else {
+                    // Only DoneSignal and ErrorState are handled. Any other ResultEvent throws
+                    // NoWhenBranchMatchedException, and nothing is emitted.
+                    if (!(resultEvent instanceof ErrorState)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // String.valueOf turns a null exception message into the text "null", so a
+                    // toast is still sent.
+                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                }
+                return result;
+            }
+            case 1: {
+                ResultEvent resultEvent = (ResultEvent) value;
+                boolean isDone = resultEvent instanceof DoneSignal;
+                PhoneVerifyViewModel viewModel = this.viewModel;
+                Object result;
+                if (isDone) {
+                    ComposableSingletonsTab tab = ComposableSingletonsTab.instanceA;
+                    result = viewModel._eventFlow.emit(tab, continuation);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                } else {
+                    if (!(resultEvent instanceof ErrorState)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                }
+                return result;
+            }
+            default: {
+                ResultEvent resultEvent = (ResultEvent) value;
+                boolean isDone = resultEvent instanceof DoneSignal;
+                PhoneVerifyViewModel viewModel = this.viewModel;
+                Object result;
+                if (isDone) {
+                    ComposableSingletonsTab tab = ComposableSingletonsTab.instanceB;
+                    result = viewModel._eventFlow.emit(tab, continuation);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                } else {
+                    if (!(resultEvent instanceof ErrorState)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return result;
+                    }
+                    result = Unit.INSTANCE;
+                }
+                return result;
+            }
+        }
+    }
+}

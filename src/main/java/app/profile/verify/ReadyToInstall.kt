@@ -1,0 +1,14 @@
+package app.profile.verify
+
+import android.net.Uri
+
+/**
+ * 待安装就绪
+ *
+ * @param apkUri 待安装 APK 的 Uri。
+ * @param displayPath 用于显示的路径文本。
+ */
+data class ReadyToInstall(
+    val apkUri: Uri,
+    val displayPath: String,
+) : DownloadState

@@ -1,0 +1,9 @@
+package app.profile.verify
+
+/**
+ * One-shot events from phone verification, handled by EffectCollector outside modes 0 and 1.
+ */
+sealed class PhoneVerifyUiEvent {
+    data class ShowToast(val message: String) : PhoneVerifyUiEvent()
+    object NavigateToAccountSelect : PhoneVerifyUiEvent()
+}

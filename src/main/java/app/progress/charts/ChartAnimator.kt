@@ -1,0 +1,32 @@
+package app.progress.charts
+
+import state.ItemOffsets
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import widgets.ChartView
+
+/**
+ * One zero offset per value is reset here before any layout callback writes into it by index.
+ */
+class ChartAnimator(
+    private val offsets: ItemOffsets,
+    private val values: List<Float>,
+    private val scope: CoroutineScope,
+    private val view: ChartView,
+    private val variant: Int
+) {
+    suspend fun animate() {
+        offsets.clear()
+        offsets.addAll(List(values.size) { 0f })
+
+        // Empty input returns before the delay and never launches a task.
+        if (values.isEmpty()) return
+
+        delay(300L)
+        val finalDegrees = offsets.lastOrNull() ?: 0f
+
+        val task = TaskRepository(view, finalDegrees, null, variant)
+        scope.launch { task() }
+    }
+}

@@ -1,0 +1,232 @@
+package app.session
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Build
+import app.data.dao.StoreRepository
+import com.example.qiantu.dataRepository.SessionData
+import com.example.qiantu.models.LoginInfo
+import com.example.qiantu.models.RefrashInfo
+import com.example.qiantu.repository.AuthRepository
+import com.example.qiantu.repository.AuthRepositoryRun
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+class SessionManager(
+    val app: Application,
+    val dataStore: StoreRepository,
+    val applicationScope: CoroutineScope,
+    val authRepository: AuthRepository,
+    val authRepositoryRun: AuthRepositoryRun
+) {
+
+    /**
+     * Unknown keys are ignored so saved or server JSON with extra fields still decodes into
+     * SessionData.
+     */
+    val jsonCodec = Json {
+        ignoreUnknownKeys = true
+    }
+
+    /**
+     * Placeholder values that sessionState exposes until the init coroutine finishes restoring the
+     * saved state.
+     */
+    val _sessionState = MutableStateFlow(
+        SessionData(
+            0, true, "", "", "", "", 0, false, false, 0, "", false,
+            "0 个", 0, 0, false, false, "", "", "", "", "", false, 100, ""
+        )
+    )
+    val sessionState: StateFlow<SessionData> = _sessionState.asStateFlow()
+
+    val sessionStateKey = "main_session_state"
+
+    var dailyWords: List<List<String>> = emptyList()
+
+    init {
+        // Restore the persisted session state
+        applicationScope.launch(Dispatchers.IO) {
+            // A blank value means nothing was saved yet, so the defaults above stay.
+            val saved = dataStore.getValue(sessionStateKey, 0, "")
+            if (saved.isNotBlank()) {
+                _sessionState.value = jsonCodec.decodeFromString(SessionData.serializer(), saved)
+            }
+        }
+    }
+
+    /**
+     * The empty catch swallows any error, so a failed login completes the flow without emitting.
+     */
+    fun login(li: LoginInfo): Flow<Any?> = flow {
+        emit(authRepository.login(li))
+    }.catch { }.flowOn(Dispatchers.IO)
+
+    suspend fun clearFirstLaunch() {
+        _sessionState.update { it.copy(isFirstLaunch = false) }
+        // The whole snapshot is written, read after the update, so other fields changed meanwhile
+        // are saved too.
+        dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
+        _sessionState.value))
+    }
+
+    fun refreshInBackground() {
+        applicationScope.launch(Dispatchers.IO) {
+            refreshStudentInfo()
+        }
+    }
+
+    /**
+     * A missing, blank, literal null or unparsable file all yield an empty list; the file is read
+     * on the caller's thread.
+     */
+    fun loadDailyWords(): List<List<String>> {
+        return try {
+            val file = File(app.filesDir, "daily_words.json")
+            if (file.exists()) {
+                val text = file.readText()
+                if (text.isNotBlank()) {
+                    jsonCodec.decodeFromString(
+                        ListSerializer(ListSerializer(String.serializer())).nullable, text
+                    ) ?: emptyList()
+                } else {
+                    emptyList()
+                }
+            } else {
+                emptyList()
+            }
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    /**
+     * Same fallbacks as loadDailyWords, but the JSON comes from the store under key.
+     */
+    suspend fun loadWordList(key: String): List<String> {
+        return try {
+            val text = dataStore.getValue(key, 0, "")
+            if (text.isNotBlank()) {
+                jsonCodec.decodeFromString(ListSerializer(String.serializer()).nullable, text) ?: emptyList()
+            } else {
+                emptyList()
+            }
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    suspend fun refreshStudentInfo() {
+        // Without a token there is nothing to refresh.
+        if (_sessionState.value.token.isBlank()) {
+            return
+        }
+
+        var info: RefrashInfo? = null
+
+        // Retries every 10 seconds with no limit, so this suspends until the server answers;
+        // refreshInBackground keeps that off the caller.
+        while (info == null) {
+
+            info = authRepositoryRun.getRefrashStudentAndVer(_sessionState.value.token)
+            if (info == null) {
+
+                delay(10_000)
+            }
+        }
+
+        var versionCode = 0L
+        try {
+            val packageInfo =
+                app.packageManager.getPackageInfo(app.packageName, 0)
+            versionCode =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    packageInfo.longVersionCode
+                } else {
+                    @Suppress("DEPRECATION")
+                    packageInfo.versionCode.toLong()
+                }
+        } catch (e: PackageManager.NameNotFoundException) {
+            // version code stays 0 when the package info is unavailable
+        }
+        val currentVersionCode = versionCode.toInt()
+
+        val currentVersionName =
+            try {
+                app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "Unknown"
+            } catch (e: PackageManager.NameNotFoundException) {
+                "Unknown"
+            }
+
+        // 是否需要更新
+        val needUpgrade = info.minvercode > currentVersionCode
+        // The two flags never both hold: with minvercode 5, vercode 8 and local 6, only canUpgrade
+        // is true; with local 4, only needUpgrade.
+        val canUpgrade = !needUpgrade && info.vercode > currentVersionCode
+
+        // This changes in-memory state only; nothing here writes it to the store.
+        _sessionState.update {
+            it.copy(
+                studentName = info.studnetName,
+                studentCode = info.studentCode,
+                phone = info.phone,
+                starsTotal = info.starsTotal,
+                maxTeacherLevel = info.maxTeacherLevel,
+                studyScope = info.studyScope,
+                fjWordsPerDay = info.fjWordsPerDay,
+                kbWordsPerDay = info.kbWordsPerDay,
+                pxWordsPerDay = info.pxWordsPerDay,
+
+                isCurrentVersionOutdated = canUpgrade,
+                needUpgrade = needUpgrade,
+                localVersionName = currentVersionName,
+                remoteVersionName = info.vername,
+                updateFileName = info.filename,
+                downloadUrl = info.alterurl,
+                updateDescription = info.altercomment,
+                pxAutoPlay = info.pxAutoPlay,
+                gradeName = info.gradename
+            )
+        }
+    }
+
+    /**
+     * As with login, errors are swallowed and the flow completes empty.
+     */
+    fun requestPhoneCode(phoneNumber: String): Flow<Any?> = flow {
+        emit(authRepository.requestPhoneCode(phoneNumber))
+    }.catch { }.flowOn(Dispatchers.IO)
+
+    suspend fun setGradeName(gradeName: String) {
+        _sessionState.update { it.copy(gradeName = gradeName) }
+        dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
+        _sessionState.value))
+    }
+
+    suspend fun setKbWordsPerDay(count: Int) {
+        _sessionState.update { it.copy(kbWordsPerDay = count) }
+        dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
+        _sessionState.value))
+    }
+
+    suspend fun setPxWordsPerDay(count: Int) {
+        _sessionState.update { it.copy(pxWordsPerDay = count) }
+        dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
+        _sessionState.value))
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.actions;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface EmptyMarker {}

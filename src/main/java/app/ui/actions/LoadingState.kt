@@ -1,0 +1,32 @@
+package app.ui.actions
+
+import state.UiState
+
+/**
+ * Equality and the hash depend only on prompt, so states with the same prompt compare equal.
+ */
+class LoadingState(
+    val prompt: String
+) : UiState(0) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is LoadingState) {
+            return false
+        }
+        if (prompt != other.prompt) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return prompt.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Loading(prompt=$prompt)"
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.actions
+
+import android.support.v4.media.session.b_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import datacard.DataCard
+import titlebar.TitleBar
+
+// Restarts the text composable chosen by kind when its scope recomposes
+class MessageActionFunction(val text: String, changed: Int, val kind: Int) : Function2<Composer, Int, Unit> {
+    /**
+     * The changed value passed here and to the constructor is ignored; each kind restarts with
+     * fixed flags, 1 or 7.
+     */
+    override fun invoke(composer: Composer, changed: Int) {
+        when (kind) {
+            0 -> b_2.m(text, composer, updateChangedFlags(1))
+            1 -> TitleBar.render(text, composer, updateChangedFlags(7))
+            // content of the card titled "我的数据"
+            else -> DataCard.render(text, composer, updateChangedFlags(7))
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.actions
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.audio2.TtsPlayer
+import app.ui.dialogs.WordDialogs
+import kotlinx.coroutines.delay
+
+class WordCheckRetryLambda(
+    private val holder: ActionState,
+    private val onDone: NextWordAction,
+    private val loading: MutableState<Boolean>,
+    private val enabled: MutableState<Boolean>,
+    private val resultVisible: MutableState<Boolean>,
+    private val flipped: MutableState<Boolean>,
+    private val context: Context,
+    private val audio: TtsPlayer,
+    private val speaking: MutableState<Boolean>,
+) {
+    suspend fun run() {
+        loading.value = false
+        enabled.value = true
+        resultVisible.value = false
+        // Toggled rather than set, so each run reverses the previous value.
+        flipped.value = !flipped.value
+        // Throws if no current word is set.
+        val currentWord = holder.currentWord!!
+        WordDialogs.playWordFile(context, audio, speaking, 2, currentWord.word, holder.wordFile)
+        // Waits 600 ms after the word is played before moving on.
+        delay(600L)
+        onDone.invoke()
+    }
+}

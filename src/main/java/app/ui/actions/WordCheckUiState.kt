@@ -1,0 +1,7 @@
+package app.ui.actions
+
+data class WordCheckUiState(
+    val screenState: EmptyMarker = Instruction(emptyList()),
+    val errorMessage: String = "",
+    val taskDate: String = ""
+)

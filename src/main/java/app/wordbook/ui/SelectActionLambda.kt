@@ -1,0 +1,22 @@
+package app.wordbook.ui
+
+import com.example.qiantu.list.KbSelectViewModel
+
+/** Actions on a [KbSelectViewModel], chosen by [kind]. */
+internal class SelectActionLambda(
+    private val viewModel: KbSelectViewModel,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        // An empty string clears task or publisher. Every kind from 6 upward sets task to "unit".
+        when (kind) {
+            0 -> viewModel.vmInit()
+            1 -> viewModel.selectedPublisher = ""
+            2 -> viewModel.selectedGrade = 0
+            3 -> viewModel.task = ""
+            4 -> viewModel.showTipsWin = true
+            5 -> viewModel.task = "book"
+            else -> viewModel.task = "unit"
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.example.qiantu
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.util.Log
+import android.view.KeyEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.screens.ComposableLambdas
+import common.ResultCallback
+import contracts.ResultContract
+import dagger.hilt.android.AndroidEntryPoint
+import datetime.Initializer
+import app.audio2.DictPaths
+import helpers.volumeControlStateNotifier
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlin.io.copyTo
+
+@AndroidEntryPoint
+class MainActivity: ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 将原始数据库文件复制到应用内部存储
+        val dbPath = DictPaths.databasePath(this)
+        val dbFile = File(dbPath)
+        // The file is only copied when it is absent, so an existing file is never overwritten.
+        if (!dbFile.exists()) {
+            dbFile.parentFile?.mkdirs()
+            try {
+                val assetManager = assets
+                val inputStream = assetManager.open("appdicts.db")
+                val outputStream = FileOutputStream(dbFile)
+                inputStream.copyTo(outputStream)
+                inputStream.close()
+                outputStream.flush()
+                outputStream.close()
+            } catch (e: IOException) {
+                Log.e("DatabaseCopy", "Error copying database from assets", e)
+            }
+        }
+
+        savedInstanceState.toString()
+        Initializer.initialize(this)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        volumeControlStateNotifier = registerForActivityResult(ResultContract(0), ResultCallback(1, this))
+        setContent(content = ComposableLambdas.content)
+    }
+
+    override fun onDestroy() {
+        // The shared reference is cleared so it does not outlive this activity.
+        volumeControlStateNotifier = null
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return when (keyCode) {
+            // Both volume keys are consumed here, so they do not reach the default handling.
+            KeyEvent.KEYCODE_VOLUME_UP -> true
+            KeyEvent.KEYCODE_VOLUME_DOWN -> true
+            else -> super.onKeyDown(keyCode, event)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.qiantu.checkin
+
+import kotlinx.serialization.Serializable
+
+// Px 页面的 UI 状态
+@Serializable
+data class PxUiState(
+    val screenState: PxScreenState = PxScreenState.Instruction(emptyList()),
+    val errorMessage: String? = null,
+    val taskDate: String = "",
+    val isRelearn: Boolean = false,
+)

@@ -1,0 +1,6 @@
+package com.example.qiantu.models
+
+object QuestionType {
+    const val DX = ""
+    const val SF = ""
+}

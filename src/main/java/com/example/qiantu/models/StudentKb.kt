@@ -1,0 +1,9 @@
+package com.example.qiantu.models
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class StudentKb(
+    val bkcode:String,
+    val bkname:String
+)

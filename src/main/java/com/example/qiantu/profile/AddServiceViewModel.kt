@@ -1,0 +1,30 @@
+package com.example.qiantu.profile
+
+import android.support.v4.media.session.jsonCodec
+import androidx.lifecycle.ViewModel
+import session.SessionRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import scope.viewModelScopes
+
+class AddServiceViewModel(val sessionRepository: SessionRepository)  : ViewModel() {
+
+    val json = jsonCodec {
+        isLenient = true
+    }
+
+    private var _tips = MutableStateFlow<List<String>>(emptyList())
+    val tips = _tips
+        .asStateFlow()
+
+
+    init {
+        // Loading starts at construction on Dispatchers.IO, off the main thread, and tips stays an
+        // empty list until something writes _tips.
+        viewModelScopes().launch(Dispatchers.IO) {
+            loadTabList(null)
+        }
+    }
+}

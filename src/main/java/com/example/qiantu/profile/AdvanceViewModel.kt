@@ -1,0 +1,26 @@
+package com.example.qiantu.profile
+
+import androidx.lifecycle.ViewModel
+import session.SessionRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import scope.viewModelScopes
+
+class AdvanceViewModel(val sessionRepository: SessionRepository) : ViewModel(){
+
+    private var _tips = MutableStateFlow<List<String>>(emptyList())
+    val tips = _tips
+        .asStateFlow()
+
+
+    init {
+        // Loading starts at construction on Dispatchers.IO, off the main thread, and tips stays an
+        // empty list until then.
+        viewModelScopes().launch(Dispatchers.IO) {
+            loadTabList(null)
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.example.qiantu.repository
+
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+object NetworkModule {
+
+    private const val TAG = "NetworkModule"
+
+    private fun createLoggingInterceptor(serverName: String): Interceptor {
+        return Interceptor { chain ->
+            val request = chain.request()
+            // Request and response details are read here but not logged.
+            request.url.toString()
+            request.method
+            request.headers.toString()
+
+            // proceed must run once and its response be returned, or the chain breaks.
+            val response = chain.proceed(request)
+            response.code
+
+            response
+        }
+    }
+
+    /**
+     * Each call builds a new client with its own connection pool, so reuse the result.
+     */
+    fun provideServerOkHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(createLoggingInterceptor("SERVER"))
+            .build()
+    }
+
+    fun provideRunOkHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(createLoggingInterceptor("RUN"))
+            .build()
+    }
+
+    /**
+     * ignoreUnknownKeys lets the server add fields without breaking decoding. explicitNulls writes
+     * nulls as JSON null.
+     */
+    fun provideJson(): Json = Json {
+        ignoreUnknownKeys = true
+        isLenient = true
+        explicitNulls = true
+    }
+
+    // --- 服务器 Retrofit ---
+    fun provideServerRetrofit(
+        json: Json,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
+        // Retrofit requires the base URL to end with "/". Relative endpoint paths resolve under
+        // /api/.
+        return Retrofit.Builder()
+            .baseUrl("https://www.server.example/api/")
+            .client(okHttpClient)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    fun provideServerApiService(
+        retrofit: Retrofit
+    ): ApiService {
+        return retrofit.create(ApiService::class.java)
+    }
+    // --- 服务器 Retrofit 结束 ---
+
+    fun provideAuthRepository(apiService: ApiService): AuthRepository = AuthRepository(apiService)
+
+    // --- run 应用 Retrofit ---
+    fun provideRunRetrofit(
+        json: Json,
+        okHttpClient: OkHttpClient
+    ): Retrofit {
+        // This uses the same base URL and converter as the server Retrofit; only the client passed
+        // in differs.
+        return Retrofit.Builder()
+            .baseUrl("https://www.server.example/api/")
+            .client(okHttpClient)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
+
+    fun provideRunApiService(
+        retrofit: Retrofit
+    ): ApiService {
+        return retrofit.create(ApiService::class.java)
+    }
+
+    fun provideAuthRepositoryRun(apiService: ApiService): AuthRepositoryRun = AuthRepositoryRun(apiService)
+}
