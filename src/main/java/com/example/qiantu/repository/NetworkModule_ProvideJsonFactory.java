@@ -1,14 +1,14 @@
 package com.example.qiantu.repository;
 
-import E4.b_2;
+import kotlinx.serialization.json.Json;
 
 import g.a_2;
 
 import s4.c_2;
 
-public final class NetworkModule_ProvideJsonFactory implements c_2<b_2> {
+public final class NetworkModule_ProvideJsonFactory implements c_2<Json> {
   @Override
-  public b_2 get() {
+  public Json get() {
     return provideJson();
   }
 
@@ -16,8 +16,8 @@ public final class NetworkModule_ProvideJsonFactory implements c_2<b_2> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static b_2 provideJson() {
-    b_2 json = NetworkModule.INSTANCE.provideJson();
+  public static Json provideJson() {
+    Json json = NetworkModule.INSTANCE.provideJson();
     a_2.d(json);
     return json;
   }

@@ -1,6 +1,6 @@
 package com.example.qiantu.repository;
 
-import E4.b_2;
+import kotlinx.serialization.json.Json;
 
 import okhttp3.OkHttpClient;
 
@@ -15,11 +15,11 @@ import t4.a_2;
  * combined is decided only by the providers passed to create().
  */
 public final class NetworkModule_ProvideRunRetrofitFactory implements c_2<Retrofit> {
-  private final a_2<b_2> jsonProvider;
+  private final a_2<Json> jsonProvider;
 
   private final a_2<OkHttpClient> okHttpClientProvider;
 
-  public NetworkModule_ProvideRunRetrofitFactory(a_2<b_2> jsonProvider,
+  public NetworkModule_ProvideRunRetrofitFactory(a_2<Json> jsonProvider,
       a_2<OkHttpClient> okHttpClientProvider) {
     this.jsonProvider = jsonProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -33,12 +33,12 @@ public final class NetworkModule_ProvideRunRetrofitFactory implements c_2<Retrof
   }
 
   public static NetworkModule_ProvideRunRetrofitFactory create(
-      a_2<b_2> jsonProvider, a_2<OkHttpClient> okHttpClientProvider) {
+      a_2<Json> jsonProvider, a_2<OkHttpClient> okHttpClientProvider) {
     return new NetworkModule_ProvideRunRetrofitFactory(jsonProvider, okHttpClientProvider);
   }
 
   public static Retrofit provideRunRetrofit(
-      b_2 json, OkHttpClient okHttpClient) {
+      Json json, OkHttpClient okHttpClient) {
     Retrofit retrofit = NetworkModule.INSTANCE.provideRunRetrofit(json, okHttpClient);
     g.a_2.d(retrofit);
     return retrofit;

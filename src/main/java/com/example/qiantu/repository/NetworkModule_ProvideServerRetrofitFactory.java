@@ -1,6 +1,6 @@
 package com.example.qiantu.repository;
 
-import E4.b_2;
+import kotlinx.serialization.json.Json;
 
 import okhttp3.OkHttpClient;
 
@@ -11,11 +11,11 @@ import s4.c_2;
 import t4.a_2;
 
 public final class NetworkModule_ProvideServerRetrofitFactory implements c_2<Retrofit> {
-  private final a_2<b_2> jsonProvider;
+  private final a_2<Json> jsonProvider;
 
   private final a_2<OkHttpClient> okHttpClientProvider;
 
-  public NetworkModule_ProvideServerRetrofitFactory(a_2<b_2> jsonProvider,
+  public NetworkModule_ProvideServerRetrofitFactory(a_2<Json> jsonProvider,
       a_2<OkHttpClient> okHttpClientProvider) {
     this.jsonProvider = jsonProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -29,12 +29,12 @@ public final class NetworkModule_ProvideServerRetrofitFactory implements c_2<Ret
   }
 
   public static NetworkModule_ProvideServerRetrofitFactory create(
-      a_2<b_2> jsonProvider, a_2<OkHttpClient> okHttpClientProvider) {
+      a_2<Json> jsonProvider, a_2<OkHttpClient> okHttpClientProvider) {
     return new NetworkModule_ProvideServerRetrofitFactory(jsonProvider, okHttpClientProvider);
   }
 
   public static Retrofit provideServerRetrofit(
-      b_2 json, OkHttpClient okHttpClient) {
+      Json json, OkHttpClient okHttpClient) {
     Retrofit retrofit = NetworkModule.INSTANCE.provideServerRetrofit(json, okHttpClient);
     g.a_2.d(retrofit);
     return retrofit;
