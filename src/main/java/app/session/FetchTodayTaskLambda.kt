@@ -1,6 +1,9 @@
 package app.session
 
 import android.util.Log
+import app.audio2.DoneSignal
+import app.audio2.ErrorState
+import app.audio2.ResultEvent
 import com.example.qiantu.dataRepository.TaskMetaData
 import com.example.qiantu.dataRepository.TaskState
 import com.example.qiantu.models.Book
@@ -8,6 +11,8 @@ import com.example.qiantu.models.TaskType
 import com.example.qiantu.models.Word
 import com.example.qiantu.models.WordCheck
 import com.example.qiantu.models.WordSpot
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -16,13 +21,17 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
 /**
- * Lambda that fetches today's task information.
+ * Lambda that fetches today's task information: the block TaskRepository.refreshTasks runs through
+ * withContext. completion is the compiled lambda's continuation slot; callers pass null.
  */
-internal class FetchTodayTaskLambda(private val outerRepo: TaskRepository) {
+internal class FetchTodayTaskLambda(
+   private val outerRepo: TaskRepository,
+   @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> ResultEvent {
    /**
     * Returns DoneSignal on success and ErrorState on failure.
     */
-   suspend operator fun invoke(): Any {
+   override suspend operator fun invoke(scope: CoroutineScope): ResultEvent {
       val repo = outerRepo
       val sessionRepo = repo.sessionRepository
       val taskMetaState = repo.taskMetaState
@@ -41,7 +50,7 @@ internal class FetchTodayTaskLambda(private val outerRepo: TaskRepository) {
             )
          }
          taskMetaState.update { currentTask ->
-            currentTask.copy(stid=sessionDataRaw.stid, isLoading=false)
+            currentTask.copy(stid=sessionDataRaw.stid, initFinished=false)
          }
          // 2. 获取今日任务数据
          val taskResponse = repo.authRepository.getTodayTask(sessionDataRaw.token)
@@ -107,9 +116,11 @@ internal class FetchTodayTaskLambda(private val outerRepo: TaskRepository) {
          taskMetaState.value = TaskMetaData(
             stid=stid,
             taskDate = dates,
-            videoWord4 = videourl,
-            reviewSize = if (reviewWords.isNotEmpty()) reviewWords.size else newWords.size,
-            pxSize = pxWords.size
+            videourl = videourl,
+            wordsLenOld = if (reviewWords.isNotEmpty()) reviewWords.size else newWords.size,
+            pxLenOld = pxWords.size,
+            // The stored states carry over, so the commited checks below see them.
+            taskStates = taskMetaState.value.taskStates
          )
          // 去除释义中的HTML标签
          val h4Regex = "<[^>]*>".toRegex()
@@ -205,12 +216,12 @@ internal class FetchTodayTaskLambda(private val outerRepo: TaskRepository) {
 
          val stidMain=taskMetaState.value.stid
          // The stid is passed with the key, so each student's metadata is stored apart.
-         repo.preferenceStore.setValue("main_taskMetaDataJson", stidMain,stidMainJsonString)
+         repo.ds.setValue("main_taskMetaDataJson", stidMain,stidMainJsonString)
          taskMetaState.value.taskDate
 
          taskMetaState.update{
             it.copy(
-               isLoading = true
+               initFinished = true
             )
          }
             // 11. 异步检查媒体文件
@@ -226,7 +237,7 @@ internal class FetchTodayTaskLambda(private val outerRepo: TaskRepository) {
          // 更新加载状态
          taskMetaState.update{
             it.copy(
-               isLoading = true
+               initFinished = true
             )
          }
          return ErrorState(e)

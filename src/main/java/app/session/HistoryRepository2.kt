@@ -3,11 +3,11 @@ package app.session
 import android.os.CancellationSignal
 import android.support.v4.media.session.b_2
 import android.util.Log
-import app.dao.CodeDao
-import app.dao.ExerciseDao
-import app.dao.HistoryDao
-import app.dao.PageFetchState
-import app.dao.RouteDao
+import app.data.access.CodeDao
+import app.data.access.ExerciseDao
+import app.data.access.HistoryDao
+import app.data.access.PageFetchState
+import app.data.access.RouteDao
 import app.data.dao.DaoTask
 import app.data.dao.StoreRepository
 import app.database.SimpleQuery
@@ -99,15 +99,15 @@ private fun Any?.toLong(): Long {
 }
 
 class HistoryRepository2(
-    private val applicationScope: CoroutineScope,
+    val scope: CoroutineScope,
     private val sessionRepository: SessionManager,
     private val dataStoreManager: StoreRepository,
     private val authRepository: AuthRepository,
-    private val historyDao: HistoryDao,
-    private val reviewDao: PageFetchState,
-    private val taskStatusDao: RouteDao,
-    private val readLogDao: CodeDao,
-    private val quizLogDao: ExerciseDao
+    internal val historyDao: HistoryDao,
+    internal val reviewDao: PageFetchState,
+    internal val taskStatusDao: RouteDao,
+    internal val readLogDao: CodeDao,
+    internal val quizLogDao: ExerciseDao
 ) {
 
      private val _state = MutableStateFlow(HistoryRepository())
@@ -116,7 +116,7 @@ class HistoryRepository2(
     /**
      *记录生词至历史集
      */
-    fun saveWordHistory(stid: Int, taskDate: String, wordsLists: List<Word>) {
+    fun saveWordLogs(stid: Int, taskDate: String, wordsLists: List<Word>) {
         // stid 0 or an empty list is a no-op.
         if (stid == 0 || wordsLists.isEmpty()) {
             return
@@ -132,7 +132,7 @@ class HistoryRepository2(
                 HistoryEntity(word.word, 0, stid, word.types, taskDate)
             }
             // 异步插入生词
-            applicationScope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO) {
                 // historyDao 的实现类型为 PageFetchState
                 val dao = historyDao as PageFetchState
                 b_2.A(dao.db, DaoTask(2, dao, ent))
@@ -160,7 +160,7 @@ class HistoryRepository2(
                 "PX" -> {
                     wordsList.flatMap { word ->
                         word.pxLog.map {
-                            arrayOf(
+                            arrayOf<Any>(
                                 stid,
                                 word.word,
                                 it.turns,
@@ -181,7 +181,7 @@ class HistoryRepository2(
                 "SELECT" -> {
                     wordsList.flatMap { word ->
                         word.selectLog.map {
-                            arrayOf(
+                            arrayOf<Any>(
                                 stid,
                                 word.word,
                                 it.turns,
@@ -202,7 +202,7 @@ class HistoryRepository2(
                 "REVIEW" -> {
                     wordsList.flatMap { word ->
                         word.reviewLog.map {
-                            arrayOf(
+                            arrayOf<Any>(
                                 stid,
                                 word.word,
                                 it.turns,
@@ -232,11 +232,11 @@ class HistoryRepository2(
                         word = it[1] as String,
                         turns = it[2] as Int,
                         isright = it[3] as Int,
-                        types = it[4] as String,
-                        dates = it[5] as String,
-                        start = it[7] as Long,
-                        seconds = it[8] as Float,
-                        spend = it[9] as String,
+                        logtype = it[4] as String,
+                        taskdate = it[5] as String,
+                        starttsp = it[7] as Long,
+                        spendsecond = it[8] as Float,
+                        spendstr = it[9] as String,
                         difficult = it[10] as String,
                         voicefile = it[6] as String,
                         prefix = it[11] as String
@@ -245,7 +245,7 @@ class HistoryRepository2(
 
                 // The write is launched, so failures inside it are not caught by the surrounding
                 // try.
-                applicationScope.launch(Dispatchers.IO) {
+                scope.launch(Dispatchers.IO) {
                     b_2.A(reviewDao.db, DaoTask(8, reviewDao, ent))
                 }
             }
@@ -343,7 +343,7 @@ class HistoryRepository2(
                     val word = item["word"] as? String ?: ""
                     val fjkbpx = item["fjkbpx"] as? String ?: ""
                     val dates = item["dates"] as? String ?: ""
-                    HistoryEntity(stid = stid, word = word, fjkbpx = fjkbpx, createdAt = dates)
+                    HistoryEntity(stid = stid, word = word, fjkbpx = fjkbpx, taskdate = dates)
                 }
                 // historyDao 的实现类型为 PageFetchState
                 val dao = historyDao as PageFetchState
@@ -358,11 +358,11 @@ class HistoryRepository2(
                         word = (item["word"] as? String)?.trim() ?: "",
                         turns = (item["turns"]).toInt(),
                         isright = (item["isright"]).toInt(),
-                        types = (item["types"] as? String)?.trim() ?: "",
-                        dates = (item["dates"] as? String)?.trim() ?: "",
-                        start = (item["start"]).toLong(),
-                        seconds = (item["seconds"]).toFloat(),
-                        spend = (item["spend"] as? String)?.trim() ?: "",
+                        logtype = (item["types"] as? String)?.trim() ?: "",
+                        taskdate = (item["dates"] as? String)?.trim() ?: "",
+                        starttsp = (item["start"]).toLong(),
+                        spendsecond = (item["seconds"]).toFloat(),
+                        spendstr = (item["spend"] as? String)?.trim() ?: "",
                         difficult = (item["difficult"] as? String)?.trim() ?: "",
                         voicefile = (item["voicefile"] as? String)?.trim() ?: "",
                         prefix = (item["prefix"] as? String)?.trim() ?: ""
@@ -385,14 +385,14 @@ class HistoryRepository2(
                 val entities = readLogData.map { item ->
                     ReadLogEntity(
                         stid = stid,
-                        dates = (item["dates"] as? String)?.trim() ?: "",
+                        taskDate = (item["dates"] as? String)?.trim() ?: "",
                         code = (item["code"] as? String)?.trim() ?: "",
                         codeCN = (item["codeCN"] as? String)?.trim() ?: "",
                         name = (item["name"] as? String)?.trim() ?: "",
-                        prefix = "",
-                        start = (item["start"] ).toLong(),
-                        endtsp = (item["endtsp"] ).toLong(),
-                        voicefile = (item["voicefile"] as? String)?.trim() ?: ""
+                        newWords = "",
+                        startTsp = (item["start"] ).toLong(),
+                        endTsp = (item["endtsp"] ).toLong(),
+                        voiceFile = (item["voicefile"] as? String)?.trim() ?: ""
                     )
                 }
                 b_2.A(readLogDao.db, DaoTask(6, readLogDao, entities))
@@ -403,17 +403,17 @@ class HistoryRepository2(
                 val entities = quizLogData.map { item ->
                     QuizLogEntity(
                         stid = stid,
-                        dates = (item["dates"] as? String)?.trim() ?: "",
-                        bkcode = (item["bkcode"] as? String)?.trim() ?: "",
+                        taskDate = (item["dates"] as? String)?.trim() ?: "",
+                        code = (item["bkcode"] as? String)?.trim() ?: "",
                         question = (item["question"] as? String)?.trim() ?: "",
                         types = (item["types"] as? String)?.trim() ?: "",
                         options = (item["options"] as? String)?.trim() ?: "",
-                        correctanswer = (item["correctanswer"] as? String)?.trim() ?: "",
-                        youranswer = (item["youranswer"] as? String)?.trim() ?: "",
-                        iscorrect = (item["iscorrect"]).toInt(),
-                        start = (item["start"] ).toLong(),
-                        endtsp = (item["endtsp"] ).toLong(),
-                        voicefile = (item["voicefile"] as? String)?.trim() ?: ""
+                        correctAnswer = (item["correctanswer"] as? String)?.trim() ?: "",
+                        yourAnswer = (item["youranswer"] as? String)?.trim() ?: "",
+                        isCorrect = (item["iscorrect"]).toInt(),
+                        startTsp = (item["start"] ).toLong(),
+                        endTsp = (item["endtsp"] ).toLong(),
+                        voiceFile = (item["voicefile"] as? String)?.trim() ?: ""
                     )
                 }
                 b_2.A(quizLogDao.db, DaoTask(4, quizLogDao, entities))

@@ -1,7 +1,13 @@
 package app.session
 
 import app.data.dao.DaoTask
+import app.db.entity.QuizLogEntity
+import app.db.entity.ReadLogEntity
 import java.io.Serializable
+
+/** Saves a reading task's read and quiz rows, then reloads that stid's read and quiz lists. */
+suspend fun saveBookLogs(readRows: List<ReadLogEntity>, repository: HistoryRepository2, taskDate: String, quizRows: List<QuizLogEntity>, stid: Int) =
+    PageBatchJob(0, repository, ArrayList<Any>(readRows), stid, taskDate, ArrayList<Any>(quizRows)).invoke()
 
 @Suppress("UNCHECKED_CAST")
 internal class PageBatchJob(
@@ -20,7 +26,7 @@ internal class PageBatchJob(
                 val chapterItems = payload as ArrayList<Any>
                 // Empty lists skip their DAO write; both page updates always run.
                 if (items.isNotEmpty()) {
-                    val manga = repository.mangaDao
+                    val manga = repository.readLogDao
                     android.support.v4.media.session.b_2.A(
                         manga.database,
                         DaoTask(6, manga, items),
@@ -28,28 +34,28 @@ internal class PageBatchJob(
                     items.size
                 }
                 if (chapterItems.isNotEmpty()) {
-                    val chapter = repository.chapterDao
+                    val chapter = repository.quizLogDao
                     android.support.v4.media.session.b_2.A(
                         chapter.database,
                         DaoTask(4, chapter, chapterItems),
                     )
                     chapterItems.size
                 }
-                // syncPage runs before loadPage, and both follow the DAO writes.
-                repository.syncPage(pageIndex)
-                repository.loadPage(pageIndex)
+                // loadReadLogs runs before loadQuizLogs, and both follow the DAO writes.
+                repository.loadReadLogs(pageIndex)
+                repository.loadQuizLogs(pageIndex)
                 items.size
                 chapterItems.size
             }
 
             else -> {
                 // Same steps as the non-zero branch of PageLoadJob.
-                val entity = repository.entityStore
+                val entity = repository.reviewDao
                 android.support.v4.media.session.b_2.A(
                     entity.database,
                     DaoTask(8, entity, items),
                 )
-                repository.refreshPage(pageIndex)
+                repository.loadReviews(pageIndex)
                 items.size
             }
         }

@@ -1,6 +1,11 @@
 package app.session
 
 import app.data.dao.DaoTask
+import app.db.entity.ReviewEntity
+
+/** Saves a spot check's review rows (logtype SPOT), then reloads that stid's review list. */
+suspend fun saveSpotLogs(repository: HistoryRepository2, rows: List<ReviewEntity>, stid: Int, taskDate: String) =
+    PageLoadJob(1, repository, ArrayList<Any>(rows), stid, taskDate).invoke()
 
 @Suppress("UNCHECKED_CAST")
 internal class PageLoadJob(
@@ -14,24 +19,24 @@ internal class PageLoadJob(
         // The mode picks which DAO stores the items and which page update follows.
         when (mode) {
             0 -> {
-                val entity = repository.entityDao
+                val entity = repository.historyDao
                 android.support.v4.media.session.b_2.A(
                     entity.database,
                     DaoTask(2, entity, items),
                 )
                 // Runs after the write call returns, so the write always comes before the page
                 // update.
-                repository.reloadPage(pageIndex)
+                repository.loadHistory(pageIndex)
                 items.size
             }
 
             else -> {
-                val entity = repository.entityStore
+                val entity = repository.reviewDao
                 android.support.v4.media.session.b_2.A(
                     entity.database,
                     DaoTask(8, entity, items),
                 )
-                repository.refreshPage(pageIndex)
+                repository.loadReviews(pageIndex)
                 items.size
             }
         }

@@ -55,6 +55,9 @@ class SessionManager(
     )
     val sessionState: StateFlow<SessionData> = _sessionState.asStateFlow()
 
+    /** The name most callers use for sessionState. */
+    val sessionFlow: StateFlow<SessionData> get() = sessionState
+
     val sessionStateKey = "main_session_state"
 
     var dailyWords: List<List<String>> = emptyList()
@@ -78,7 +81,7 @@ class SessionManager(
     }.catch { }.flowOn(Dispatchers.IO)
 
     suspend fun clearFirstLaunch() {
-        _sessionState.update { it.copy(isFirstLaunch = false) }
+        _sessionState.update { it.copy(isNewUser = false) }
         // The whole snapshot is written, read after the update, so other fields changed meanwhile
         // are saved too.
         dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
@@ -184,7 +187,7 @@ class SessionManager(
             it.copy(
                 studentName = info.studnetName,
                 studentCode = info.studentCode,
-                phone = info.phone,
+                phoneNumber = info.phone,
                 starsTotal = info.starsTotal,
                 maxTeacherLevel = info.maxTeacherLevel,
                 studyScope = info.studyScope,
@@ -192,14 +195,14 @@ class SessionManager(
                 kbWordsPerDay = info.kbWordsPerDay,
                 pxWordsPerDay = info.pxWordsPerDay,
 
-                isCurrentVersionOutdated = canUpgrade,
+                canUpgrade = canUpgrade,
                 needUpgrade = needUpgrade,
-                localVersionName = currentVersionName,
-                remoteVersionName = info.vername,
-                updateFileName = info.filename,
-                downloadUrl = info.alterurl,
-                updateDescription = info.altercomment,
-                pxAutoPlay = info.pxAutoPlay,
+                appVerName = currentVersionName,
+                newAppVerName = info.vername,
+                filename = info.filename,
+                alterurl = info.alterurl,
+                altercomment = info.altercomment,
+                pxAutoplayPercent = info.pxAutoPlay,
                 gradeName = info.gradename
             )
         }
@@ -211,6 +214,30 @@ class SessionManager(
     fun requestPhoneCode(phoneNumber: String): Flow<Any?> = flow {
         emit(authRepository.requestPhoneCode(phoneNumber))
     }.catch { }.flowOn(Dispatchers.IO)
+
+    /**
+     * Writes the whole session snapshot to the store under main_session_state.
+     */
+    suspend fun saveSessionState() {
+        dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
+        _sessionState.value))
+    }
+
+    /**
+     * Fetches the tip words: the daily words go to dailyWords and daily_words.json (read by
+     * loadDailyWords), each tips list to the store under its key, stid 0 (read by loadWordList).
+     * Server and file errors reach the caller.
+     */
+    suspend fun startSyncTask() {
+        val info = authRepository.getTipWords()
+        dailyWords = info.dailyWords
+        File(app.filesDir, "daily_words.json").writeText(
+            jsonCodec.encodeToString(ListSerializer(ListSerializer(String.serializer())), info.dailyWords)
+        )
+        for ((key, words) in info.tips) {
+            dataStore.setValue(key, 0, jsonCodec.encodeToString(ListSerializer(String.serializer()), words))
+        }
+    }
 
     suspend fun setGradeName(gradeName: String) {
         _sessionState.update { it.copy(gradeName = gradeName) }

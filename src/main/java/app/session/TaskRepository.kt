@@ -2,8 +2,12 @@ package app.session
 
 import android.app.Application
 import android.util.Log
+import app.audio2.DoneSignal
+import app.audio2.ErrorState
+import app.audio2.ResultEvent
 import app.audio2.StorageUtils
 import app.data.dao.StoreRepository
+import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.dataRepository.TaskMetaData
 import com.example.qiantu.dataRepository.TaskState
 import com.example.qiantu.models.Book
@@ -15,6 +19,9 @@ import com.example.qiantu.repository.AuthRepository
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,17 +31,19 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 
 class TaskRepository(
-    private val ds: StoreRepository,
+    internal val ds: StoreRepository,
     private val app: Application,
-    private val applicationScope: CoroutineScope,
-    private val authRepository: AuthRepository,
-    private val sessionRepository: SessionManager,
-    private val historyRepository: HistoryRepository2
+    internal val applicationScope: CoroutineScope,
+    internal val authRepository: AuthRepository,
+    internal val sessionRepository: SessionManager,
+    internal val historyRepository: HistoryRepository2
 ) {
     private val TAG = "TaskRepository"
     
@@ -44,30 +53,30 @@ class TaskRepository(
     /**
      * Stored JSON that has fields these models do not declare still decodes.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     private val mutex = Mutex()
     
     // Task Metadata State - 使用 TaskMetaData 统一管理
-    private val taskMetaState = MutableStateFlow(TaskMetaData())
+    internal val taskMetaState = MutableStateFlow(TaskMetaData())
     val taskMeta: StateFlow<TaskMetaData> = taskMetaState.asStateFlow()
     // Other states
-    private val checkWordsState = MutableStateFlow<List<WordCheck>>(emptyList())
+    internal val checkWordsState = MutableStateFlow<List<WordCheck>>(emptyList())
     val checkWords: StateFlow<List<WordCheck>> = checkWordsState.asStateFlow()
     
-    private val booksState = MutableStateFlow<List<Book>>(emptyList())
+    internal val booksState = MutableStateFlow<List<Book>>(emptyList())
     val books: StateFlow<List<Book>> = booksState.asStateFlow()
     
-    private val reviewWordsState = MutableStateFlow<List<Word>>(emptyList())
+    internal val reviewWordsState = MutableStateFlow<List<Word>>(emptyList())
     val reviewWords: StateFlow<List<Word>> = reviewWordsState.asStateFlow()
     
-    private val wordsState = MutableStateFlow<List<Word>>(emptyList())
+    internal val wordsState = MutableStateFlow<List<Word>>(emptyList())
     val words: StateFlow<List<Word>> = wordsState.asStateFlow()
     
-    private val pxWordsState = MutableStateFlow<List<Word>>(emptyList())
+    internal val pxWordsState = MutableStateFlow<List<Word>>(emptyList())
     val pxWords: StateFlow<List<Word>> = pxWordsState.asStateFlow()
     
-    private val wordSpotsState = MutableStateFlow<List<WordSpot>>(emptyList())
+    internal val wordSpotsState = MutableStateFlow<List<WordSpot>>(emptyList())
     val wordSpots: StateFlow<List<WordSpot>> = wordSpotsState.asStateFlow()
     
     /**
@@ -80,7 +89,7 @@ class TaskRepository(
             val stid = sessionRepository.sessionFlow.first().stid
             if (stid > 0) {
                 // 标记为未初始化
-                taskMetaState.update { it.copy(initialized = false) }
+                taskMetaState.update { it.copy(initFinished = false) }
                 
                 // 直接尝试加载数据（统一处理所有错误）
                 val jsonStr = ds.getValue("main_taskMetaDataJson", stid, "") ?: ""
@@ -102,12 +111,12 @@ class TaskRepository(
                         // early without clearing anything when stid is not positive.
                         taskMetaState.value = TaskMetaData(
                             stid = stid,
-                            initialized = false
+                            initFinished = false
                         )
                         clearData()
                     } else {
                         // 数据验证通过，更新状态
-                        taskMetaState.value = storedData.copy(initialized = false)
+                        taskMetaState.value = storedData.copy(initFinished = false)
                         
                         // 刷新所有数据
                         refreshCheckWords()
@@ -127,7 +136,7 @@ class TaskRepository(
                     // 数据不存在，初始化为空
                     taskMetaState.value = TaskMetaData(
                         stid = stid,
-                        initialized = false
+                        initFinished = false
                     )
                     
                     // 清空相关数据
@@ -148,7 +157,7 @@ class TaskRepository(
             resetState()
         } finally {
             // 设置最终初始化完成标志（无论是否出错都要设置）
-            taskMetaState.update { it.copy(initialized = true) }
+            taskMetaState.update { it.copy(initFinished = true) }
         }
     }
     
@@ -439,16 +448,16 @@ class TaskRepository(
 
         // For task types outside this list, no stid check is made and no file is touched.
         val stid = taskMetaState.value.stid
-        val isFarming = listOf(TaskType.Book, TaskType.Review, TaskType.Words, TaskType.Px).contains(taskType)
+        val isFarming = listOf(TaskType.Read, TaskType.Review, TaskType.Select, TaskType.Px).contains(taskType)
         
         if (isFarming) {
             check(stid > 0) { "Stid not set." }
 
-            if (taskType == TaskType.Book) {
+            if (taskType == TaskType.Read) {
                 val books = booksState.value.map { copy ->
                     if (copy.name == newState.studyUnit) {
                         copy.copy(
-                            isFinished = newState.finished,
+                            finished = newState.finished,
                             defaultTeacher = newState.teacher,
                             lastFinishTS = newState.tsp
                         )
@@ -459,12 +468,12 @@ class TaskRepository(
                 saveBooks(books)
             } else {
                 when (taskType) {
-                    TaskType.Words -> {
+                    TaskType.Select -> {
                         val words = wordsState.value.map {
-                            // For Words, Review and Px, studyUnit must parse as an Int, or toInt
-                            // throws. The catch below logs the error and rethrows it. Book matches
+                            // For Select, Review and Px, studyUnit is a swordId; a studyUnit that
+                            // is not a number (the default "") matches no word. Read matches
                             // studyUnit against the book name instead.
-                            if (it.zid == newState.studyUnit.toInt()) it.copy(
+                            if (it.swordId == newState.studyUnit.toIntOrNull()) it.copy(
                                 isFinished = newState.finished,
                                 teacher = newState.teacher,
                                 learnTime = newState.tsp
@@ -475,7 +484,7 @@ class TaskRepository(
 
                     TaskType.Review -> {
                         val reviewWords = reviewWordsState.value.map {
-                            if (it.zid == newState.studyUnit.toInt()) it.copy(
+                            if (it.swordId == newState.studyUnit.toIntOrNull()) it.copy(
                                 isFinished = newState.finished,
                                 teacher = newState.teacher,
                                 reviewTime = newState.tsp
@@ -486,7 +495,7 @@ class TaskRepository(
 
                     TaskType.Px -> {
                         val pxWords = pxWordsState.value.map {
-                            if (it.zid == newState.studyUnit.toInt()) it.copy(
+                            if (it.swordId == newState.studyUnit.toIntOrNull()) it.copy(
                                 isFinished = newState.finished,
                                 teacher = newState.teacher,
                                 pxTime = newState.tsp
@@ -499,9 +508,11 @@ class TaskRepository(
                 }
             }
         }
-        // This emits the encoded metadata but does not write it to the store. Non-farming task
-        // types only change the in-memory state.
-        emit(json.encodeToString(TaskMetaData.serializer(), taskMetaState.value))
+        // The metadata is stored under the stid it holds, then emitted encoded.
+        val metaJson = json.encodeToString(TaskMetaData.serializer(), taskMetaState.value)
+        ds.setValue("main_taskMetaDataJson", taskMetaState.value.stid, metaJson)
+        Log.i(TAG, "已保存任务状态: $taskType -> finished=${newState.finished}, commited=${newState.commited}")
+        emit(metaJson)
     }
     .catch {
         Log.e(TAG, "Failed to update task state: ${it.message}")
@@ -544,6 +555,7 @@ class TaskRepository(
         check(stid > 0) { "Stid not set." }
         // Prepare relearn
         prepareRelearn()
+        emit(Unit)
     }
     .catch {
         Log.e(TAG, "Failed to schedule background task: ${it.message}")
@@ -561,7 +573,7 @@ class TaskRepository(
             // If there is no valid stid, nothing is written and only the in-memory metadata is
             // reset.
             if (stid <= 0) {
-                taskMetaState.value = TaskMetaData(stid = 0, initialized = true)
+                taskMetaState.value = TaskMetaData(stid = 0, initFinished = true)
                 return
             }
             
@@ -575,7 +587,7 @@ class TaskRepository(
             saveWordSpots(emptyList())
             
             // 重置任务元数据
-            taskMetaState.value = TaskMetaData(stid = stid, initialized = true)
+            taskMetaState.value = TaskMetaData(stid = stid, initFinished = true)
             
             // 持久化到 DataStore
             val json_str = json.encodeToString(TaskMetaData.serializer(), taskMeta.value)
@@ -590,7 +602,7 @@ class TaskRepository(
     /**
      * Prepare for relearn scenario - 统计重学的单词和篇目
      */
-    private suspend fun prepareRelearn() {
+    internal suspend fun prepareRelearn() {
         try {
             val currentStid = taskMetaState.value.stid
             check(currentStid > 0) { "Stid not set." }
@@ -598,7 +610,7 @@ class TaskRepository(
             // 收集需要重学的单词（首轮选择错误）
             val relearnWords = wordsState.value.filter { word ->
                 word.selectLog.any { it.turns == 1 && (it.transCorrect != it.transSelect) }
-            }.map { it.copy(selectLog = mutableListOf(), rank = 0) }
+            }.map { it.copy(selectLog = mutableListOf(), due = 0) }
             // The words file is overwritten with only the words answered wrongly on turn 1, with
             // their logs and rank cleared. All other words are dropped from memory and from disk.
             saveWords(relearnWords)
@@ -606,7 +618,7 @@ class TaskRepository(
             // 收集需要重学的篇目（首轮错误）
             val relearnPapers = pxWordsState.value.filter { word ->
                 word.pxLog.any { it.turns == 1 && !it.isRight }
-            }.map { it.copy(pxLog = mutableListOf(), rank = 0) }
+            }.map { it.copy(pxLog = mutableListOf(), due = 0) }
             // The same happens for px: only entries wrong on turn 1 are kept, reset and saved.
             savePx(relearnPapers)
             
@@ -619,8 +631,8 @@ class TaskRepository(
                 // Update memory
                 taskMetaState.update { currentMeta ->
                     currentMeta.copy(
-                        selectWordCount = relearnwordCount,
-                        pxWordCount = relearnPxCount,
+                        wordsLenNew = relearnwordCount,
+                        pxLenNew = relearnPxCount,
                         needRelearn = true,
                         relearnTsp = System.currentTimeMillis() + (60 * 60 * 1000L),
                         taskStates = currentMeta.taskStates.toMutableMap().apply {
@@ -674,9 +686,56 @@ class TaskRepository(
         wordSpotsState.value = emptyList()
         
         // 初始化任务元数据
-        taskMetaState.value = TaskMetaData(initialized = true, stid = 0)
+        taskMetaState.value = TaskMetaData(initFinished = true, stid = 0)
     }
     
+    /**
+     * Fetches today's task (FetchTodayTaskLambda) and emits its DoneSignal or ErrorState. While a
+     * fetch runs (initialized is set), another caller gets an ErrorState at once.
+     */
+    fun refreshTasks(): Flow<ResultEvent> = flow {
+        if (initialized) {
+            emit(ErrorState(Exception("任务获取已在进行中")))
+            return@flow
+        }
+        mutex.withLock {
+            // Checked again, another caller may have started while waiting for the lock.
+            if (initialized) {
+                emit(ErrorState(Exception("任务获取已在进行中")))
+                return@withLock
+            }
+            initialized = true
+            try {
+                // The fetch runs in the application scope under NonCancellable, so cancelling the
+                // caller stops the wait but not the fetch.
+                val result = applicationScope.async(Dispatchers.IO) {
+                    withContext(NonCancellable, FetchTodayTaskLambda(this@TaskRepository, null))
+                }.await()
+                emit(result)
+            } finally {
+                initialized = false
+            }
+        }
+    }
+
+    /**
+     * Uploads the finished, uncommitted tasks (TaskSyncCollector); emits DoneSignal when all went.
+     */
+    fun syncTask(): Flow<DoneSignal> = flow {
+        TaskSyncCollector(this@TaskRepository).collect(this)
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Downloads today's media zip into QtPics. It runs detached, so a failure is only logged.
+     */
+    suspend fun checkForMedia(session: SessionData) {
+        try {
+            authRepository.getTodayPics(app, session.token)
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to download today's media: ${e.message}")
+        }
+    }
+
     /**
      * 获取指定任务类型的状态
      */

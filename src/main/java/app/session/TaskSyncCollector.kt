@@ -2,7 +2,6 @@ package app.session
 
 import android.util.Log
 import app.audio2.DoneSignal
-import app.compose.LayoutHelpers
 import app.db.entity.QuizLogEntity
 import app.db.entity.ReadLogEntity
 import app.db.entity.ReviewEntity
@@ -57,7 +56,7 @@ class TaskSyncCollector (
                 TaskType.Read -> {
                     if (owner.booksState.value.isEmpty()) continue
                     // 上传前抹空不需要上传的字段
-                    val cleaned = owner.booksState.value.map { it.copy(content = "", voiceUrl = "", readLog = emptyList()) }
+                    val cleaned = owner.booksState.value.map { it.copy(text = "", trans = "", readLog = mutableListOf()) }
                     ScreenHelpers.deflateString(owner.json.encodeToString(ListSerializer(Book.serializer()), cleaned)) ?: throw Exception("数据压缩出错！")
                 }
                 TaskType.Px -> {
@@ -119,16 +118,18 @@ class TaskSyncCollector (
                                 prevTimeStamp = spot.endTsp
 
                                 ReviewEntity(
-                                    reviewDate = taskDate,
+                                    taskdate = taskDate,
                                     stid = snapStid,
                                     word = spot.word,
-                                    countLevel = 1,
-                                    countRight = right,
-                                    taskName = "抽查",
-                                    startTsp = par,
-                                    duration = 0f,
-                                    content = "0",
-                                    lastTestVoice = ""
+                                    turns = 1,
+                                    isright = right,
+                                    logtype = "SPOT",
+                                    starttsp = par,
+                                    spendsecond = 0f,
+                                    spendstr = "0",
+                                    voicefile = "",
+                                    difficult = "",
+                                    prefix = ""
                                 )
                             }
                             // The save runs detached on the history scope, and errors inside it do
@@ -138,7 +139,7 @@ class TaskSyncCollector (
                             }
                         } catch (e: Exception) {
                             Log.e("HistoryRepository", "Error inserting review data: ${e.message}")
-                            LayoutHelpers.logError("Stack trace: ", e.stackTraceToString(), "HistoryRepository")
+                            Log.e("HistoryRepository", "Stack trace: " + e.stackTraceToString())
                         }
                     }
                 }
@@ -170,14 +171,14 @@ class TaskSyncCollector (
                                 book.readLog.map { log ->
                                     ReadLogEntity(
                                         stid = snapStid,
-                                        logDate = taskDate,
-                                        bookId = book.code,
-                                        bookName = book.name,
-                                        bookCN = book.codeCN,
-                                        tips = book.newWords.joinToString(","),
+                                        taskDate = taskDate,
+                                        code = book.code,
+                                        name = book.name,
+                                        codeCN = book.codeCN,
+                                        newWords = book.newWords.joinToString(","),
                                         startTsp = log.startTsp,
                                         endTsp = log.endTsp,
-                                        voiceId = log.voiceFile,
+                                        voiceFile = log.voiceFile,
                                     )
                                 }
                             }
@@ -185,17 +186,17 @@ class TaskSyncCollector (
                                 book.quizzes.map { quiz ->
                                     QuizLogEntity(
                                         stid = snapStid,
-                                        logDate = taskDate,
-                                        bookId = book.code,
+                                        taskDate = taskDate,
+                                        code = book.code,
                                         question = quiz.question,
-                                        quizType = quiz.types,
+                                        types = quiz.types,
                                         options = quiz.options.joinToString("|"),
                                         correctAnswer = quiz.correctAnswer,
-                                        studentAnswer = quiz.studentAnswer,
+                                        yourAnswer = quiz.studentAnswer,
                                         isCorrect = if (quiz.isCorrect) 1 else 0,
                                         startTsp = quiz.startTsp,
                                         endTsp = quiz.endTsp,
-                                        voiceId = quiz.voiceFile,
+                                        voiceFile = quiz.voiceFile,
                                     )
                                 }
                             }
@@ -207,7 +208,7 @@ class TaskSyncCollector (
                             }
                         } catch (e: Exception) {
                             Log.e("HistoryRepository", "Error inserting read data: ${e.message}")
-                            LayoutHelpers.logError("Stack trace: ", e.stackTraceToString(), "HistoryRepository")
+                            Log.e("HistoryRepository", "Stack trace: " + e.stackTraceToString())
                         }
                     }
                 }

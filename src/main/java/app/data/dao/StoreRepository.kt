@@ -4,10 +4,13 @@ import Q2.r_2
 import Q2.t_2
 import android.os.CancellationSignal
 import android.support.v4.media.session.b_2
+import com.example.qiantu.models.KeyName
 
 class StoreRepository(private val storeDao: ViewHelper) {
 
-    suspend fun getValue(keyname: String?, stid: Int, defaultValue: Any?): Any? {
+    /** The stored value read as the type of defaultValue; defaultValue when the key is not stored. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> getValue(keyname: String?, stid: Int, defaultValue: T): T {
         val statement = t_2.o(2, "SELECT value FROM store WHERE stid = ? AND keyname = ? LIMIT 1")
         statement.z(1, stid.toLong())
         if (keyname == null) {
@@ -17,7 +20,7 @@ class StoreRepository(private val storeDao: ViewHelper) {
         }
         val result = b_2.z(
             storeDao.source as r_2, CancellationSignal(),
-            CoroutineDispatcherHolder(1, storeDao, statement)
+            DaoTask(1, storeDao, statement)
         ) as String?
         return if (result == null) {
             defaultValue
@@ -30,7 +33,7 @@ class StoreRepository(private val storeDao: ViewHelper) {
                 is Boolean -> result.equals("true", ignoreCase = true)
                 is Float -> result.toFloatOrNull() ?: defaultValue
                 else -> throw IllegalArgumentException("Unsupported type")
-            }
+            } as T
         }
     }
 
@@ -45,9 +48,15 @@ class StoreRepository(private val storeDao: ViewHelper) {
                 throw IllegalArgumentException("Value cannot be null")
             }
             val storeEntity = StoreEntity(stid = stid, keyname = keyname, value = value.toString())
-            b_2.A(storeDao.source as r_2, CoroutineDispatcherHolder(0, storeDao, storeEntity))
+            b_2.A(storeDao.source as r_2, DaoTask(0, storeDao, storeEntity))
         } catch (e: Exception) {
             throw RuntimeException("Failed to save value：$e", e)
         }
     }
+
+    suspend fun putString(keyname: String, stid: Int, value: String) = setValue(keyname, stid, value)
+
+    suspend fun isPrivacyConsentAgreed(): Boolean = getValue(KeyName.PRIVACY_CONSENT_AGREED, 0, false)
+
+    suspend fun setPrivacyConsentAgreed(agreed: Boolean) = setValue(KeyName.PRIVACY_CONSENT_AGREED, 0, agreed)
 }

@@ -1,16 +1,22 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+// word comes first: DaoTask and HistoryRepository2 build rows positionally as (word, id, stid, fjkbpx, taskdate).
+@Entity(tableName = "history")
 data class HistoryEntity constructor(
-  val id: Int,
-  val stid: Int,
   val word: String,
+  @PrimaryKey(autoGenerate = true) val id: Int,
+  val stid: Int,
   val fjkbpx: String,
   val taskdate: String
 ) {
-  constructor(
+  @Ignore constructor(
     stid: Int,
     word: String,
     fjkbpx: String,
     taskdate: String
-  ) : this(0, stid, word, fjkbpx, taskdate)
+  ) : this(word, 0, stid, fjkbpx, taskdate)
 }

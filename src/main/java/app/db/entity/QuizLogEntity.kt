@@ -1,7 +1,12 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "quizlog")
 data class QuizLogEntity constructor(
-  val id: Int,
+  @PrimaryKey(autoGenerate = true) val id: Int,
   val stid: Int,
   val taskDate: String,
   val code: String,
@@ -15,7 +20,7 @@ data class QuizLogEntity constructor(
   val endTsp: Long,
   val voiceFile: String
 ) {
-  constructor(
+  @Ignore constructor(
     stid: Int,
     taskDate: String,
     code: String,

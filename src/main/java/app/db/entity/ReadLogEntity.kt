@@ -1,7 +1,12 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "readlog")
 data class ReadLogEntity constructor(
-  val id: Int,
+  @PrimaryKey(autoGenerate = true) val id: Int,
   val stid: Int,
   val taskDate: String,
   val code: String,
@@ -12,7 +17,7 @@ data class ReadLogEntity constructor(
   val endTsp: Long,
   val voiceFile: String
 ) {
-  constructor(
+  @Ignore constructor(
     stid: Int,
     taskDate: String,
     code: String,

@@ -1,7 +1,12 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "review")
 data class ReviewEntity constructor(
-  val id: Int,
+  @PrimaryKey(autoGenerate = true) val id: Int,
   val stid: Int,
   val word: String,
   val turns: Int,
@@ -16,7 +21,7 @@ data class ReviewEntity constructor(
   val voicefile: String,
   val prefix: String
 ) {
-  constructor(
+  @Ignore constructor(
     stid: Int,
     word: String,
     turns: Int,

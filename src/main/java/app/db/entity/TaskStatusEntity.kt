@@ -1,14 +1,20 @@
 package app.db.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+// taskdate comes first: DaoTask builds rows positionally as (taskdate, id, stid, status).
+@Entity(tableName = "taskstatus")
 data class TaskStatusEntity constructor(
-  val id: Int,
-  val stid: Int,
   val taskdate: String,
+  @PrimaryKey(autoGenerate = true) val id: Int,
+  val stid: Int,
   val status: String
 ) {
-  constructor(
+  @Ignore constructor(
     stid: Int,
     taskdate: String,
     status: String
-  ) : this(0, stid, taskdate, status)
+  ) : this(taskdate, 0, stid, status)
 }

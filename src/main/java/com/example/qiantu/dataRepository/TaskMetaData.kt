@@ -23,6 +23,8 @@ data class TaskMetaData(
 
     val needRelearn: Boolean = false,
     val relearnTsp: Long = 0L,// 复习结束时间戳，用在需要复习但是没复习的场景，表示复习结束时间
+    // Seconds spent, copied from the TaskState last passed to updateTaskState.
+    val achieveSeconds: Int = 0,
     val taskStates: Map<TaskType, TaskState> = TaskType.entries.associateWith { TaskState() },
 
 ) {

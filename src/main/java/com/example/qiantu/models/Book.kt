@@ -21,5 +21,8 @@ data class Book(
     var finished: Boolean = false,
     val newWords: List<String> = emptyList(),
     val quizzes: MutableList<Quiz> = mutableListOf(),
-    var readLog: MutableList<ReadLog> = mutableListOf()
+    var readLog: MutableList<ReadLog> = mutableListOf(),
+    // Set by TaskRepository.updateTaskState for the book named by the state's studyUnit.
+    val defaultTeacher: String = "",
+    val lastFinishTS: Long = 0L
 ) : Parcelable

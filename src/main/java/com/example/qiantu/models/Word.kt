@@ -2,6 +2,7 @@ package com.example.qiantu.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -19,7 +20,13 @@ data class Word(
     var turns : Int = 1,
     var reviewLog: MutableList<ReviewLog> = mutableListOf(),
     var selectLog : MutableList<SelectLog> = mutableListOf(),
-    var pxLog: MutableList<PxLog> = mutableListOf()
+    var pxLog: MutableList<PxLog> = mutableListOf(),
+    // Set by TaskRepository.updateTaskState for the word whose swordId is the state's studyUnit.
+    val isFinished: Boolean = false,
+    val teacher: String = "",
+    val learnTime: Long = 0L,
+    val reviewTime: Long = 0L,
+    val pxTime: Long = 0L
 ): Parcelable{
     /**
      * Fields are written in a fixed order that createFromParcel reads back exactly; adding,
@@ -55,6 +62,12 @@ data class Word(
         for (log in pxLog) {
             log.writeToParcel(dest, flags)
         }
+
+        dest.writeInt(if (isFinished) 1 else 0)
+        dest.writeString(teacher)
+        dest.writeLong(learnTime)
+        dest.writeLong(reviewTime)
+        dest.writeLong(pxTime)
     }
 
     override fun describeContents(): Int {
@@ -98,7 +111,7 @@ data class Word(
             val pxLogSize = parcel.readInt()
             val pxLog = mutableListOf<PxLog>().apply {
                 for (i in 0 until pxLogSize) {
-                    add(PxLog.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<PxLog>().createFromParcel(parcel))
                 }
             }
 
@@ -117,7 +130,12 @@ data class Word(
                 turns,
                 reviewLog,
                 selectLog,
-                pxLog
+                pxLog,
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readLong(),
+                parcel.readLong()
             )
         }
 

@@ -17,10 +17,10 @@ suspend fun AuthRepository.getBookPlanRequest(token: String): List<BookPlanItem>
     return arr.mapIndexed { index, element ->
         val obj = element.jsonObject
         BookPlanItem(
-            id = index + 1,
-            bkcode = obj["bkcode"]?.toString()?.trim(*charArrayOf()).orEmpty(),
-            bkcodecn = obj["bkcodeCN"]?.toString()?.trim(*charArrayOf()).orEmpty(),
-            bkname = obj["bkname"]?.toString()?.trim(*charArrayOf()).orEmpty(),
+            orders = index + 1,
+            bkcode = obj["bkcode"]?.toString()?.trim(*charArrayOf('"')).orEmpty(),
+            bkcodeCN = obj["bkcodeCN"]?.toString()?.trim(*charArrayOf('"')).orEmpty(),
+            bkname = obj["bkname"]?.toString()?.trim(*charArrayOf('"')).orEmpty(),
             selected = true
         )
     }

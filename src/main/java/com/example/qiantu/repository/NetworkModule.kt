@@ -1,5 +1,7 @@
 package com.example.qiantu.repository
 
+import android.content.Context
+import com.example.qiantu.R
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
@@ -10,6 +12,16 @@ import retrofit2.Retrofit
 object NetworkModule {
 
     private const val TAG = "NetworkModule"
+
+    /**
+     * The backend's base URL, the one setting both Retrofits use. readSettings fills it from the
+     * string resource server_base_url before any Retrofit is built.
+     */
+    lateinit var serverBaseUrl: String
+
+    fun readSettings(context: Context) {
+        serverBaseUrl = context.getString(R.string.server_base_url)
+    }
 
     private fun createLoggingInterceptor(serverName: String): Interceptor {
         return Interceptor { chain ->
@@ -60,7 +72,7 @@ object NetworkModule {
         // Retrofit requires the base URL to end with "/". Relative endpoint paths resolve under
         // /api/.
         return Retrofit.Builder()
-            .baseUrl("https://www.server.example/api/")
+            .baseUrl(serverBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
@@ -83,7 +95,7 @@ object NetworkModule {
         // This uses the same base URL and converter as the server Retrofit; only the client passed
         // in differs.
         return Retrofit.Builder()
-            .baseUrl("https://www.server.example/api/")
+            .baseUrl(serverBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()

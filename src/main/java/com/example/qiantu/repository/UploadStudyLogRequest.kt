@@ -35,15 +35,15 @@ suspend fun uploadStudyLogRequest(
     val filePart = MultipartBody.Part.createFormData("data", "compressed_data.bin", fileRequestBody)
 
     val response = apiService.uploadStudyLog(
-        token = bearerToken,
-        type = logTypeBody,
-        taskDate = taskDateBody,
-        isRelearn = isRelearnBody,
+        authHeader = bearerToken,
+        logtype = logTypeBody,
+        taskdate = taskDateBody,
+        isrelearn = isRelearnBody,
         taskFinal = taskFinalBody,
         stars = starsBody,
         startTsp = startTspBody,
         voiceFileName = voiceFileNameBody,
-        file = filePart
+        data = filePart
     )
     return response.isSuccessful
 }

@@ -1,0 +1,51 @@
+package app.session
+
+import android.app.Application
+import androidx.room.Room
+import app.data.dao.StoreRepository
+import com.example.qiantu.data.StoreDatabase
+import com.example.qiantu.dataRepository.room.AppDatabase
+import com.example.qiantu.repository.AuthRepository
+import com.example.qiantu.repository.AuthRepositoryRun
+import com.example.qiantu.repository.CoroutineModule
+import com.example.qiantu.repository.NetworkModule
+import kotlinx.coroutines.CoroutineScope
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The session-layer objects built as the app's DI (ModuleProvider) builds them, on store.db and
+ * history.db in the test's files. The server URL is never reached: these tests make no server call.
+ */
+class SessionGraph {
+    val app: Application = RuntimeEnvironment.getApplication()
+    val scope: CoroutineScope = CoroutineModule.provideApplicationScope()
+    val storeDb: StoreDatabase = Room.databaseBuilder(app, StoreDatabase::class.java, "store.db").build()
+    val store = StoreRepository(storeDb.storeDao())
+    val auth: AuthRepository
+    val authRun: AuthRepositoryRun
+
+    init {
+        NetworkModule.serverBaseUrl = "http://127.0.0.1:9/"
+        val json = NetworkModule.provideJson()
+        auth = NetworkModule.provideAuthRepository(NetworkModule.provideServerApiService(
+            NetworkModule.provideServerRetrofit(json, NetworkModule.provideServerOkHttpClient())))
+        authRun = NetworkModule.provideAuthRepositoryRun(NetworkModule.provideRunApiService(
+            NetworkModule.provideRunRetrofit(json, NetworkModule.provideRunOkHttpClient())))
+    }
+
+    fun sessionManager() = SessionManager(app, store, scope, auth, authRun)
+
+    private var appDb: AppDatabase? = null
+
+    fun taskRepository(session: SessionManager): TaskRepository {
+        val db = appDb ?: Room.databaseBuilder(app, AppDatabase::class.java, "history.db").build().also { appDb = it }
+        val history = HistoryRepository2(scope, session, store, auth, db.historyDao(), db.recordDao(),
+            db.sessionDao(), db.progressDao(), db.resultDao())
+        return TaskRepository(store, app, scope, auth, session, history)
+    }
+
+    fun close() {
+        storeDb.close()
+        appDb?.close()
+    }
+}
