@@ -3,6 +3,7 @@ package app.session
 import android.app.Application
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import app.audio2.StorageUtils
 import app.db.entity.QuizLogEntity
 import app.db.entity.ReadLogEntity
 import app.db.entity.ReviewEntity
@@ -12,8 +13,8 @@ import com.example.qiantu.models.PxLog
 import com.example.qiantu.models.SelectLog
 import com.example.qiantu.models.Word
 import com.example.qiantu.repository.AuthRepository
-import com.example.qiantu.repository.NetworkModule
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -120,33 +120,27 @@ class HistoryRepository2Test {
 
     @Test
     fun syncTakesTheServerRowsInFullThenIncrementallyWithoutDuplicates() = runBlocking {
-        val server = StubServer(port = 0).start()
-        try {
-            NetworkModule.serverBaseUrl = server.baseUrl + "api/"
-            val auth = NetworkModule.provideAuthRepository(NetworkModule.provideServerApiService(
-                NetworkModule.provideServerRetrofit(NetworkModule.provideJson(), NetworkModule.provideServerOkHttpClient())))
-            val student = auth.registerWithoutPhone()
-            val today = LocalDate.now().toString()
-            val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), listOf(apple)))!!
-            assertTrue(auth.uploadStudyLog(student.token, today, data, 0, 0, "SELECT", 3, 1_000, ""))
-            val repo = repository(auth)
-            // A row saved on this device before the first sync: the full sync replaces it.
-            repo.saveLogs(student.stid, day, "PX", listOf(apple), "")
-            settle()
+        graph.server
+        val auth = graph.auth
+        val student = auth.registerWithoutPhone()
+        val today = StorageUtils.todayDate()
+        val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), listOf(apple)))!!
+        assertTrue(auth.uploadStudyLog(student.token, today, data, 0, 0, "SELECT", 3, 1_000, ""))
+        val repo = repository(auth)
+        // A row saved on this device before the first sync: the full sync replaces it.
+        repo.saveLogs(student.stid, day, "PX", listOf(apple), "")
+        settle()
 
-            assertTrue(repo.syncHistory(student.stid, student.token, ""))
-            val full = repo.state.value
-            assertEquals(listOf("apple|SELECT|$today"), full.reviewList.map { "${it.word}|${it.logtype}|${it.taskdate}" })
-            assertEquals(listOf(today), full.taskStatusList.map { it.taskdate })
-            val lastSync = graph.store.getValue("history_last_sync_date", student.stid, "")
-            assertEquals(LocalDate.now().minusDays(1).toString(), lastSync)
+        assertTrue(repo.syncHistory(student.stid, student.token, ""))
+        val full = repo.state.value
+        assertEquals(listOf("apple|SELECT|$today"), full.reviewList.map { "${it.word}|${it.logtype}|${it.taskdate}" })
+        assertEquals(listOf(today), full.taskStatusList.map { it.taskdate })
+        val lastSync = graph.store.getValue("history_last_sync_date", student.stid, "")
+        assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE), lastSync)
 
-            // The incremental sync sends today's rows again; they replace the local copies.
-            assertTrue(repo.syncHistory(student.stid, student.token, lastSync))
-            assertEquals(full.reviewList.map { it.copy(id = 0) }, repo.state.value.reviewList.map { it.copy(id = 0) })
-            assertEquals(1, repo.state.value.taskStatusList.size)
-        } finally {
-            server.stop()
-        }
+        // The incremental sync sends today's rows again; they replace the local copies.
+        assertTrue(repo.syncHistory(student.stid, student.token, lastSync))
+        assertEquals(full.reviewList.map { it.copy(id = 0) }, repo.state.value.reviewList.map { it.copy(id = 0) })
+        assertEquals(1, repo.state.value.taskStatusList.size)
     }
 }

@@ -9,12 +9,16 @@ import com.example.qiantu.repository.AuthRepository
 import com.example.qiantu.repository.AuthRepositoryRun
 import com.example.qiantu.repository.CoroutineModule
 import com.example.qiantu.repository.NetworkModule
+import java.net.URI
+import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
 import org.robolectric.RuntimeEnvironment
+import stubserver.StubServer
 
 /**
  * The session-layer objects built as the app's DI (ModuleProvider) builds them, on store.db and
- * history.db in the test's files. The server URL is never reached: these tests make no server call.
+ * history.db in the test's files, reaching the backend through the app's setting
+ * (R.string.server_base_url). [server] starts the stub server there on first use.
  */
 class SessionGraph {
     val app: Application = RuntimeEnvironment.getApplication()
@@ -25,13 +29,19 @@ class SessionGraph {
     val authRun: AuthRepositoryRun
 
     init {
-        NetworkModule.serverBaseUrl = "http://127.0.0.1:9/"
+        NetworkModule.readSettings(app)
         val json = NetworkModule.provideJson()
         auth = NetworkModule.provideAuthRepository(NetworkModule.provideServerApiService(
             NetworkModule.provideServerRetrofit(json, NetworkModule.provideServerOkHttpClient())))
         authRun = NetworkModule.provideAuthRepositoryRun(NetworkModule.provideRunApiService(
             NetworkModule.provideRunRetrofit(json, NetworkModule.provideRunOkHttpClient())))
     }
+
+    private val stub = lazy {
+        StubServer(URI(NetworkModule.serverBaseUrl).port, Files.createTempDirectory("qiantu-stub-test").toFile()).start()
+    }
+    /** The stub server on the port of the setting, with a fresh data folder; close() stops it. */
+    val server: StubServer by stub
 
     fun sessionManager() = SessionManager(app, store, scope, auth, authRun)
 
@@ -47,5 +57,9 @@ class SessionGraph {
     fun close() {
         storeDb.close()
         appDb?.close()
+        if (stub.isInitialized()) {
+            server.stop()
+            server.dataDir.deleteRecursively()
+        }
     }
 }

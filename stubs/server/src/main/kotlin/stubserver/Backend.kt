@@ -5,6 +5,7 @@ package stubserver
 import java.io.File
 import java.security.SecureRandom
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlin.random.Random
 import kotlinx.serialization.json.Json
@@ -95,6 +96,9 @@ internal class Backend(private val server: StubServer) {
     }
 
     private fun today(): LocalDate = LocalDate.now(server.clock)
+    /** Dates go out and come in as the app keeps them (StorageUtils.todayDate): yyyyMMdd. */
+    private fun LocalDate.ymd(): String = format(DateTimeFormatter.BASIC_ISO_DATE)
+    private fun ymd(d: String): LocalDate = LocalDate.parse(d.trim(), DateTimeFormatter.BASIC_ISO_DATE)
     private fun ok(status: String) = jsonResp(buildJsonObject { put("status", status) })
     private fun on(method: String, path: String, h: (Req) -> Resp) { api[path] = method to h }
 
@@ -160,7 +164,7 @@ internal class Backend(private val server: StubServer) {
         on("POST", "sms/registerwithoutphone") { _ ->
             val s = Student(nextStid++)
             s.token = ByteArray(16).also { rnd.nextBytes(it) }.joinToString("") { "%02x".format(it) }
-            s.name = "新同学${s.stid % 1000}"; s.code = s.stid.toString(); s.created = today().toString()
+            s.name = "新同学${s.stid % 1000}"; s.code = s.stid.toString(); s.created = today().ymd()
             students[s.stid] = s
             jsonResp(loginInfo(s))
         }
@@ -182,7 +186,7 @@ internal class Backend(private val server: StubServer) {
             if (s.phone.isNotEmpty()) samePhone(s, r.p("phone"))
             verify(r.p("phone"), r.p("code"))
             val row = rows.firstOrNull { it.stid == s.stid && (it.rowID == csid || it.csid == csid) } ?: throw HttpError(400, "你不在该班级中")
-            row.stid = null; ok("OK")
+            row.stid = null; ok("success")
         }
         on("POST", "s/joinclass") { r ->
             val s = auth(r); val row = rows.firstOrNull { it.rowID == r.int("row_id") } ?: throw HttpError(404, "班级名额不存在")
@@ -207,7 +211,7 @@ internal class Backend(private val server: StubServer) {
         }
         on("GET", "sms/setstudentgradecode") { r ->
             val s = auth(r); val g = r.p("gradecode")
-            if (gradeName(g).isEmpty()) throw HttpError(400, "年级不存在"); s.gradecode = g; ok("OK")
+            if (gradeName(g).isEmpty()) throw HttpError(400, "年级不存在"); s.gradecode = g; ok("success")
         }
         on("GET", "sms/getgrades") { r -> auth(r); jsonResp(JsonArray(grades)) }
         on("POST", "sms/refrashstudentandver") { r ->
@@ -251,7 +255,11 @@ internal class Backend(private val server: StubServer) {
             ok("success")
         }
         on("POST", "s/uploadstudylog") { r -> uploadStudyLog(auth(r), r) }
-        on("POST", "s/gettodaytask") { r -> Media.zlibResp(task(auth(r)).toString(), crc = true) }
+        on("POST", "s/gettodaytask") { r ->
+            Media.zlibResp(task(auth(r)).toString(), crc = true).also {
+                if (server.corruptNextTodayTask) { server.corruptNextTodayTask = false; it.body[it.body.size / 2] = it.body[it.body.size / 2].inc() }
+            }
+        }
         on("GET", "s/downloadtodaymediazip") { r ->
             val t = task(auth(r))
             val words = listOf("wordCheckList", "reviewList", "wordsList", "pxList", "spotList")
@@ -350,7 +358,7 @@ internal class Backend(private val server: StubServer) {
         val type = r.p("logtype").trim().uppercase()
         if (type !in setOf("CHECK", "SELECT", "REVIEW", "READ", "PX", "SPOT", "VIDEO")) throw HttpError(400, "未知的 logtype: $type")
         val date = r.p("taskdate").trim()
-        runCatching { LocalDate.parse(date) }.getOrElse { throw HttpError(400, "taskdate 须为 yyyy-MM-dd") }
+        runCatching { ymd(date) }.getOrElse { throw HttpError(400, "taskdate 须为 yyyyMMdd") }
         val raw = (r.parts["data"] ?: throw HttpError(422, "缺少 data")).bytes
         val text = String(Media.inflate(raw), Charsets.UTF_8)
         val data = runCatching { Json.parseToJsonElement(text) }.getOrNull() as? JsonArray ?: throw HttpError(400, "data 须为压缩的 JSON 列表")
@@ -394,17 +402,17 @@ internal class Backend(private val server: StubServer) {
 
     /** Today's task for [s]: built from the textbook, first unit, daily counts and what was studied; fixed for the day once built. */
     private fun task(s: Student): JsonObject {
-        val today = today(); val ts = today.toString()
+        val today = today(); val ts = today.ymd()
         s.task?.let { if (it.first == ts) return it.second }
         if (s.kbcode.isEmpty() || s.wordSets.isEmpty()) throw HttpError(400, "请先选择课本和起始单元")
         val learned = learned(s)
         val sets = s.wordSets.filter { !it.bool("ignored") }.sortedBy { it.int("orders") }
         val fresh = sets.filter { (learned[it.str("word")] ?: "9") >= ts }.take(s.kbWordsPerDay).map { it.str("word") }
         val wrong = wrongWords(s, ts)
-        val age = { d: String -> ChronoUnit.DAYS.between(LocalDate.parse(d), today).toInt() }
+        val age = { d: String -> ChronoUnit.DAYS.between(ymd(d), today).toInt() }
         val due = learned.filter { (w, d) -> d != UNKNOWN && d < ts && (age(d) in INTERVALS || w in wrong) }.entries.sortedBy { it.value }
         val review = if (s.fjWordsPerDay > 0) due.take(s.fjWordsPerDay) else due
-        val check = learned.filterValues { it == today.minusDays(1).toString() }.keys.sorted()
+        val check = learned.filterValues { it == today.minusDays(1).ymd() }.keys.sorted()
         val pxDone = pxRight(s, ts)
         val px = sets.filter { it.bool("px") && it.str("word") !in pxDone }.take(s.pxWordsPerDay).map { it.str("word") }
         val rng = Random(s.stid * 31L + today.toEpochDay())
@@ -508,7 +516,7 @@ internal class Backend(private val server: StubServer) {
 
     /** date -> "完成" when every part of that day's task was uploaded, else "未完成" (days up to today). */
     private fun dayStatus(s: Student): Map<String, String> {
-        val ts = today().toString()
+        val ts = today().ymd()
         val done = logsOf(s).filter { it.isRelearn == 0 }.groupBy({ it.taskDate }, { it.logType })
         val out = sortedMapOf<String, String>()
         for ((d, types) in s.taskDays) if (d <= ts) out[d] = if (done[d].orEmpty().containsAll(types)) "完成" else "未完成"
@@ -517,11 +525,11 @@ internal class Backend(private val server: StubServer) {
     }
 
     private fun historyData(s: Student, last: String): JsonObject {
-        val full = runCatching { LocalDate.parse(last.trim()) }.isFailure
+        val full = runCatching { ymd(last) }.isFailure
         val keep = { d: String -> full || d > last.trim() }
         val r = rows(s, keep)
         return buildJsonObject {
-            putJsonObject("sync_meta") { put("is_full_sync", full); put("yesterday_sync_date", today().minusDays(1).toString()) }
+            putJsonObject("sync_meta") { put("is_full_sync", full); put("yesterday_sync_date", today().minusDays(1).ymd()) }
             put("history", JsonArray(r.history)); put("review", JsonArray(r.review))
             put("taskstatus", JsonObject(dayStatus(s).filterKeys(keep).mapValues { JsonPrimitive(it.value) }))
             put("readlog", JsonArray(r.read)); put("quizlog", JsonArray(r.quiz))
@@ -608,12 +616,12 @@ internal class Backend(private val server: StubServer) {
     /** Two 14-day terms before today: days with a task, days completed, missed days to make up, words learned. */
     private fun compensate(s: Student): JsonObject {
         val today = today(); val status = dayStatus(s); val learned = learned(s)
-        val created = runCatching { LocalDate.parse(s.created) }.getOrDefault(today)
+        val created = runCatching { ymd(s.created) }.getOrDefault(today)
         fun term(from: LocalDate, to: LocalDate): Pair<String, Int> {
-            val days = generateSequence(maxOf(from, created)) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.map { it.toString() }.toList()
+            val days = generateSequence(maxOf(from, created)) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.map { it.ymd() }.toList()
             val done = days.count { status[it] == "完成" }
             val missed = days.size - done
-            val words = learned.values.count { it != UNKNOWN && it >= from.toString() && it <= to.toString() }
+            val words = learned.values.count { it != UNKNOWN && it >= from.ymd() && it <= to.ymd() }
             return ("<h3>$from 至 $to</h3><table border=\"1\"><tr><td>应打卡天数</td><td>${days.size}</td></tr>" +
                 "<tr><td>完成天数</td><td>$done</td></tr><tr><td>缺勤天数</td><td>$missed</td></tr>" +
                 "<tr><td>新学单词</td><td>$words</td></tr><tr><td>需补学单词</td><td>${missed * s.kbWordsPerDay}</td></tr></table>") to missed
@@ -697,7 +705,7 @@ internal class Backend(private val server: StubServer) {
     }
 
     companion object {
-        const val UNKNOWN = "0000-00-00"
+        const val UNKNOWN = "00000000"
         val INTERVALS = setOf(1, 2, 4, 7, 15, 30, 60, 120)
     }
 }

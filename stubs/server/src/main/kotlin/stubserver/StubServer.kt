@@ -44,6 +44,8 @@ class StubServer(port: Int = 8765, dataDir: File? = null) {
     @Volatile var upgradeComment: String = "修复若干问题"
     /** The server's notion of today (task dates, sync dates); tests may fix it. */
     @Volatile var clock: Clock = Clock.systemDefaultZone()
+    /** Test hook: the next today's task goes out with one byte flipped after its X-CRC32 was computed. */
+    @Volatile var corruptNextTodayTask: Boolean = false
 
     internal val backend = Backend(this)
     private var http: HttpServer? = null
