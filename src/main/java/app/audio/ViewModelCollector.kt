@@ -1,21 +1,16 @@
 package app.audio
 
-import android.os.Build
-import android.view.View
 import com.example.qiantu.AppNavigationViewModel
 import com.example.qiantu.checkin.SelectBookViewModel
 import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.login.NewUserViewModel
 import com.example.qiantu.profile.RefreshTaskViewModel
 import com.example.qiantu.query.HistoryViewModel
-import events.SpeakAnsweringTask
-import input.HandwritingSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import result.OperationFailure
-import result.OperationResult
-import result.OperationSuccess
-import runtime.SnapshotState
+import app.audio2.DoneSignal as OperationSuccess
+import app.audio2.ErrorState as OperationFailure
+import app.audio2.ResultEvent as OperationResult
 
 /**
  * Shared collector for several flows. `kind` picks the branch, and `target` must be the type that
@@ -28,35 +23,25 @@ class ViewModelCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            // Any Number is accepted and narrowed to Float, so an Int or Double flow also works
-            // here.
-            0 -> (target as UpgradeInfo).scaleState.setFloatValue((value as Number).toFloat())
             1 -> onSessionChanged(value as SessionData)
-            // Only SpeakAnsweringTask values raise the flag. Other values never reset it to false.
-            2 -> if (value is SpeakAnsweringTask) (target as SnapshotState<Boolean>).value = true
             3 -> {
                 val vm = target as SelectBookViewModel
                 val list = value as List<*>
                 vm._uiState.update { current -> current.copy(books = list) }
             }
-            4 -> {
-                val e = target as HandwritingSession
-                // Stylus handwriting needs API 34. Below that the value is ignored.
-                if (Build.VERSION.SDK_INT >= 34) e.inputMethodManager().startStylusHandwriting(e.view as View)
-            }
             5 -> {
                 val w = value as OperationResult
-                if (w is OperationFailure) (target as NewUserViewModel)._errorMessage.value = w.error.message.toString()
+                if (w is OperationFailure) (target as NewUserViewModel)._errorMessage.value = w.exception.message.toString()
             }
             6 -> {
                 val w = value as OperationResult
                 val e = target as RefreshTaskViewModel
                 when (w) {
                     is OperationSuccess -> {
-                        e._screenState.update { current -> current.copy(isProcessing = false, errorMessage = null) }
+                        e._screenState.update { current -> current.copy(isProcessing = false, errorMessage = "") }
                     }
                     is OperationFailure -> {
-                        val a = w.error
+                        val a = w.exception
                         android.util.Log.e("RefrashTaskViewModel", "Error refreshing task: ${a.message}")
                         // Falls back to a fixed text when the error carries no message.
                         e._screenState.update { current -> current.copy(isProcessing = false, errorMessage = a.message ?: "刷新任务失败") }
@@ -64,14 +49,14 @@ class ViewModelCollector(
                 }
             }
             else -> {
-                // Every kind other than 0 to 6 lands here.
+                // Every kind other than 1, 3, 5 and 6 lands here.
                 val w = value as OperationResult
                 val e = target as HistoryViewModel
                 if (w is OperationSuccess) {
                     e.updateStatistics()
                     e.loadMonthDataForCurrentMonth()
                 } else if (w is OperationFailure) {
-                    e._errorMessage.value = w.error.message.toString()
+                    e._errorMessage.value = w.exception.message.toString()
                 }
             }
         }

@@ -2,9 +2,12 @@ package app.audio2
 
 import android.content.Context
 import android.net.Uri
-import app.media2.MediaItem
+import androidx.media3.common.MediaItem
 import app.player.bridge.PlayerBuilder
 import app.player.bridge.PlayerImpl
+import app.player.bridge.addListener
+import app.player.bridge.currentMediaItemIndex
+import app.player.bridge.seekTo
 import app.profile.verify.ViewModelCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Owns one player whose media items match files one to one, in the same order.
  */
-internal class PlaylistController(context: Context) {
+class PlaylistController(context: Context) {
     val player: PlayerImpl = PlayerBuilder(context).build()
 
     var files: List<String> = emptyList()
@@ -77,5 +80,13 @@ internal class PlaylistController(context: Context) {
                 playJob = CoroutineScope(Dispatchers.Main).launch(block = ViewModelCoroutine(this, null, 11))
             }
         }
+    }
+
+    /** Stops playback for good (the owner is gone): the progress job ends and the player is released. */
+    fun cancelPlayback() {
+        playJob?.cancel()
+        playJob = null
+        isPlaying.value = false
+        player.release()
     }
 }

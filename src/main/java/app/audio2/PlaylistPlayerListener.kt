@@ -13,6 +13,7 @@ import app.media2.TimeRange
 import app.media2.TrackList
 import app.media2.TrackSelectionConfig
 import app.text.CueGroup
+import app.player.bridge.currentMediaItemIndex
 
 /**
  * Moves through the controller's playlist when a track ends and keeps currentIndex in step with

@@ -3,6 +3,7 @@ package app.audio2
 import android.content.Context
 import android.util.Log
 import app.playback.AudioPlayer
+import com.example.qiantu.repository.NetworkModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -63,7 +64,8 @@ suspend fun playWord(
                         parentDir.mkdirs()
                     }
 
-                    val urlString = "https://www.word-audio.example/audio/${firstChar}/${word.lowercase()}.mp3?api_key=your_secret_key"
+                    // The word audio is served under the backend setting's host: <host>/audio/a/apple.mp3.
+                    val urlString = URL(URL(NetworkModule.serverBaseUrl), "/audio/${firstChar}/${word.lowercase()}.mp3").toString()
                     val url = URL(urlString)
                     urlConnection = url.openConnection() as HttpURLConnection
                     urlConnection.requestMethod = "GET"

@@ -139,38 +139,6 @@ fun U_2.isPointerInside(includeMinimumTouchTarget: Boolean): Boolean {
     return false
 }
 
-@Throws(IOException::class)
-fun takeMatchingPrefix(
-    word: String,
-    c: Char,
-    inputs: String
-): String {
-    // The char is accepted only if the input so far is a prefix of the word's letters, with
-    // non-letters dropped and both sides lowercased. Otherwise inputs comes back unchanged. On
-    // acceptance the result is cut from word itself, keeping its casing and punctuation.
-    val inputSoFar = inputs + c
-    val target = word.filter { it.isLetter() }.lowercase()
-    val inputClean = inputSoFar.filter { it.isLetter() }.lowercase()
-    if (!target.startsWith(inputClean)) {
-        return inputs
-    }
-    var letterCount = 0
-    var index = 0
-    // Counts letters until one past the matched count, keeping any non-letters before that point.
-    // For word "ice-cream" and inputs "ice", c 'c' gives "ice-c" and c '-' gives "ice-". When
-    // every letter matches, the whole word is returned, trailing non-letters included.
-    for (i in word.indices) {
-        if (word[i].isLetter()) {
-            letterCount++
-            if (letterCount > inputClean.length) {
-                break
-            }
-        }
-        index++
-    }
-    return word.take(index)
-}
-
 /**
  * Reads a value in up to three widths. First i bits are read; only when they are all ones are i3
  * more bits read and added, and only when those are all ones too are i4 more bits added. With (5,

@@ -2,11 +2,13 @@ package app.screens
 
 import android.util.Log
 import java.io.ByteArrayOutputStream
+import java.io.IOException
 import java.util.zip.Deflater
 
 /**
  * The helper object callers name as ScreenHelpers. It holds the members the data layer calls;
- * deflateString was moved here from ScreenHelpers.kt, the rest of which is UI (a later issue).
+ * deflateString (and the top-level takeMatchingPrefix below, for Px spelling) were moved here from
+ * ScreenHelpers.kt, the rest of which is UI (a later issue).
  */
 object ScreenHelpers {
 
@@ -44,4 +46,36 @@ object ScreenHelpers {
             null
         }
     }
+}
+
+@Throws(IOException::class)
+fun takeMatchingPrefix(
+    word: String,
+    c: Char,
+    inputs: String
+): String {
+    // The char is accepted only if the input so far is a prefix of the word's letters, with
+    // non-letters dropped and both sides lowercased. Otherwise inputs comes back unchanged. On
+    // acceptance the result is cut from word itself, keeping its casing and punctuation.
+    val inputSoFar = inputs + c
+    val target = word.filter { it.isLetter() }.lowercase()
+    val inputClean = inputSoFar.filter { it.isLetter() }.lowercase()
+    if (!target.startsWith(inputClean)) {
+        return inputs
+    }
+    var letterCount = 0
+    var index = 0
+    // Counts letters until one past the matched count, keeping any non-letters before that point.
+    // For word "ice-cream" and inputs "ice", c 'c' gives "ice-c" and c '-' gives "ice-". When
+    // every letter matches, the whole word is returned, trailing non-letters included.
+    for (i in word.indices) {
+        if (word[i].isLetter()) {
+            letterCount++
+            if (letterCount > inputClean.length) {
+                break
+            }
+        }
+        index++
+    }
+    return word.take(index)
 }

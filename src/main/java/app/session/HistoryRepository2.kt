@@ -100,8 +100,8 @@ private fun Any?.toLong(): Long {
 
 class HistoryRepository2(
     val scope: CoroutineScope,
-    private val sessionRepository: SessionManager,
-    private val dataStoreManager: StoreRepository,
+    internal val sessionRepository: SessionManager,
+    internal val dataStoreManager: StoreRepository,
     private val authRepository: AuthRepository,
     internal val historyDao: HistoryDao,
     internal val reviewDao: PageFetchState,

@@ -3,8 +3,12 @@ package app.session
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
+import app.audio2.DoneSignal
+import app.audio2.ErrorState
+import app.audio2.ResultEvent
 import app.data.dao.StoreRepository
 import com.example.qiantu.dataRepository.SessionData
+import com.example.qiantu.models.KeyName
 import com.example.qiantu.models.LoginInfo
 import com.example.qiantu.models.RefrashInfo
 import com.example.qiantu.repository.AuthRepository
@@ -18,8 +22,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
@@ -58,6 +65,12 @@ class SessionManager(
     /** The name most callers use for sessionState. */
     val sessionFlow: StateFlow<SessionData> get() = sessionState
 
+    /** Another name callers use for sessionState. */
+    val session: StateFlow<SessionData> get() = sessionState
+
+    /** The student id of the session once it is initialized (restored or signed in), each change once. */
+    val stidFlow: Flow<Int> get() = sessionState.filter { it.isInitialized }.map { it.stid }.distinctUntilChanged()
+
     val sessionStateKey = "main_session_state"
 
     var dailyWords: List<List<String>> = emptyList()
@@ -70,6 +83,8 @@ class SessionManager(
             if (saved.isNotBlank()) {
                 _sessionState.value = jsonCodec.decodeFromString(SessionData.serializer(), saved)
             }
+            // Restored or not, the session is now known: the start routing may go on.
+            _sessionState.update { it.copy(isInitialized = true) }
         }
     }
 
@@ -79,6 +94,40 @@ class SessionManager(
     fun login(li: LoginInfo): Flow<Any?> = flow {
         emit(authRepository.login(li))
     }.catch { }.flowOn(Dispatchers.IO)
+
+    /**
+     * Switches the session to the account li (as the server returned it: its stid and token) and
+     * saves it; emits DoneSignal(li), or ErrorState when saving fails.
+     */
+    fun loginFlow(li: LoginInfo): Flow<ResultEvent> = flow<ResultEvent> {
+        _sessionState.update {
+            it.copy(
+                stid = li.stid, token = li.token, studentName = li.name, studentCode = li.code,
+                phoneNumber = li.phone, starsTotal = li.starsTotal, hasSetKb = li.hasSetKb,
+                fjWordsPerDay = li.fjWordsPerDay, kbWordsPerDay = li.kbWordsPerDay,
+                pxWordsPerDay = li.pxWordsPerDay, canUploadRecord = li.uploadMedia,
+                attendOrder = li.attendOrder, maxTeacherLevel = li.maxTeacherLevel,
+                studyScope = li.studyScope, pxAutoplayPercent = li.pxAutoPlay, gradeName = li.gradename,
+                isInitialized = true
+            )
+        }
+        dataStore.setValue(KeyName.STID, 0, li.stid)
+        saveSessionState()
+        emit(DoneSignal(li))
+    }.catch { emit(ErrorState(it)) }.flowOn(Dispatchers.IO)
+
+    /** The session's own account as the server lists it under phone (after the phone was bound or changed). */
+    fun loginByPhoneFlow(phone: String): Flow<LoginInfo> = flow {
+        val accounts = authRepository.getClassmatesByPhone(_sessionState.value.token)
+        accounts.filter { it.phone == phone && it.stid == _sessionState.value.stid }.forEach { emit(it) }
+    }.flowOn(Dispatchers.IO)
+
+    /** The accounts under the session's phone, as the account picker last listed them. */
+    var classmates: List<LoginInfo> = emptyList()
+
+    fun setClassmateList(list: List<LoginInfo>) {
+        classmates = list
+    }
 
     suspend fun clearFirstLaunch() {
         _sessionState.update { it.copy(isNewUser = false) }
@@ -133,6 +182,11 @@ class SessionManager(
             emptyList()
         }
     }
+
+    /** The name the task screens use for loadWordList (their instruction tips). */
+    suspend fun getTips(key: String): List<String> = loadWordList(key)
+
+    suspend fun fetchWordList(key: String): List<String> = loadWordList(key)
 
     suspend fun refreshStudentInfo() {
         // Without a token there is nothing to refresh.
@@ -218,6 +272,15 @@ class SessionManager(
     /**
      * Writes the whole session snapshot to the store under main_session_state.
      */
+    /**
+     * Takes up the session's new state after the textbook and start unit were saved (KbSelect): the
+     * student now has a kb, which the start routing reads; the session is saved.
+     */
+    suspend fun startSessionStateListening() {
+        _sessionState.update { it.copy(hasSetKb = true) }
+        saveSessionState()
+    }
+
     suspend fun saveSessionState() {
         dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
         _sessionState.value))
@@ -249,6 +312,20 @@ class SessionManager(
         _sessionState.update { it.copy(kbWordsPerDay = count) }
         dataStore.setValue(sessionStateKey, 0, jsonCodec.encodeToString(SessionData.serializer(),
         _sessionState.value))
+    }
+
+    /** Stores the attend-order switch on the server, then in the saved session. */
+    suspend fun updateAttendance(attendOrder: Boolean) {
+        authRepository.setAttendOrder(_sessionState.value.token, attendOrder)
+        _sessionState.update { it.copy(attendOrder = attendOrder) }
+        saveSessionState()
+    }
+
+    /** Stores the recording-upload switch on the server, then in the saved session. */
+    suspend fun updateUploadEnabled(canUploadRecord: Boolean) {
+        authRepository.setUploadRecord(_sessionState.value.token, canUploadRecord)
+        _sessionState.update { it.copy(canUploadRecord = canUploadRecord) }
+        saveSessionState()
     }
 
     suspend fun setPxWordsPerDay(count: Int) {

@@ -36,6 +36,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 
 class TaskRepository(
     internal val ds: StoreRepository,
@@ -60,6 +63,9 @@ class TaskRepository(
     // Task Metadata State - 使用 TaskMetaData 统一管理
     internal val taskMetaState = MutableStateFlow(TaskMetaData())
     val taskMeta: StateFlow<TaskMetaData> = taskMetaState.asStateFlow()
+    /** The names some callers use for taskMeta. */
+    val taskMetaFlow: StateFlow<TaskMetaData> get() = taskMeta
+    val taskMetaData: StateFlow<TaskMetaData> get() = taskMeta
     // Other states
     internal val checkWordsState = MutableStateFlow<List<WordCheck>>(emptyList())
     val checkWords: StateFlow<List<WordCheck>> = checkWordsState.asStateFlow()
@@ -79,6 +85,9 @@ class TaskRepository(
     internal val wordSpotsState = MutableStateFlow<List<WordSpot>>(emptyList())
     val wordSpots: StateFlow<List<WordSpot>> = wordSpotsState.asStateFlow()
     
+    /** Loads the task data of the student stid (the session's), or clears it when there is none (stid 0). */
+    suspend fun loadTasks(stid: Int) = if (stid > 0) loadTaskData() else resetState()
+
     /**
      * Core Method: Load task data from store
      */
@@ -676,7 +685,7 @@ class TaskRepository(
     /**
      * 安全地处理没有数据的情况
      */
-    private fun resetState() {
+    internal fun resetState() {
         // 清空相关数据
         checkWordsState.value = emptyList()
         booksState.value = emptyList()
@@ -734,6 +743,68 @@ class TaskRepository(
         } catch (e: Exception) {
             Log.e(TAG, "Failed to download today's media: ${e.message}")
         }
+    }
+
+    /** The check word being asked: set by randomWord, answered by saveWordCheckJsonResponse. */
+    @Volatile
+    private var currentCheckWord: WordCheck? = null
+
+    /** Today's task has check words and the word check is not finished. */
+    fun checkHasWordCheckTaskToday(): Boolean =
+        checkWordsState.value.isNotEmpty() && !getTaskState(TaskType.WordCheck).finished
+
+    /** A random check word not answered yet (endTsp 0), which becomes the current word; null when all are answered. */
+    val randomWord: Flow<WordCheck?> = flow {
+        currentCheckWord = checkWordsState.value.filter { it.endTsp == 0L }.randomOrNull()
+        emit(currentCheckWord)
+    }
+
+    /**
+     * Saves the recognition of the current word's recording: its end time, and correct when the
+     * recognized text is the word; the recording is kept as the task's voice file.
+     */
+    suspend fun saveWordCheckJsonResponse(response: JsonObject, recordFile: String) {
+        val current = currentCheckWord ?: return
+        val text = response["text"]?.jsonPrimitive?.contentOrNull.orEmpty().trim()
+        saveCheckWords(checkWordsState.value.map {
+            if (it == current) it.copy(endTsp = System.currentTimeMillis(), correct = text.equals(it.word, ignoreCase = true)) else it
+        })
+        updateTaskState(TaskType.WordCheck, getTaskState(TaskType.WordCheck).copy(voiceFullPath = recordFile)).first()
+    }
+
+    /** Finishes the word check and clears the current word. */
+    suspend fun saveWordCheckTaskAndResetData() {
+        updateTaskState(TaskType.WordCheck, getTaskState(TaskType.WordCheck).copy(finished = true, tsp = System.currentTimeMillis())).first()
+        currentCheckWord = null
+    }
+
+    /** Saves a select word (its turns, due and logs) into the words list; emits once saved. */
+    fun saveWord(word: Word) = flow {
+        saveWords(wordsState.value.map { if (it.word == word.word) word else it })
+        emit(Unit)
+    }.flowOn(Dispatchers.IO)
+
+    /** Saves a px word into the px words list; emits once saved. */
+    fun saveWordFlow(word: Word) = flow {
+        savePx(pxWordsState.value.map { if (it.word == word.word) word else it })
+        emit(Unit)
+    }.flowOn(Dispatchers.IO)
+
+    /** Today's task has spot-check words. */
+    fun checkHasSpotCheckTaskToday(): Boolean = wordSpotsState.value.isNotEmpty()
+
+    fun checkSpotCheckTaskIsFinished(): Boolean = getTaskState(TaskType.SPOT).finished
+
+    /** The date the spot-check words were given for: today's task date. */
+    fun getAuthorizedDateStr(): String = taskMetaState.value.taskDate
+
+    fun getSpotCheckTaskWords(dateStr: String): List<WordSpot> =
+        if (dateStr == taskMetaState.value.taskDate) wordSpotsState.value else emptyList()
+
+    /** Saves the answered spot-check words (date to their JSON) for that task date. */
+    suspend fun saveSpotCheckTaskResult(result: Pair<String, String>) {
+        if (result.first != taskMetaState.value.taskDate) throw Exception("抽查日期已过")
+        saveWordSpots(json.decodeFromString(ListSerializer(WordSpot.serializer()), result.second))
     }
 
     /**

@@ -4,7 +4,11 @@ import Q2.r_2
 import Q2.t_2
 import android.os.CancellationSignal
 import android.support.v4.media.session.b_2
+import com.example.qiantu.checkin.SpotCheckUiState
 import com.example.qiantu.models.KeyName
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.Json
 
 class StoreRepository(private val storeDao: ViewHelper) {
 
@@ -59,4 +63,13 @@ class StoreRepository(private val storeDao: ViewHelper) {
     suspend fun isPrivacyConsentAgreed(): Boolean = getValue(KeyName.PRIVACY_CONSENT_AGREED, 0, false)
 
     suspend fun setPrivacyConsentAgreed(agreed: Boolean) = setValue(KeyName.PRIVACY_CONSENT_AGREED, 0, agreed)
+
+    /** The spot check's saved state of the signed-in student (KeyName.STID); a fresh state when none is saved. */
+    val lastSpotCheckUiStateFlow: Flow<SpotCheckUiState> = flow {
+        val text = getValue(KeyName.SPOT_CHECK_SCREEN_STATE, getValue(KeyName.STID, 0, 0), "")
+        emit(if (text.isBlank()) SpotCheckUiState() else Json { ignoreUnknownKeys = true }.decodeFromString(SpotCheckUiState.serializer(), text))
+    }
+
+    suspend fun setLastSpotCheckUiState(state: SpotCheckUiState) =
+        setValue(KeyName.SPOT_CHECK_SCREEN_STATE, getValue(KeyName.STID, 0, 0), Json.encodeToString(SpotCheckUiState.serializer(), state))
 }

@@ -21,16 +21,16 @@ class AutoInstallErrorHandler(
                     error,
                     "\n这可能是因为设备管理策略限制。\n请联系管理员或使用下方链接手动下载安装。"
                 ),
-                downloadUrl = state.apkUri,
-                releasePageUrl = state.displayPath
+                apkUri = state.apkUri,
+                displayPath = state.displayPath
             )
         } else uiStateDelegate.value = InstallFailed(
             FileNameBuilder.concat(
                 error,
                 "\n这可能是因为设备管理策略限制。\n请联系管理员或使用下方链接手动下载安装。"
             ),
-            downloadUrl = state.apkUri,
-            releasePageUrl = state.displayPath
+            apkUri = state.apkUri,
+            displayPath = state.displayPath
         )
     }
 }

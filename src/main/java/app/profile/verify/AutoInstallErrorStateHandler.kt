@@ -19,18 +19,18 @@ class AutoInstallErrorStateHandler(
         // Branch 0 puts a lead-in before the error. Any other branch only appends the hint.
         if (branch == 0) {
             uiStateDelegate.value = InstallFailed(
-                downloadUrl = state.downloadUrl,
-                releasePageUrl = state.releasePageUrl,
-                errorMessage = kotlin.collections.a_2.x(
+                apkUri = state.apkUri,
+                displayPath = state.displayPath,
+                reason = kotlin.collections.a_2.x(
                     "自动安装失败：",
                     error,
                     "\n这可能是因为设备管理策略限制。\n请联系管理员或使用下方链接手动下载安装。"
                 )
             )
         } else uiStateDelegate.value = InstallFailed(
-            downloadUrl = state.downloadUrl,
-            releasePageUrl = state.releasePageUrl,
-            errorMessage = FileNameBuilder.concat(
+            apkUri = state.apkUri,
+            displayPath = state.displayPath,
+            reason = FileNameBuilder.concat(
                 error,
                 "\n这可能是因为设备管理策略限制。\n请联系管理员或使用下方链接手动下载安装。"
             )

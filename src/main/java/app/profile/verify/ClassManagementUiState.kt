@@ -17,5 +17,6 @@ data class ClassManagementUiState(
     val unlinkedClasses: List<ClassStudent> = emptyList(), // 未绑定的班级
     val isLoading: Boolean = false,
     val isProcessing: Boolean = false, // 绑定/解绑时的处理状态
+    val errorMessage: String = "",
     val tips:List<String> = emptyList()
 )

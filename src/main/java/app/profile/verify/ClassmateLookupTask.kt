@@ -1,6 +1,7 @@
 package app.profile.verify
 
 import com.example.qiantu.profile.PhoneVerifyViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -15,9 +16,11 @@ import kotlinx.coroutines.flow.update
  * @property model the verify view model whose state + repos drive the lookup
  */
 internal class ClassmateLookupTask(
-    private val kind: Int,
     private val model: PhoneVerifyViewModel,
-) {
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Any kind other than KIND_BY_PHONE, including unknown values, takes the login lookup.
         when (kind) {
@@ -37,23 +40,23 @@ internal class ClassmateLookupTask(
                 // nothing to switch to.
                 logins.size == 1 -> {
                     model._eventFlow.emit(
-                        PhoneVerifyEffect.ShowToastEffect("该手机号仅关联这一个账号，无需切换")
+                        PhoneVerifyUiEvent.ShowToast("该手机号仅关联这一个账号，无需切换")
                     )
                 }
                 logins.isEmpty() -> {
-                    model._eventFlow.emit(PhoneVerifyEffect.ShowToastEffect("该手机号未关联帐号"))
+                    model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast("该手机号未关联帐号"))
                 }
                 else -> {
                     // The list is stored and put into screen state before AccountSelectEvent is
                     // emitted, so the picker opens with it already set.
                     model.sessionRepository.setClassmateList(logins)
                     model._screenState.update { it.copy(classmates = logins) }
-                    model._eventFlow.emit(PhoneVerifyEffect.AccountSelectEvent)
+                    model._eventFlow.emit(PhoneVerifyUiEvent.NavigateToAccountSelect)
                 }
             }
         } catch (e: Exception) {
             // Any exception becomes a toast; a null message shows as the text "null".
-            model._eventFlow.emit(PhoneVerifyEffect.ShowToastEffect(e.message.toString()))
+            model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast(e.message.toString()))
         }
     }
 
@@ -71,16 +74,16 @@ internal class ClassmateLookupTask(
                 // instead of showing a toast as the phone lookup does.
                 logins.size == 1 -> model.applyAccount(logins[0])
                 logins.isEmpty() -> {
-                    model._eventFlow.emit(PhoneVerifyEffect.ShowToastEffect("该手机号未关联帐号"))
+                    model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast("该手机号未关联帐号"))
                 }
                 else -> {
                     model.sessionRepository.setClassmateList(logins)
                     model._screenState.update { it.copy(classmates = logins) }
-                    model._eventFlow.emit(PhoneVerifyEffect.AccountSelectEvent)
+                    model._eventFlow.emit(PhoneVerifyUiEvent.NavigateToAccountSelect)
                 }
             }
         } catch (e: Exception) {
-            model._eventFlow.emit(PhoneVerifyEffect.ShowToastEffect(e.message.toString()))
+            model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast(e.message.toString()))
         }
     }
 

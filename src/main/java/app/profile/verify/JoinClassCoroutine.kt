@@ -46,7 +46,7 @@ fun ClassManagementViewModel.navigateToVerifyPhone(classItem: ClassStudent) {
     viewModelScope.launch {
         _eventFlow.emit(
             ClassManagementEvent.NavigateToVerifyPhone(
-                rowId = classItem.rowID,
+                classId = classItem.rowID,
                 className = classItem.className
             )
         )

@@ -12,7 +12,7 @@ class LoadTipsAndLimitAction(
     private val type: ChangeNameType
 )  {
     suspend fun run() {
-        val tips = model.sessionRepository.fetchWordList("TIPS_CHANGE_NAME")
+        val tips = model.sessionRepository.loadWordList("TIPS_CHANGE_NAME")
         // Suspends until a session exists. The !! never throws, because first only returns an
         // element that passed the non-null test.
         val sd = model.sessionRepository.sessionFlow.first { it != null }!!
@@ -23,8 +23,8 @@ class LoadTipsAndLimitAction(
         // 历史修改时间戳，读取或解析失败时按空列表处理
         model.operatorTspList = try {
             val tspJson = model.dataStoreManager.getValue(
-                key = "profile_last_save_name_tsp",
-                userId = model.stid,
+                keyname = "profile_last_save_name_tsp",
+                stid = model.stid,
                 defaultValue = ""
             )
             model.json.decodeFromString(ListSerializer(Long.serializer()), tspJson)

@@ -30,8 +30,8 @@ public final class PhoneVerifyCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        // Phase 0 sends ComposableSingletonsFooter.instance, phase 1 sends
-        // ComposableSingletonsTab.instanceA, and any other phase sends instanceB.
+        // Phase 0 (an account chosen) sends NavigateToHome; phase 1 (phone bound) and any other
+        // phase (phone changed) send NavigateToShowStudentCard.
         switch (phase) {
             case 0: {
                 ResultEvent resultEvent = (ResultEvent) value;
@@ -39,7 +39,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                 PhoneVerifyViewModel viewModel = this.viewModel;
                 Object result;
                 if (isDone) {
-                    ComposableSingletonsFooter footer = ComposableSingletonsFooter.instance;
+                    PhoneVerifyUiEvent footer = PhoneVerifyUiEvent.NavigateToHome.INSTANCE;
                     result = viewModel._eventFlow.emit(footer, continuation);
                     // If emit suspends, the suspension marker must be returned unchanged. Unit is
                     // returned only after emit has completed without suspending.
@@ -55,7 +55,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                     }
                     // String.valueOf turns a null exception message into the text "null", so a
                     // toast is still sent.
-                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    result = viewModel._eventFlow.emit(new PhoneVerifyUiEvent.ShowToast(String.valueOf(((ErrorState) resultEvent).getException().getMessage())), continuation);
                     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     }
@@ -69,7 +69,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                 PhoneVerifyViewModel viewModel = this.viewModel;
                 Object result;
                 if (isDone) {
-                    ComposableSingletonsTab tab = ComposableSingletonsTab.instanceA;
+                    PhoneVerifyUiEvent tab = PhoneVerifyUiEvent.NavigateToShowStudentCard.INSTANCE;
                     result = viewModel._eventFlow.emit(tab, continuation);
                     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
@@ -79,7 +79,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                     if (!(resultEvent instanceof ErrorState)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    result = viewModel._eventFlow.emit(new PhoneVerifyUiEvent.ShowToast(String.valueOf(((ErrorState) resultEvent).getException().getMessage())), continuation);
                     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     }
@@ -93,7 +93,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                 PhoneVerifyViewModel viewModel = this.viewModel;
                 Object result;
                 if (isDone) {
-                    ComposableSingletonsTab tab = ComposableSingletonsTab.instanceB;
+                    PhoneVerifyUiEvent tab = PhoneVerifyUiEvent.NavigateToShowStudentCard.INSTANCE;
                     result = viewModel._eventFlow.emit(tab, continuation);
                     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
@@ -103,7 +103,7 @@ public final class PhoneVerifyCollector implements FlowCollector {
                     if (!(resultEvent instanceof ErrorState)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    result = viewModel._eventFlow.emit(new ShowToastEffect(String.valueOf(((ErrorState) resultEvent).exception.getMessage())), continuation);
+                    result = viewModel._eventFlow.emit(new PhoneVerifyUiEvent.ShowToast(String.valueOf(((ErrorState) resultEvent).getException().getMessage())), continuation);
                     if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return result;
                     }

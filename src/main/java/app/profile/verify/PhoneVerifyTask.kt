@@ -2,6 +2,12 @@ package app.profile.verify
 
 import com.example.qiantu.models.LoginInfo
 import com.example.qiantu.profile.PhoneVerifyViewModel
+import app.profile.verify.PhoneVerifyUiEvent.ExitClassSuccess as ExitClassSuccessEvent
+import app.profile.verify.PhoneVerifyUiEvent.GradeCodeSuccess as GradeSuccessEvent
+import app.profile.verify.PhoneVerifyUiEvent.ShowToast as ErrorMessageEvent
+import app.profile.verify.PhoneVerifyUiEvent.SwitchToChangePhonePurpose as OldPhoneVerifiedEvent
+import app.profile.verify.PhoneVerifyUiEvent.WordCountSuccess as WordCountSuccessEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -9,8 +15,20 @@ import kotlinx.coroutines.flow.update
  * 手机验证任务类，封装了手机验证相关的业务逻辑。
  */
 class PhoneVerifyTask(
-    private val viewModel: PhoneVerifyViewModel
-) {
+    private val viewModel: PhoneVerifyViewModel,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The view model's launch block: 1 clear, 2 bind, 3 exit class, 4 grade, 5 word count, 6 new phone, 7 old phone. */
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        1 -> clearPhoneBinding()
+        2 -> bindPhone()
+        3 -> exitClass()
+        4 -> submitGradeSetting()
+        5 -> submitWordSetting()
+        6 -> changePhoneNumber()
+        else -> verifyOldPhone()
+    }
 
     suspend fun verifyOldPhone() {
         try {
@@ -126,9 +144,9 @@ class PhoneVerifyTask(
             // Type "PX" stores the count as session progress; every other type stores it through
             // updateSessionInt. The session changes only if the server call did not throw.
             if (viewModel.pendingWordType == "PX") {
-                viewModel.sessionRepository.updateSessionProgress(viewModel.pendingWordCount)
+                viewModel.sessionRepository.setPxWordsPerDay(viewModel.pendingWordCount)
             } else {
-                viewModel.sessionRepository.updateSessionInt(viewModel.pendingWordCount)
+                viewModel.sessionRepository.setKbWordsPerDay(viewModel.pendingWordCount)
             }
             viewModel._eventFlow.emit(WordCountSuccessEvent)
         } catch (e: Exception) {
@@ -143,7 +161,7 @@ class PhoneVerifyTask(
 
             val session = viewModel.sessionRepository.sessionFlow.first()
             viewModel.authRepository.setStudentGradeCode(session.token, viewModel.pendingGradeCode)
-            viewModel.sessionRepository.updateSessionText(viewModel.pendingGradeName)
+            viewModel.sessionRepository.setGradeName(viewModel.pendingGradeName)
             viewModel._eventFlow.emit(GradeSuccessEvent)
         } catch (e: Exception) {
             viewModel._eventFlow.emit(ErrorMessageEvent(e.message.toString()))
@@ -153,12 +171,12 @@ class PhoneVerifyTask(
     }
 
     /**
-     * Runs from every finally block, so showWarningWithLogin is cleared after success, a failure
-     * result or an exception alike.
+     * Runs from every finally block, so showWarningWithLogin and isProcessing are cleared after
+     * success, a failure result or an exception alike.
      */
     private fun resetScreenState() {
         viewModel._screenState.update {
-            it.copy(showWarningWithLogin = false)
+            it.copy(showWarningWithLogin = false, isProcessing = false)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.profile.verify
 
-import com.example.qiantu.models.ClassStudent
+import com.example.qiantu.models.LoginInfo
 
 /**
  * Every field has a default, so an empty instance is a valid starting state. fjWordsPerDay holds
@@ -19,10 +19,14 @@ data class PhoneVerifyUiState (
     val canUpgrade: Boolean = false,
     val gradeName: String = "",
     val maxTeacherLevel: Int = 0,
-    val classmates: List<ClassStudent> = listOf(),
+    val classmates: List<LoginInfo> = listOf(),
     val inputNumber: String = "",
     val verifyCode: String = "",
     val countDown: Int = 0,
+    val showCountDown: Boolean = true,
+    val canResend: Boolean = true,
+    val isSendingCode: Boolean = false,
+    val dailyWords: List<List<String>> = listOf(),
     val sendSmsEnabled: Boolean = true,
     val showWarningWithoutLogin: Boolean = false,
     val showWarningWithLogin: Boolean = false,

@@ -5,6 +5,7 @@ import android.util.Log
 import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.profile.RefreshTaskViewModel
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
@@ -15,7 +16,10 @@ import kotlinx.coroutines.flow.update
  * kind picks the job run performs. 0, 1 and 2 have their own branches; every other value runs
  * refreshAll.
  */
-class RefreshTaskCoroutine(val kind: Int, val viewModel: RefreshTaskViewModel) {
+class RefreshTaskCoroutine(val viewModel: RefreshTaskViewModel, val kind: Int) : suspend (CoroutineScope) -> Unit {
+
+    /** The view model's launch block. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         when (kind) {
@@ -25,6 +29,7 @@ class RefreshTaskCoroutine(val kind: Int, val viewModel: RefreshTaskViewModel) {
                 // Suspends until the session flow emits once.
                 val data = viewModel.sessionRepository.sessionFlow.first()
                 refreshHistory(data)
+                viewModel._screenState.update { it.copy(isProcessing = false) }
             }
             else -> refreshAll()
         }
@@ -34,7 +39,7 @@ class RefreshTaskCoroutine(val kind: Int, val viewModel: RefreshTaskViewModel) {
 
     private suspend fun loadTips() {
         try {
-            val wordList = viewModel.sessionRepository.fetchWordList("TIPS_REFRASH_TASK")
+            val wordList = viewModel.sessionRepository.loadWordList("TIPS_REFRASH_TASK")
             wordList.size
             viewModel._screenState.update { it.copy(tips = wordList) }
         } catch (e: Exception) {
@@ -58,13 +63,13 @@ class RefreshTaskCoroutine(val kind: Int, val viewModel: RefreshTaskViewModel) {
     // 刷新历史记录
 
     private suspend fun refreshHistory(data: SessionData) {
-        viewModel.historyRepository.saveHistory(data.stid, data.token, "")
+        viewModel.historyRepository.syncHistory(data.stid, data.token, "")
     }
 
     // 刷新所有任务
 
     private suspend fun refreshAll() {
-        val flow = viewModel.taskRepository.getUnfinishedTaskScoreboardData()
+        val flow = viewModel.taskRepository.refreshTasks()
         // collect must finish before history is saved. If this flow never completes, or throws,
         // the history step is never reached.
         flow.flowOn(Dispatchers.IO)

@@ -5,7 +5,7 @@ package app.profile.verify
  */
 data class RefreshTaskUiState(
     val tips: List<Any> = emptyList(),
-    val taskCommited: Boolean = false,
+    val taskCommitted: Boolean = false,
     val isProcessing: Boolean = false,
     val taskRetrieved: Boolean = false,
     val errorMessage: String = "",

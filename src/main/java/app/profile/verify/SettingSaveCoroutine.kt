@@ -3,22 +3,22 @@ package app.profile.verify
 import android.util.Log
 import com.example.qiantu.profile.SetAttendOrderViewModel
 import com.example.qiantu.profile.SetUploadMediaViewModel
-import compose.ComposerUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SettingSaveCoroutine(val kind: Int, val target: Any, val enabled: Boolean) {
+class SettingSaveCoroutine(val target: Any, val enabled: Boolean, val kind: Int) : suspend (CoroutineScope) -> Unit {
+
+    /** The view model's launch block. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * kind picks the setting to save. Any kind other than 0 or 1 acts only when enabled is true.
+     * kind picks the setting to save (the library kind is in SettingSaveCoroutine.lib.kt).
      */
     fun run() {
         when (kind) {
             0 -> setIsAttend(target as SetAttendOrderViewModel, enabled)
             1 -> setIsUpladOn(target as SetUploadMediaViewModel, enabled)
-            else -> {
-                if (enabled) (target as ComposerUtils).update(15)
-            }
         }
     }
 

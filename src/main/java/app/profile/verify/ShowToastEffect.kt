@@ -6,4 +6,10 @@ package app.profile.verify
 sealed class PhoneVerifyUiEvent {
     data class ShowToast(val message: String) : PhoneVerifyUiEvent()
     object NavigateToAccountSelect : PhoneVerifyUiEvent()
+    object NavigateToHome : PhoneVerifyUiEvent()
+    object NavigateToShowStudentCard : PhoneVerifyUiEvent()
+    object SwitchToChangePhonePurpose : PhoneVerifyUiEvent()
+    object ExitClassSuccess : PhoneVerifyUiEvent()
+    object WordCountSuccess : PhoneVerifyUiEvent()
+    object GradeCodeSuccess : PhoneVerifyUiEvent()
 }

@@ -7,10 +7,14 @@ import com.example.qiantu.dataRepository.TaskMetaData
  * caseIndex decides which types the two arguments are cast to. Passing other types throws
  * ClassCastException.
  */
-private class StateUpdateLambda(
+class StateUpdateLambda<R>(
+    private val arity: Int,
     private val caseIndex:Int,
-    ):suspend (Any?, Any?) -> Any {
-    override suspend fun invoke(first: Any?,second:Any?): Any {
+    ):suspend (Any?, Any?) -> R {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(first: Any?, second: Any?): R = invokeCase(first, second) as R
+
+    private fun invokeCase(first: Any?,second:Any?): Any {
         return when(caseIndex){
             // Only the name and code are copied from the session.
             0->{

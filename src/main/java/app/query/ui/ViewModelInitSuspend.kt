@@ -17,17 +17,17 @@ fun DatesQueryViewModel.initDatesQuery(diariesKey: String) {
         val lastTabSavedDates = dataStoreManager.getValue("LAST_USED_TAB_DATES_QUERY", tempStid, 0)
         _tips.value = sessionRepository.fetchWordList("TIPS_DATES_QUERY")
 
-        // Only entries for diariesKey are kept, sorted by ascending date. The same filter and sort
-        // apply to images and topics.
-        val sortedDiaries = historyRepository.historyState.value.diaries.filter { it.dateKey == diariesKey }.sortedBy { it.DiaryDate.toLocalDate() }
-        val sortedImages = historyRepository.historyState.value.images.filter { it.dateKey == diariesKey }.sortedBy { it.date.toLocalDate() }
-        val sortedTopics = historyRepository.historyState.value.topics.filter { it.dateKey == diariesKey }.sortedBy { it.date.toLocalDate() }
+        // Only entries of the day diariesKey (yyyyMMdd) are kept, sorted by start time. The same
+        // filter and sort apply to the read logs and quiz logs.
+        val sortedDiaries = historyRepository.state.value.reviewList.filter { it.taskdate == diariesKey }.sortedBy { it.starttsp }
+        val sortedImages = historyRepository.state.value.readLogList.filter { it.taskDate == diariesKey }.sortedBy { it.startTsp }
+        val sortedTopics = historyRepository.state.value.quizLogList.filter { it.taskDate == diariesKey }.sortedBy { it.startTsp }
 
         val sizeImage = sortedImages.size
         val sizeTopic = sortedTopics.size
-        // Blank notes are dropped, so this list can be shorter than sortedDiaries and its indexes
-        // need not match.
-        val compositionNottords = sortedDiaries.filter { it.note.isNotBlank() }.map { it.note }.toList()
+        // Blank voice files are dropped, so this playlist can be shorter than sortedDiaries and its
+        // indexes need not match.
+        val compositionNottords = sortedDiaries.filter { it.voicefile.isNotBlank() }.map { it.voicefile }.toList()
 
         _uiState.value = DatesQueryUiState(
             sortedDiaries, compositionNottords, sortedImages, sortedTopics,

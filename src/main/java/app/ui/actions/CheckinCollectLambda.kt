@@ -11,16 +11,16 @@ class CheckinCollectLambda(
     suspend fun collect(): Any? {
         return when (variant) {
             // first() takes one emission and then stops collecting.
-            1 -> MappedTaskFlow(0, model.taskRepo.taskMetaFlow).first()
+            1 -> model.taskRepo.taskMetaFlow.first { StateCheckLambda(1).invoke(it) }
             // Suspends until a session reports isInitialized.
             0 -> model.sessionRepository.sessionState.first { StateCheckLambda(0).invoke(it) }
-            2 -> MappedTaskFlow(1, model.taskRepo.taskMetaFlow).first()
+            2 -> model.taskRepo.taskMetaFlow.first { StateCheckLambda(2).invoke(it) }
             else -> {
                 val state = model.taskRepo.getTaskState(TaskType.Video)
-                // copy keeps the other task fields and sets both today flags on the Video task.
+                // copy keeps the other task fields and marks the Video task finished and committed (it is never uploaded).
                 model.taskRepo.updateTaskState(TaskType.Video, state.copy(
-                    isLoginTodayFinished = true,
-                    isReviewTodayFinished = true,
+                    finished = true,
+                    commited = true,
                 )).first()
                 Unit
             }

@@ -12,7 +12,7 @@ suspend fun checkinLoad(
 
         // 步骤2: 等待 SessionRepository 加载完成
         val session = kotlinx.coroutines.withTimeoutOrNull(20_000) {
-            model.sessionRepository.load()
+            CheckinCollectLambda(model, 0).collect() as com.example.qiantu.dataRepository.SessionData
         } ?: run {
             android.util.Log.e("CheckinViewModel", "")
             model._eventFlow.emit(ShowToast(""))
@@ -20,11 +20,11 @@ suspend fun checkinLoad(
         }
 
         // 加载打卡 Tips 列表
-        val tips = model.sessionRepository.fetchWordList("TIPS_CHECKIN")
+        val tips = model.sessionRepository.loadWordList("TIPS_CHECKIN")
             .ifEmpty {
                 // 如果 Tips 为空，先触发一次同步，再重新获取
                 model.sessionRepository.startSyncTask()
-                model.sessionRepository.fetchWordList("TIPS_CHECKIN")
+                model.sessionRepository.loadWordList("TIPS_CHECKIN")
             }
         
         // 处理 Tips 显示逻辑
@@ -40,17 +40,17 @@ suspend fun checkinLoad(
         // 步骤4: 更新 UI 状态（基于当前的状态值）
         model._screenState.update {
             model._screenState.value.copy(
-                userId = terminalId,
-                progressSummary = model.dailyWords,
-                showTipsWindow = showTips,
+                stid = terminalId,
+                dailyWords = model.dailyWords,
+                showTipsDialog = showTips,
                 tips = tips,
-                isLateNightSession = isLateNightSession
+                isMaintenanceTime = isLateNightSession
             )
         }
 
         // 步骤5: 等待 TaskRepository 加载完成
         val requirements = kotlinx.coroutines.withTimeoutOrNull(20_000) {
-             model.taskRepo.load()
+             CheckinCollectLambda(model, 1).collect() as com.example.qiantu.dataRepository.TaskMetaData
         }
         
         if (requirements == null) {
@@ -61,7 +61,7 @@ suspend fun checkinLoad(
             return
         } else {
             val serverDate = requirements.taskDate
-            val localDate = app.audio2.StorageUtils.getTodayDateString()
+            val localDate = app.audio2.StorageUtils.todayDate()
             // 若任务日期早于当前日期，清除任务数据
             if (serverDate.isNotBlank() && serverDate < localDate) {
                 model.taskRepo.clearData()

@@ -7,6 +7,7 @@ import com.example.qiantu.checkin.CheckinViewModel
 import java.util.Calendar
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -62,11 +63,11 @@ private suspend fun backgroundTimeCheckLoop(viewModel: CheckinViewModel, scope: 
             when (TimeSync.isClockSkewed()) {
                 true ->
                     viewModel._screenState.update {
-                        it.copy(isClockSkewed = true)
+                        it.copy(showTimeCalibrationDialog = true)
                     }
                 false ->
                     viewModel._screenState.update {
-                        it.copy(isClockSkewed = false)
+                        it.copy(showTimeCalibrationDialog = false)
                     }
                 // A failed check leaves the previous skew flag unchanged.
                 null ->
@@ -81,4 +82,13 @@ private suspend fun backgroundTimeCheckLoop(viewModel: CheckinViewModel, scope: 
             delay(300000L)
         }
     }
+}
+
+/** The task metadata once loaded (CheckinCollectLambda variant 1). */
+private suspend fun CheckinViewModel.TaskMetaLookup() =
+    CheckinCollectLambda(this, 1).collect() as com.example.qiantu.dataRepository.TaskMetaData
+
+/** Runs one of the two loops while the caller's scope is active: the maintenance loop first, else the time check. */
+suspend fun CheckinTimeCheckLoop(viewModel: CheckinViewModel, loopFirst: Boolean) = coroutineScope {
+    if (loopFirst) maintenanceCheckLoop(viewModel, this) else backgroundTimeCheckLoop(viewModel, this)
 }

@@ -1,6 +1,5 @@
 package app.ui.actions
 
-import app.ui.intro.AppScreens
 import com.example.qiantu.dataRepository.TaskState
 import com.example.qiantu.models.TaskType
 
@@ -10,6 +9,7 @@ import com.example.qiantu.models.TaskType
  */
 data class CheckinUiState(
     val stid: Int = 0,
+    val dailyWords: List<List<String>> = emptyList(),
     val videoUrl: String = "",
     val tipWords: List<String> = emptyList(),
     val wordsLenNew: Int = 0,
@@ -25,5 +25,5 @@ data class CheckinUiState(
     val showTimeCalibrationDialog: Boolean = false,
     val timeCheckInProgress: Boolean = false,
     val isMaintenanceTime: Boolean = false,
-    val contentState: AppScreens = LoadingState("正在加载任务...")
+    val contentState: LoadingState = LoadingState("正在加载任务...")
 )

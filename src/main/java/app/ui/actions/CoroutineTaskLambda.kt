@@ -9,8 +9,6 @@ import com.example.qiantu.models.Word
 import com.example.qiantu.profile.PhoneVerifyViewModel
 import com.example.qiantu.progress.ProgressViewModel
 import com.example.qiantu.query.HistoryViewModel
-import java.io.IOException
-import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -21,8 +19,8 @@ import kotlinx.coroutines.flow.update
 class CoroutineTaskLambda(
     private val receiver: Any,
     private val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 // nothing to do for this kind
@@ -30,22 +28,22 @@ class CoroutineTaskLambda(
             1 -> {
                 val vm = receiver as WordReviewViewModel
                 try {
-                    val words = vm.taskRepository.words.value as List<Word>
+                    val words = vm.taskRepository.reviewWords.value as List<Word>
                     // The next word is a pending one (due == 0) with the fewest turns. minByOrNull
                     // keeps the first of equal minimums, so list order breaks ties. No pending
                     // words gives null, which finishes the task.
                     val nextWord = words.filter { it.due == 0 }.minByOrNull { it.turns }
                     if (nextWord != null) {
                         vm._uiState.update {
-                            // seqNum counts every pending word, including the one being shown. For
-                            // example, 3 words with due == 0 gives seqNum 3.
+                            // taskCount counts every pending word, including the one being shown. For
+                            // example, 3 words with due == 0 gives taskCount 3.
                             val newScreen = WordReviewScreenState.Answering(
-                                word            = nextWord,
-                                audioPath       = StorageUtils.audioFileFor(vm.app, nextWord.word).absolutePath,
-                                seqNum          = words.count { it.due == 0 },
-                                canPlayMp3      = true,
-                                startTime       = System.currentTimeMillis(),
-                                audioResId      = 0L,
+                                currentWord     = nextWord,
+                                mp3File         = StorageUtils.audioFileFor(vm.app, nextWord.word).absolutePath,
+                                taskCount       = words.count { it.due == 0 },
+                                showFront       = true,
+                                beginTsp        = System.currentTimeMillis(),
+                                firstClickTsp   = 0L,
                             )
                             it.copy(screenState = newScreen)
                         }
@@ -63,10 +61,6 @@ class CoroutineTaskLambda(
                     }
                 }
             }
-            2 -> {
-                val state = receiver as Q.d0_2<Boolean>
-                state.value = false
-            }
             3 -> {
                 val vm = receiver as KbSelectViewModel
                 vm.vmInit()
@@ -83,41 +77,6 @@ class CoroutineTaskLambda(
                 val vm = receiver as HistoryViewModel
                 vm.initScreen()
             }
-            7 -> {
-                val task = receiver as Callable<*>
-                // Only this kind returns a result. Every other kind returns Unit.
-                return task.call()
-            }
-            8 -> {
-                val screen = receiver as Q.k0_2
-                screen.k(12)
-            }
-            else -> {
-                val journal = receiver as r3.d_2
-                // The flag checks and the writes to x, y and t all happen under the journal's
-                // monitor. Another block locking the same object cannot interleave with them.
-                synchronized(journal) {
-                    if (!journal.v || journal.w) {
-                        return Unit
-                    }
-                    try {
-                        journal.Q()
-                    } catch (e: IOException) {
-                        // A failure in Q is only recorded in x. It does not stop the S step below.
-                        journal.x = true
-                    }
-                    try {
-                        // S runs only once s reaches 2000.
-                        if (journal.s >= 2000) {
-                            journal.S()
-                        }
-                    } catch (e: IOException) {
-                        journal.y = true
-                        journal.t = M4.b_2.b(M4.h_2())
-                    }
-                }
-            }
         }
-        return Unit
     }
 }

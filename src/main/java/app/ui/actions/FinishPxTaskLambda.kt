@@ -45,7 +45,7 @@ suspend fun finishPxTask(viewModel: PxViewModel) {
         // first() waits for the saved state before the UI switches to Finished.
         viewModel.taskRepository.updateTaskState(
             TaskType.Px,
-            taskState.copy(isCompleted = true, earnedScore = scoreToAdd)
+            taskState.copy(finished = true, stars = scoreToAdd)
         ).first()
         // 更新状态
         viewModel._uiState.update { state ->
@@ -54,13 +54,13 @@ suspend fun finishPxTask(viewModel: PxViewModel) {
                     totalWords = totalWords,
                     correctCount = rightCount,
                     earnedScore = finalScore,
-                    isRelearning = state.isRelearning,
+                    isRelearning = state.isRelearn,
                 )
             )
         }
         // The follow-up runs in the view model scope on IO, so this function does not wait for it.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            pxFinishFollowUp(viewModel = viewModel, taskId = 0)
+            viewModel.submitTask()
         }
     } catch (e: Exception) {
         Log.e("PxViewModel", "finishTask Error: ${e.message}")

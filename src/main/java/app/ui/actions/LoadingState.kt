@@ -1,13 +1,11 @@
 package app.ui.actions
 
-import state.UiState
-
 /**
  * Equality and the hash depend only on prompt, so states with the same prompt compare equal.
  */
 class LoadingState(
     val prompt: String
-) : UiState(0) {
+) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -50,7 +50,7 @@ suspend fun PxViewModel.finishTask() {
     } catch (e: Exception) {
         Log.e("PxViewModel", "finishTask Error: ${e.message}")
         // Uses a fixed message when the exception carries none.
-        _uiState.update { it.copy(message = e.message ?: "完成任务失败") }
+        _uiState.update { it.copy(errorMessage = e.message ?: "完成任务失败") }
     }
 }
 
@@ -86,6 +86,6 @@ suspend fun PxViewModel.onReviewFinished() {
         setNextWord()
     } catch (e: Exception) {
         Log.e("PxViewModel", "onReviewFinished Error: ${e.message}")
-        _uiState.update { it.copy(message = e.message ?: "保存进度失败") }
+        _uiState.update { it.copy(errorMessage = e.message ?: "保存进度失败") }
     }
 }

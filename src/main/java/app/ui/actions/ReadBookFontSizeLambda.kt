@@ -17,7 +17,7 @@ class ReadBookFontSizeLambda(
             0 -> {
                 // The saved size is keyed by the session's stid; 16 is used when nothing is saved.
                 val stid = viewModel.sessionRepository.sessionState.first().stid
-                val font = viewModel.getDs().getValue("readbook_trans_font_size", stid, 16)
+                val font = viewModel.ds.getValue("readbook_trans_font_size", stid, 16)
                 viewModel._transFontSize.value = font
             }
             1 -> {
@@ -45,7 +45,7 @@ class ReadBookFontSizeLambda(
                     if (newBook.quizzes.isEmpty() || newBook.quizzes.all { it.endTsp > 0L }) {
                         newBook.finished = true
                     }
-                    viewModel.taskRepository.saveReadRecord(newBook).first()
+                    viewModel.taskRepository.updateBook(newBook).first()
                     // Reached only after the save emits its first value.
                     viewModel._readFinished.value = true
                 } catch (e: Exception) {

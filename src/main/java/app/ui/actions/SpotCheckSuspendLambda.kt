@@ -17,13 +17,13 @@ suspend fun handleSpotCheckError(viewModel: SpotCheckViewModel) {
         val taskState = viewModel.taskRepository.getTaskState(taskType)
         viewModel.taskRepository.updateTaskState(
             taskType,
-            taskState.copy(isCompleted = true, earnedScore = 15)
+            taskState.copy(finished = true, stars = 15)
         ).first()
 
         // Waits for one emission of task states before the screen goes idle.
         viewModel.taskRepository.observeTaskStates().first()
         viewModel._uiState.update { state ->
-            state.copy(screenState = IdleStateHolder.idle )
+            state.copy(screenState = SpotCheckScreenState.Instruction(emptyList()))
         }
     } catch (e: Exception) {
         Log.e("SpotCheckVm", "Error handling onError: ${e.message}")
@@ -41,7 +41,7 @@ suspend fun initSpotCheck(viewModel: SpotCheckViewModel) {
         val taskState = viewModel.taskRepository.getTaskState(TaskType.SPOT)
         viewModel.taskRepository.updateTaskState(
             TaskType.SPOT,
-            taskState.copy(startTime = System.currentTimeMillis())
+            taskState.copy(startTsp = System.currentTimeMillis())
         ).first()
 
     } catch (e: Exception) {

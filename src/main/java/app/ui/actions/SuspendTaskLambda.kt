@@ -2,6 +2,7 @@ package app.ui.actions
 
 import android.util.Log
 import android.widget.Toast
+import app.json.decode
 import app.session.SessionManager
 import com.example.qiantu.checkin.SpotCheckScreenState
 import com.example.qiantu.checkin.SpotCheckViewModel
@@ -29,7 +30,7 @@ internal suspend fun finishSpotCheck(viewModel: SpotCheckViewModel) {
         // Save the finished spot task state with its score.
         viewModel.taskRepository.updateTaskState(
             TaskType.SPOT,
-            viewModel.taskRepository.getTaskState(TaskType.SPOT).copy(finished = true, score = score),
+            viewModel.taskRepository.getTaskState(TaskType.SPOT).copy(finished = true, stars = score),
         ).first()
 
         // Uses the same threshold as the lowest score, so only a 15-point result restores the
@@ -43,7 +44,7 @@ internal suspend fun finishSpotCheck(viewModel: SpotCheckViewModel) {
         taskStateFlow.first()
 
         viewModel._uiState.update {
-            it.copy(screenState = SpotCheckScreenState.Finished(score, wrongCount))
+            it.copy(screenState = SpotCheckScreenState.Finished(score, wrongCount, notification = (it.screenState as? SpotCheckScreenState.Finished)?.notification ?: ""))
         }
     } catch (e: Exception) {
         Log.e("SpotCheckVm", "Error finishing test: ${e.message}")

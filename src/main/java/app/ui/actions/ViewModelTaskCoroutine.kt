@@ -19,11 +19,11 @@ internal suspend fun readQuizNextQuestion(model: ReadQuizViewModel, index: Int, 
         currentQuiz.endTsp = System.currentTimeMillis()
         currentQuiz.studentAnswer = answer
         // Exact string match, with no trimming or case folding.
-        currentQuiz.correct = (answer == currentQuiz.correctAnswer)
+        currentQuiz.isCorrect = (answer == currentQuiz.correctAnswer)
         currentQuiz.voiceFile = model.currentRecordFile
 
         // 保存答案
-        model.taskRepository.saveBook(model._book).first()
+        model.taskRepository.updateBook(model._book).first()
 
         // 检查是否还有更多问题
         if (index < model._book.quizzes.size - 1) {
@@ -32,7 +32,7 @@ internal suspend fun readQuizNextQuestion(model: ReadQuizViewModel, index: Int, 
             nextQuiz.startTsp = System.currentTimeMillis()
 
             // 保存下一题信息
-            model.taskRepository.saveBook(model._book).first()
+            model.taskRepository.updateBook(model._book).first()
 
             // If the screen has left QuizInProgress, this returns without advancing, though the
             // next startTsp is already saved.
@@ -66,7 +66,7 @@ internal suspend fun registerNewUser(viewModel: NewUserViewModel) {
             val info = viewModel.authRepository.registerWithoutPhone()
 
             // 保存登录信息
-            viewModel.sessionRepository.saveLoginInfo(info).collect(ViewModelCollector(5, viewModel))
+            viewModel.sessionRepository.loginFlow(info).collect(ViewModelCollector(5, viewModel))
 
             // 更新登录信息
             viewModel._loginInfo.value = info

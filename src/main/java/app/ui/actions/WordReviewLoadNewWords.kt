@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.update
 class WordReviewLoadNewWords(private val viewModel: WordReviewViewModel) {
     suspend operator fun invoke() {
         try {
-            val allWords = viewModel.taskRepository.allWords.first()
+            val allWords = viewModel.taskRepository.reviewWords.first()
             // A word still needs learning while either its newFj or its newKb is non-blank.
             var wordsToLearn = allWords.filter { it.newFj.isNotBlank() || it.newKb.isNotBlank() }
 
-            val newPxWords = viewModel.taskRepository.newPxWords.first()
+            val newPxWords = viewModel.taskRepository.pxWords.first()
             val newFullyKnownWords = newPxWords.filter { it.newPx }
             // The newPx words are appended with no de-duplication, so a word that is in both lists
             // is shown twice.

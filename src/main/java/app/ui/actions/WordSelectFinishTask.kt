@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.update
 internal suspend fun finishWordSelectTask(viewModel: com.example.qiantu.checkin.WordSelectViewModel) {
     try {
         // 收集本轮新词
-        val newWords = viewModel.taskRepository.wordsFlow.first()
+        val newWords = viewModel.taskRepository.words.first()
             // 过滤出本轮新词（newFj 或 newKb 非空）
             .filter { it.newFj.isNotBlank() || it.newKb.isNotBlank() }
         // Point words count only when newPx is set, and they are listed after the other new words.
-        val newPointWords = viewModel.taskRepository.pxWordsFlow.first().filter { it.newPx }
+        val newPointWords = viewModel.taskRepository.pxWords.first().filter { it.newPx }
         val newWordsToShow = newWords + newPointWords
 
         // 如果有新词且不是重做任务，跳转到显示新词界面

@@ -64,13 +64,13 @@ class WordSelectRoutine(
             // attempt is read before turns is incremented, so it holds the number of earlier
             // answers to this word.
             val selectLog = SelectLog(
-                beginTsp = state.beginTsp,
-                firstClickTsp = state.firstClickTsp,
-                endTsp = System.currentTimeMillis(),
+                start = state.beginTsp,
+                firstClick = state.firstClickTsp,
+                finishClick = System.currentTimeMillis(),
                 transCorrect = StorageUtils.stripBracketedText(word.trans),
                 transSelect = option,
-                attempt = word.turns,
-                recordFile = model.currentRecordFile,
+                turns = word.turns,
+                voiceFile = model.currentRecordFile,
             )
 
             word.turns++
@@ -133,7 +133,7 @@ class WordSelectRoutine(
     }
 
     private suspend fun uploadRecording() {
-        val state = model.sessionRepository.sessionData.first()
+        val state = model.sessionRepository.sessionFlow.first()
         val canUpload = state.canUploadRecord
         // The upload is queued only when the session allows it and a record file path is set.
         if (canUpload && model.currentRecordFile.isNotBlank()) {

@@ -1,4 +1,4 @@
-package app.ui.actions
+package com.example.qiantu.checkin
 
 import com.example.qiantu.models.Word
 import kotlinx.serialization.Serializable
@@ -19,14 +19,14 @@ sealed interface WordSelectScreenState {
         val beginTsp: Long,
         val firstClickTsp: Long,
         val showFront: Boolean,
-        val wordSelect: String,
+        val answerText: String,
         val canNext: Boolean,
     ) : WordSelectScreenState
 
     @Serializable
     data class Finished(
-        val totalCount: Int, val rightCount: Int, val getStars: Int,
-        val isRelearning: Boolean, val noStar: Boolean
+        val totalCount: Int, val correctCount: Int, val stars: Int,
+        val isRelearn: Boolean, val noStar: Boolean
     ) : WordSelectScreenState
 
     @Serializable

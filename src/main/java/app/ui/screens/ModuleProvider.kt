@@ -33,7 +33,7 @@ import retrofit2.Retrofit
  * switchId selects which dependency get() builds. The same id must always be paired with the same
  * provider slot in the component.
  */
-class ModuleProvider(val module: AppComponent, val switchId: Int) :
+class ModuleProvider(@JvmField val module: SingletonComponent, val switchId: Int) :
     InstanceProvider<Any> {
     /**
      * Each dependency is cast to the type its consumer expects, so a provider wired to the wrong
@@ -44,26 +44,26 @@ class ModuleProvider(val module: AppComponent, val switchId: Int) :
         return when (switchId) {
             // The factory receives this provider, not a built dependency.
             0 -> UploadMediaWorkerFactory(this)
-            1 -> NetworkModule_ProvideServerApiServiceFactory.provideServerApiService(component.loggingInterceptorProvider.get() as Retrofit)
-            // The server and run Retrofit instances share the JSON codec from retrofitProvider but
+            1 -> NetworkModule_ProvideServerApiServiceFactory.provideServerApiService(component.provider.get() as Retrofit)
+            // The server and run Retrofit instances share the JSON codec from supplier but
             // take their clients from different providers.
             2 -> NetworkModule_ProvideServerRetrofitFactory.provideServerRetrofit(
-                component.retrofitProvider.get() as JsonCodec,
-                component.okHttpProvider.get() as OkHttpClient
+                component.supplier.get() as JsonCodec,
+                component.supplier1.get() as OkHttpClient
             )
 
             3 -> NetworkModule_ProvideJsonFactory.provideJson()
             4 -> NetworkModule_ProvideServerOkHttpClientFactory.provideServerOkHttpClient()
             5 -> SessionManager(
                 ApplicationContext.getApplication(component.appModule.context),
-                component.preferencesProvider.get() as StoreRepository,
-                component.databaseProvider.get() as CoroutineScope,
-                component.workManagerProvider.get() as AuthRepository,
-                component.progressRepositoryProvider.get() as AuthRepositoryRun
+                component.mapOfStringBooleanProvider.get() as StoreRepository,
+                component.supplier2.get() as CoroutineScope,
+                component.workerProvider.get() as AuthRepository,
+                component.wordReminderSchedulerProvider.get() as AuthRepositoryRun
             )
 
             6 -> {
-                val storeDao = (component.dataStoreProvider.get() as StoreDatabase).storeDao()
+                val storeDao = (component.mapFactoryProvider.get() as StoreDatabase).storeDao()
                 // The DAO is checked for null before the repository is built.
                 Preconditions.checkNotNull(storeDao)
                 StoreRepository(storeDao)
@@ -77,41 +77,41 @@ class ModuleProvider(val module: AppComponent, val switchId: Int) :
 
             8 -> CoroutineModule_ProvideApplicationScopeFactory.provideApplicationScope()
             9 -> NetworkModule_ProvideAuthRepositoryFactory.provideAuthRepository(component.apiServiceProvider.get() as ApiService)
-            10 -> NetworkModule_ProvideAuthRepositoryRunFactory.provideAuthRepositoryRun(component.checkinRepositoryProvider.get() as ApiService)
-            11 -> NetworkModule_ProvideRunApiServiceFactory.provideRunApiService(component.mediaRepositoryProvider.get() as Retrofit)
+            10 -> NetworkModule_ProvideAuthRepositoryRunFactory.provideAuthRepositoryRun(component.audioUploadServiceProvider.get() as ApiService)
+            11 -> NetworkModule_ProvideRunApiServiceFactory.provideRunApiService(component.retrofitProvider.get() as Retrofit)
             12 -> NetworkModule_ProvideRunRetrofitFactory.provideRunRetrofit(
-                component.retrofitProvider.get() as JsonCodec,
-                component.notificationProvider.get() as OkHttpClient
+                component.supplier.get() as JsonCodec,
+                component.checkinRepositoryProvider.get() as OkHttpClient
             )
 
             13 -> NetworkModule_ProvideRunOkHttpClientFactory.provideRunOkHttpClient()
             // Shares its store, scope and auth dependencies with SessionManager, and also needs
             // SessionManager and HistoryRepository2.
             14 -> TaskRepository(
-                component.preferencesProvider.get() as StoreRepository,
+                component.mapOfStringBooleanProvider.get() as StoreRepository,
                 ApplicationContext.getApplication(component.appModule.context),
-                component.databaseProvider.get() as CoroutineScope,
-                component.workManagerProvider.get() as AuthRepository,
-                component.userRepositoryProvider.get() as SessionManager,
-                component.quizRepositoryProvider.get() as HistoryRepository2
+                component.supplier2.get() as CoroutineScope,
+                component.workerProvider.get() as AuthRepository,
+                component.audioRecorderProvider.get() as SessionManager,
+                component.supplier3.get() as HistoryRepository2
             )
 
             15 -> {
-                val scope = component.databaseProvider.get() as CoroutineScope
-                val sessionManager = component.userRepositoryProvider.get() as SessionManager
-                val storeRepository = component.preferencesProvider.get() as StoreRepository
-                val authRepository = AppComponent.provideAuthRepository(component)
-                // Each DAO comes from a separate audioRecorderProvider.get() call and is checked
+                val scope = component.supplier2.get() as CoroutineScope
+                val sessionManager = component.audioRecorderProvider.get() as SessionManager
+                val storeRepository = component.mapOfStringBooleanProvider.get() as StoreRepository
+                val authRepository = SingletonComponent.provideAuthRepository(component)
+                // Each DAO comes from a separate bookRepositoryProvider.get() call and is checked
                 // for null before it is used.
-                val historyDao = (component.audioRecorderProvider.get() as AppDatabase).historyDao()
+                val historyDao = (component.bookRepositoryProvider.get() as AppDatabase).historyDao()
                 Preconditions.checkNotNull(historyDao)
-                val recordDao = (component.audioRecorderProvider.get() as AppDatabase).recordDao()
+                val recordDao = (component.bookRepositoryProvider.get() as AppDatabase).recordDao()
                 Preconditions.checkNotNull(recordDao)
-                val sessionDao = (component.audioRecorderProvider.get() as AppDatabase).sessionDao()
+                val sessionDao = (component.bookRepositoryProvider.get() as AppDatabase).sessionDao()
                 Preconditions.checkNotNull(sessionDao)
-                val progressDao = (component.audioRecorderProvider.get() as AppDatabase).progressDao()
+                val progressDao = (component.bookRepositoryProvider.get() as AppDatabase).progressDao()
                 Preconditions.checkNotNull(progressDao)
-                val resultDao = (component.audioRecorderProvider.get() as AppDatabase).resultDao()
+                val resultDao = (component.bookRepositoryProvider.get() as AppDatabase).resultDao()
                 Preconditions.checkNotNull(resultDao)
                 HistoryRepository2(
                     scope,

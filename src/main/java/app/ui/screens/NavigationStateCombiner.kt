@@ -7,6 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlin.text.isBlank
 
+/** CheckinRoute.CHECKIN's route name (the route classes come with the screens). */
+private const val CHECKIN_ROUTE = "checkin"
+
 class NavigationStateCombiner(private val viewModel: AppNavigationViewModel) {
 
     suspend fun combine(collector: FlowCollector<AppNavigationUiState>, pair: Array<Any?>) {
@@ -29,7 +32,7 @@ class NavigationStateCombiner(private val viewModel: AppNavigationViewModel) {
                         viewModel.viewModelScope.launch {
                             AppNavigationTask(3, viewModel).run()
                         }
-                        CheckinRoute.CHECKIN.route
+                        CHECKIN_ROUTE
                     } else if (!hasRecords) {
                         // Onboarding steps are checked in order, and the first missing one wins.
                         if (sessionData.stid <= 0) {
@@ -41,11 +44,11 @@ class NavigationStateCombiner(private val viewModel: AppNavigationViewModel) {
                         } else if (sessionData.kbWordsPerDay <= 0) {
                             "set_daily_word_count"
                         } else if (sessionData.isNewUser) {
-                            AudioStorage.DESTINATION.route
-                        } else if (viewModel.firstAfterRoot) {
+                            CHECKIN_ROUTE
+                        } else if (viewModel.getFirstAfterRoot()) {
                             // This fires once. Later emissions fall through to "".
-                            viewModel.firstAfterRoot = false
-                            CheckinRoute.CHECKIN.route
+                            viewModel.setFirstAfterRoot(false)
+                            CHECKIN_ROUTE
                         } else {
                             ""
                         }
@@ -58,11 +61,11 @@ class NavigationStateCombiner(private val viewModel: AppNavigationViewModel) {
             }
         }
         val naturalState = AppNavigationUiState(
-            canUpgrade = sessionData.canUpgrade,
-            startDestination = startDestination,
+            canUpdate = sessionData.canUpgrade,
+            destination = startDestination,
             maxTeacherLevel = sessionData.maxTeacherLevel,
-            currentStudyScope = sessionData.studyScope,
-            isInitialized = hasRecords
+            studyScope = sessionData.studyScope,
+            isTaskLoading = hasRecords
         )
         collector.emit(naturalState)
     }

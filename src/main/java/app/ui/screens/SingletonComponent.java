@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import com.example.qiantu.HqeApplication;
 import com.example.qiantu.repository.ApiService;
 import com.example.qiantu.repository.AuthRepository;
 
@@ -10,6 +11,11 @@ import modules.AppModule;
 import providers.CachedProvider;
 import providers.DoubleCheck;
 import providers.Provider;
+
+import java.util.Collections;
+import java.util.Map;
+
+import workfactory.InjectedWorkerFactory;
 
 /**
  * Owns the application-wide providers. Each one is a ModuleProvider picked by an index, and all
@@ -82,6 +88,16 @@ public final class SingletonComponent implements GroupEntry, dagger.hilt.android
         this.bookRepositoryProvider = DoubleCheck.provider(new ModuleProvider(this, 16));
         this.supplier3 = DoubleCheck.provider(new ModuleProvider(this, 15));
         this.mediaRepositoryProvider = DoubleCheck.provider(new ModuleProvider(this, 14));
+    }
+
+    /**
+     * Gives the application the worker factory that builds UploadMediaWorker through provider1.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void injectHqeApplication(HqeApplication application) {
+        application.setWorkerFactory(new InjectedWorkerFactory((Map) Collections.singletonMap(
+                "com.example.qiantu.repository.UploadMediaWorker", provider1)));
     }
 
     /**

@@ -1,8 +1,18 @@
 package app.ui.screens;
 
+import androidx.lifecycle.ViewModel;
+
 import components.ViewModelComponentBuilder;
 
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
 import generated.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 import video.VideoSource;
 
@@ -132,5 +142,56 @@ public final class ViewModelComponentImpl implements ViewModelComponentBuilder, 
         // 33 is the last index, which makes 34 factories. That matches the size of 34 checked in
         // buildViewModelMap.
         this.wordsViewModelProvider = new ViewModelFactory(singletonComponent, this, 33);
+    }
+
+    /**
+     * The view models' providers by class, as Hilt's view-model factory looks them up (the keys of
+     * HiltViewModelFactoryComponent.buildViewModelMap).
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        return LazyClassKeyMap.of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(34)
+                .put("com.example.qiantu.profile.AboutViewModel", (Provider) aboutViewModelProvider)
+                .put("com.example.qiantu.profile.AddServiceViewModel", (Provider) addServiceViewModelProvider)
+                .put("com.example.qiantu.profile.AdvanceViewModel", (Provider) advanceViewModelProvider)
+                .put("com.example.qiantu.AppNavigationViewModel", (Provider) appNavigationViewModelProvider)
+                .put("com.example.qiantu.list.BookPlanViewModel", (Provider) bookPlanViewModelProvider)
+                .put("com.example.qiantu.profile.ChangeNameCodeViewModel", (Provider) changeNameCodeViewModelProvider)
+                .put("com.example.qiantu.checkin.CheckinViewModel", (Provider) checkinViewModelProvider)
+                .put("com.example.qiantu.profile.ClassManagementViewModel", (Provider) classManagementViewModelProvider)
+                .put("com.example.qiantu.profile.DailyWordCountViewModel", (Provider) dailyWordCountViewModelProvider)
+                .put("com.example.qiantu.query.DatesQueryViewModel", (Provider) datesQueryViewModelProvider)
+                .put("com.example.qiantu.profile.GradeViewModel", (Provider) gradeViewModelProvider)
+                .put("com.example.qiantu.query.HistoryViewModel", (Provider) historyViewModelProvider)
+                .put("com.example.qiantu.login.HtmlViewModel", (Provider) htmlViewModelProvider)
+                .put("com.example.qiantu.list.KbSelectViewModel", (Provider) kbSelectViewModelProvider)
+                .put("com.example.qiantu.utils.LoadingViewModel", (Provider) loadingViewModelProvider)
+                .put("com.example.qiantu.MainActivityViewModel", (Provider) mainActivityViewModelProvider)
+                .put("com.example.qiantu.login.NewUserViewModel", (Provider) newUserViewModelProvider)
+                .put("com.example.qiantu.profile.PhoneVerifyViewModel", (Provider) phoneVerifyViewModelProvider)
+                .put("com.example.qiantu.progress.ProgressViewModel", (Provider) progressViewModelProvider)
+                .put("com.example.qiantu.checkin.PxViewModel", (Provider) pxViewModelProvider)
+                .put("com.example.qiantu.checkin.ReadBookViewModel", (Provider) readBookViewModelProvider)
+                .put("com.example.qiantu.checkin.ReadQuizViewModel", (Provider) readQuizViewModelProvider)
+                .put("com.example.qiantu.profile.RefreshTaskViewModel", (Provider) refreshTaskViewModelProvider)
+                .put("com.example.qiantu.checkin.SelectBookViewModel", (Provider) selectBookViewModelProvider)
+                .put("com.example.qiantu.profile.SetAttendOrderViewModel", (Provider) setAttendOrderViewModelProvider)
+                .put("com.example.qiantu.profile.SetUploadMediaViewModel", (Provider) setUploadMediaViewModelProvider)
+                .put("com.example.qiantu.checkin.SpotCheckViewModel", (Provider) spotCheckViewModelProvider)
+                .put("com.example.qiantu.query.TotalQueryViewModel", (Provider) totalQueryViewModelProvider)
+                .put("com.example.qiantu.profile.UpgradeViewModel", (Provider) upgradeViewModelProvider)
+                .put("com.example.qiantu.video.VideoListViewModel", (Provider) videoListViewModelProvider)
+                .put("com.example.qiantu.checkin.WordCheckViewModel", (Provider) wordCheckViewModelProvider)
+                .put("com.example.qiantu.checkin.WordReviewViewModel", (Provider) wordReviewViewModelProvider)
+                .put("com.example.qiantu.checkin.WordSelectViewModel", (Provider) wordSelectViewModelProvider)
+                .put("com.example.qiantu.list.WordsViewModel", (Provider) wordsViewModelProvider)
+                .build());
+    }
+
+    /** No view model is built with assisted injection. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

@@ -3,29 +3,30 @@ package com.example.qiantu
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.screens.AppNavigationUiState
+import app.ui.screens.NavigationStateCombiner
 import app.session.SessionManager
-import data.TaskRepository
+import app.session.TaskRepository
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.data.dao.StoreRepository
 
 class AppNavigationViewModel @Inject constructor(
-    private val sessionRepository: SessionManager,
-    private val taskRepository: TaskRepository,
-    private val ds: StoreRepository
+    internal val sessionRepository: SessionManager,
+    internal val taskRepository: TaskRepository,
+    internal val ds: StoreRepository
 ) : ViewModel() {
 
     /**
      * Null means the saved consent has not been read yet. While it is null the UI state shows
      * "loading".
      */
-    private val _privacyConsentAgreed = MutableStateFlow<Boolean?>(null)
+    internal val _privacyConsentAgreed = MutableStateFlow<Boolean?>(null)
 
     private var firstAfterRoot  = true
     fun getFirstAfterRoot (): Boolean = firstAfterRoot  
@@ -33,24 +34,18 @@ class AppNavigationViewModel @Inject constructor(
         this.firstAfterRoot  = firstAfterRoot
     }
 
-    private var lastProcessedStid = -1
-    private val _isTaskLoading = MutableStateFlow(false)
-    private val _isUserSwitched = MutableStateFlow(false)
+    internal var lastProcessedStid = -1
+    internal val _isTaskLoading = MutableStateFlow(false)
+    internal val _isUserSwitched = MutableStateFlow(false)
 
     // 公开的 UI 状态流，将所有上游状态合并
-    val uiState: StateFlow<AppNavigationUiState> = combine(
+    val uiState: StateFlow<AppNavigationUiState> = combineTransform(
         sessionRepository.sessionFlow,
         _isTaskLoading,
         _isUserSwitched,
         _privacyConsentAgreed
     ) { sessionState, isTaskLoading, isUserSwitched, consentAgreed ->
-        AppNavigationUiState(
-            if (consentAgreed == null) "loading" else sessionState.toString(),
-            isTaskLoading,
-            lastProcessedStid,
-            "",
-            isUserSwitched
-        )
+        NavigationStateCombiner(this@AppNavigationViewModel).combine(this, arrayOf(sessionState, isTaskLoading, isUserSwitched, consentAgreed))
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),

@@ -664,6 +664,7 @@ internal class Backend(private val server: StubServer) {
             return Resp(200, bytes, "application/vnd.android.package-archive")
         }
         if (p == "/") return Resp(200, "qiantu stub server\n".toByteArray(), "text/plain; charset=utf-8")
+        if (p == "/time") return Resp(200, server.clock.millis().toString().toByteArray(), "text/plain")
         throw HttpError(404, "Not Found")
     }
 

@@ -2,12 +2,12 @@ package com.example.qiantu.checkin
 
 import app.ui.actions.CheckinCollectLambda
 import app.ui.actions.CheckinFileFilter
-import app.ui.actions.CheckinLoadLambda
+import app.ui.actions.checkinLoad
 import app.ui.actions.CheckinStateBuilder
 import app.ui.actions.CheckinTimeCheckLoop
 import app.ui.actions.CheckinUiState
-import actions.LoadingState
-import app.ui.actions.ShowToastEvent
+import app.ui.actions.LoadingState
+import app.ui.actions.ShowToast
 import app.ui.actions.ShowTipsLambda
 import app.ui.actions.UserEvent
 import android.app.Application
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import app.session.SessionManager
-import session.TaskRepository
+import app.session.TaskRepository
 
 /**
  * 打卡页面 ViewModel
@@ -42,8 +42,8 @@ class CheckinViewModel(
     var dailyWords: List<List<String>> = emptyList()
 
     // ==================== UI 事件流 ====================
-    val _eventFlow = MutableSharedFlow<ShowToastEvent>()
-    val eventFlow: SharedFlow<ShowToastEvent> = _eventFlow.asSharedFlow()
+    val _eventFlow = MutableSharedFlow<ShowToast>()
+    val eventFlow: SharedFlow<ShowToast> = _eventFlow.asSharedFlow()
 
     // ==================== StateFlow ====================
     val _screenState = MutableStateFlow(CheckinUiState())
@@ -60,7 +60,7 @@ class CheckinViewModel(
     ).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        CheckinUiState(dailyWords, LoadingState("正在加载任务..."))
+        CheckinUiState(dailyWords = dailyWords, contentState = LoadingState("正在加载任务..."))
     )
 
     // ==================== 初始化 ====================
@@ -68,9 +68,9 @@ class CheckinViewModel(
         if (!isInitialized) {
             isInitialized = true
             // Read before the loaders are launched, so they start with the stored words.
-            dailyWords = sessionRepository.readDailyWords()
+            dailyWords = sessionRepository.loadDailyWords()
             viewModelScope.launch(Dispatchers.IO) {
-                CheckinLoadLambda(this@CheckinViewModel)
+                checkinLoad(this@CheckinViewModel)
             }
             viewModelScope.launch(Dispatchers.Default) {
                 CheckinTimeCheckLoop(this@CheckinViewModel, loopFirst = true)
@@ -89,7 +89,7 @@ class CheckinViewModel(
 
     fun markVideoFinished() {
         viewModelScope.launch(Dispatchers.IO) {
-            CheckinCollectLambda(this@CheckinViewModel)
+            CheckinCollectLambda(this@CheckinViewModel, 3).collect()
         }
     }
 
@@ -129,7 +129,7 @@ class CheckinViewModel(
     // ---- 时间校验 ----
     suspend fun checkTimeCalibration(): Boolean? {
         return try {
-            TimeSync.instance.isClockSkewed()
+            TimeSync.isClockSkewed()
         } catch (e: Exception) {
             Log.e("CheckinViewModel", "Time calibration check failed: ${e.message}", e)
             null // null 表示状态未知
@@ -138,7 +138,7 @@ class CheckinViewModel(
 
     fun setNextShowTips(show: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            ShowTipsLambda(this@CheckinViewModel, show)
+            ShowTipsLambda(this@CheckinViewModel, show).invoke(this)
         }
     }
 
@@ -148,7 +148,7 @@ class CheckinViewModel(
     }
 
     fun setShowTipsWin(newState: Boolean) {
-        _screenState.update { it.copy(showTipsWin = newState) }
+        _screenState.update { it.copy(showTipsDialog = newState) }
     }
 
     override fun onCleared() {
@@ -160,6 +160,6 @@ class CheckinViewModel(
          * The match is case-sensitive: "a.log" matches, but "a.LOG" does not, and neither does
          * "log", whose extension is "".
          */
-        fun isLogFile(file: File): Boolean = file.extension == "log"
+        @JvmStatic fun isValidFile(file: File): Boolean = file.extension == "log"
     }
 }

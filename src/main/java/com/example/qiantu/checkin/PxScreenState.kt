@@ -26,9 +26,9 @@ sealed interface PxScreenState {
 
     @Serializable
     data class Finished(
-        val totalCount: Int,
-        val rightCount: Int,
-        val getStars: Int,
+        val totalWords: Int,
+        val correctCount: Int,
+        val earnedScore: Int,
         val isRelearning: Boolean
     ) : PxScreenState
 

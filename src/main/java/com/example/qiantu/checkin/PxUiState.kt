@@ -9,4 +9,6 @@ data class PxUiState(
     val errorMessage: String? = null,
     val taskDate: String = "",
     val isRelearn: Boolean = false,
+    /** The new words were shown once (onNewWordsShown), so finishing the instruction goes on to the words. */
+    val newWordsShown: Boolean = false,
 )

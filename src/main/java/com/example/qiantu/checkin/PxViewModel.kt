@@ -8,8 +8,12 @@ import app.audio2.MicPermissionHelper
 import app.data.dao.StoreRepository
 import app.playback.enqueueUploadMedia
 import app.session.SessionManager
+import app.screens.takeMatchingPrefix
 import app.session.TaskRepository
-import com.example.qiantu.dataRepository.SessionData
+import app.ui.actions.SuspendTaskLambda2
+import app.ui.actions.finishPxTask
+import app.ui.actions.finishTask as showNewWordsOrNext
+import app.ui.actions.onReviewFinished as saveReviewAndNext
 import com.example.qiantu.utils.RecordingService
 import java.io.File
 import javax.inject.Inject
@@ -22,98 +26,60 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 /**
- * Holds the word-by-word spelling and review flow; only part of this state is stored per session
- * stid, so words and position are not restored from storage.
+ * Holds the word-by-word spelling and review flow; the state is stored per session stid under
+ * word_px_screen_state, where initPxViewModel restores it from.
  */
 class PxViewModel @Inject constructor(
-	private val app: Application,
-	private val ds: StoreRepository,
-	private val taskRepository: TaskRepository,
-	private val sessionRepository: SessionManager,
+	val app: Application,
+	val ds: StoreRepository,
+	val taskRepository: TaskRepository,
+	val sessionRepository: SessionManager,
 ) : ViewModel() {
-	private val json = Json { ignoreUnknownKeys = true }
+	val json = Json { ignoreUnknownKeys = true }
 
-	private val _uiState = MutableStateFlow(PxUiState())
+	val _uiState = MutableStateFlow(PxUiState())
 	val uiState = _uiState.asStateFlow()
 
 	private val isRecording = RecordingService.isRecording.asStateFlow()
-	private var recordPath = File("")
-	private var currentRecordFile = ""
+	var recordPath = File("")
+	var currentRecordFile = ""
 
 	init {
 		initViewModel()
 	}
 
 	private fun initViewModel() {
-		viewModelScope.launch(Dispatchers.IO) {
-			val session = sessionRepository.sessionFlow.first()
-			// A stored state marked finished is not restored: the coroutine throws before loading
-			// is cleared.
-			val newState = ds.getValue(PreferencesKey.PX_TASK, session.stid, PxUiState())
-			if (newState.finished) {
-				throw Exception("任务已完成")
-			}
-			// Only the stored fields are copied; allWords and wordHandle keep their in-memory
-			// values.
-			_uiState.update { it.copy(
-				loading = false,
-				isReview = newState.isReview,
-				isReviewScores = newState.isReviewScores,
-				testIsCorrect = newState.testIsCorrect,
-				finished = newState.finished,
-				spentTime = newState.spentTime,
-				screenState = newState.screenState
-			)}
-		}
+		viewModelScope.launch(Dispatchers.IO) { SuspendTaskLambda2().initPxViewModel(this@PxViewModel) }
 	}
 
 	fun saveUiState() {
 		viewModelScope.launch(Dispatchers.IO) {
 			val session = sessionRepository.sessionFlow.first()
-			// finished, allWords and wordHandle are not copied, so the stored state carries
-			// PxUiState defaults for them.
-			val saveState = PxUiState(
-				isReview = _uiState.value.isReview,
-				isReviewScores = _uiState.value.isReviewScores,
-				testIsCorrect = _uiState.value.testIsCorrect,
-				spentTime = _uiState.value.spentTime,
-				screenState = _uiState.value.screenState
-			)
-			ds.saveValue(PreferencesKey.PX_TASK, session.stid, saveState)
+			// Stored under the key initPxViewModel restores it from.
+			ds.setValue("word_px_screen_state", session.stid, json.encodeToString(PxUiState.serializer(), _uiState.value))
 		}
 	}
 	fun setNextWord() {
 		viewModelScope.launch(Dispatchers.IO) {
-			val uiState = _uiState.value
-			// Past the last word (e.g. 5 words, handle 4 gives 5), score review wraps to word 0 in
-			// review mode; otherwise only the finish button is shown and the handle stays put.
-			var nextHandle = uiState.wordHandle + 1
-			if (nextHandle >= uiState.allWords.size) {
-				if (uiState.isReviewScores) {
-					nextHandle = 0
-					_uiState.update {
-						it.copy(
-							isReviewScores = false,
-							isReview = true,
-							wordHandle = 0, // start from the beginning of review
-						)
-					}
-				} else {
-					// Finished all words
-					_uiState.update { it.copy(showFinishButton = true) }
+			try {
+				val words = taskRepository.pxWords.first()
+				// The word with the fewest turns among those not yet spelled right (due <= 0); with
+				// none left the task finishes.
+				val currentWord = words.filter { it.due <= 0 }.minByOrNull { it.turns } ?: run {
+					finishTask()
 					return@launch
 				}
-			}
-			// Reads the snapshot taken above; allWords is not changed by the wrap update, so the
-			// index is still valid.
-			val currentWord = uiState.allWords[nextHandle]
-			_uiState.update {
-				it.copy(
-					loading = false,
-					showGroupConfidence = uiState.allWords[it.wordHandle].present,
-					wordHandle = nextHandle,
-					screenState = PxScreenState.Instruction(currentWord)
-				)
+				_uiState.update {
+					it.copy(
+						screenState = PxScreenState.Answering(currentWord, words.count { w -> w.due == 0 }, "_", false, false, false,
+							System.currentTimeMillis(), 0L, false, 0, sessionRepository.sessionFlow.value.pxAutoplayPercent)
+					)
+				}
+				ensureRecordingForAnswering()
+				saveUiState()
+			} catch (e: Exception) {
+				"setNextWord Error: ${e.message}".logError("PxViewModel")
+				_uiState.update { it.copy(errorMessage = e.message ?: "无法完成任务") }
 			}
 		}
 	}
@@ -129,16 +95,15 @@ class PxViewModel @Inject constructor(
 			// Skipped while the service is already recording, so repeated calls never start a
 			// second file.
 			if (!isRecording.value) {
-				// recordPath is never reassigned in this class, so the file name alone sets stid,
-				// isLoading and time.
+				// recordPath is set by initPxViewModel for the task date.
 				currentRecordFile = File(recordPath,
-					"${sessionRepository.sessionFlow.value.stid}_${_uiState.value.isLoading}_${System.currentTimeMillis()}.amr").absolutePath
+					"${sessionRepository.sessionFlow.value.stid}_${_uiState.value.taskDate}_${System.currentTimeMillis()}.amr").absolutePath
 				RecordingService.startRecording(app, currentRecordFile)
 			}
 		} catch (e: Exception) {
 			("Error starting recording: ${e.message}").logError("PxViewModel")
 			_uiState.update { currentState ->
-				currentState.copy(errorMsg = e.message?: "无法开始录音")
+				currentState.copy(errorMessage = e.message?: "无法开始录音")
 			}
 		}
 	}
@@ -149,7 +114,7 @@ class PxViewModel @Inject constructor(
 			if (!isRecording.value) startRecord()
 		} catch (e: Exception) {
 			Log.e("PxViewModel", "Failed to ensure recording", e)
-			_uiState.update { it.copy(errorMsg = "录音启动失败") }
+			_uiState.update { it.copy(errorMessage = "录音启动失败") }
 		}
 	}
 
@@ -166,29 +131,19 @@ class PxViewModel @Inject constructor(
 		} catch (e: Exception) {
 			("Error stopping recording: ${e.message}").logError("PxViewModel")
 			_uiState.update {currentState ->
-				currentState.copy(errorMsg = e.message?: "无法停止录音")
+				currentState.copy(errorMessage = e.message?: "无法停止录音")
 			}
 		}
 	}
 
 	fun onNewWordsShown() {
+		_uiState.update { it.copy(newWordsShown = true) }
 		setNextWord()
 	}
 
+	/** New words are shown first (once), then the words are spelled. */
 	fun onInstructionComplete() {
-		viewModelScope.launch(Dispatchers.IO) {
-			val currentState = _uiState.value
-			val currentWord = currentState.allWords[currentState.wordHandle]
-			// Only new words, or any word during score review, are answered; the rest skip
-			// straight to the next word.
-			if (currentWord.new == 1 || currentState.isReviewScores) {
-				_uiState.update { it.copy(
-					screenState = PxScreenState.Answering(currentWord)
-				) }
-			} else {// 如果不是单词读写或者听写阶段，直接进入下一个单词
-				setNextWord()
-			}
-		}
+		viewModelScope.launch(Dispatchers.IO) { showNewWordsOrNext() }
 	}
 
 	fun onBackspace () {
@@ -205,7 +160,7 @@ class PxViewModel @Inject constructor(
 		} catch (e: Exception) {
 			"onBackspace Error: ${e.message}".logError("PxViewModel")
 			_uiState.update {currentState ->
-				currentState.copy(errorMsg = e.message?: "删除失败")
+				currentState.copy(errorMessage = e.message?: "删除失败")
 			}
 		}
 	}
@@ -271,7 +226,7 @@ class PxViewModel @Inject constructor(
 		} catch (e: Exception) {
 			"finishTask Error: ${e.message}".logError("PxViewModel")
 			_uiState.update {currentState ->
-				currentState.copy(errorMsg = e.message?: "完成任务失败")
+				currentState.copy(errorMessage = e.message?: "完成任务失败")
 			}
 		}
 	}
@@ -306,67 +261,24 @@ class PxViewModel @Inject constructor(
 		} catch (e: Exception) {
 			"finishTask Error: ${e.message}".logError("PxViewModel")
 			_uiState.update {currentState ->
-				currentState.copy(errorMsg = e.message?: "完成任务失败")
+				currentState.copy(errorMessage = e.message?: "完成任务失败")
 			}
 		}
 	}
 
+	/** The answered word is logged and saved, then the next word follows. */
 	fun onReviewFinished() {
-		viewModelScope.launch(Dispatchers.IO) {
-			// Every word sharing this wordId is counted; the Scoring word is read inside update,
-			// before the increment.
-			val wordId = _uiState.value.allWords[_uiState.value.wordHandle].wordId
-			_uiState.update { currentState ->
-				currentState.copy(
-					allWords = currentState.allWords.mapIndexed { index, word ->
-						if (word.wordId == wordId) word.copy(reviewCount = word.reviewCount + 1) else word
-					},
-					screenState = PxScreenState.Scoring(_uiState.value.allWords[_uiState.value.wordHandle])
-				)
-			}
-		}
+		viewModelScope.launch(Dispatchers.IO) { saveReviewAndNext() }
 	}
 
-	//finish current task(group task) and start review progress
+	/** Scores the task and shows the result. */
 	fun finishTask() {
-		viewModelScope.launch(Dispatchers.IO) {
-			val uiState = _uiState.value
-			// Also true for an empty word list.
-			var allMiss = true
-			for (word in uiState.allWords) {
-				if (word.present) { allMiss = false; break }
-			}
-			var task: TaskData? = null
-			val session: SessionData = sessionRepository.sessionFlow.value
-			if (allMiss) {
-				// task!! throws when no task has taskId 1.
-				for (check in session.taskList) {
-					if (check.taskId == 1) { task = check; break }
-				}
-				taskRepository.syncTask(SubmitPX(
-					task!!, result = 2,point=0
-				))
-			} else {
-				//done with new words, now start review progress
-				val reviewTask = TaskData(
-					taskId = session.taskList.last().taskId + 1,
-					wordNumbers = uiState.allWords.size
-				)
-				session.taskList += reviewTask
-				sessionRepository.updateSessionData(session)
-				saveUiState()
-				_uiState.update {currentState ->
-					currentState.copy(isLoading = 2)
-				}
-			}
-			// Runs in both branches, after the session and state updates.
-			stopRecord()
-		}
+		viewModelScope.launch(Dispatchers.IO) { finishPxTask(this@PxViewModel) }
 	}
 
 	fun onClearErrorMessage() {
 		_uiState.update { currentState ->
-			currentState.copy(errorMsg = null)
+			currentState.copy(errorMessage = null)
 		}
 	}
 

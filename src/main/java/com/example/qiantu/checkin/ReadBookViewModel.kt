@@ -3,7 +3,7 @@ package com.example.qiantu.checkin
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.audio2.AudioStorage
+import app.audio2.StorageUtils
 import app.audio2.MicPermissionHelper
 import app.data.dao.StoreRepository
 import app.playback.enqueueUploadMedia
@@ -11,6 +11,7 @@ import app.session.SessionManager
 import app.session.TaskRepository
 import app.time.TimeUtils
 import app.timeformat.DateFormatter
+import app.ui.actions.ReadBookFontSizeLambda
 import com.example.qiantu.dataRepository.TaskMetaData
 import com.example.qiantu.models.Book
 import com.example.qiantu.utils.RecordingService
@@ -27,47 +28,45 @@ class ReadBookViewModel @Inject constructor(
 	private val app: Application,
 	val ds: StoreRepository,
 	val taskRepository: TaskRepository,
-	private val sessionRepository: SessionManager,
+	internal val sessionRepository: SessionManager,
 ) : ViewModel() {
-	private var _readStart = System.currentTimeMillis()
-	private var _book = kotlinx.coroutines.flow.MutableStateFlow(Book())
+	internal var _readStart = System.currentTimeMillis()
+	internal var _book = kotlinx.coroutines.flow.MutableStateFlow(Book())
 	val book = _book.asStateFlow()
-	private var _readFinished = kotlinx.coroutines.flow.MutableStateFlow(false)
+	internal var _readFinished = kotlinx.coroutines.flow.MutableStateFlow(false)
 	val readFinished = _readFinished.asStateFlow()
 	private val isRecording = RecordingService.isRecording.asStateFlow()
 	private var recordPath = File("")
-	private var currentRecordFile = ""
-	private var _errorMsg = kotlinx.coroutines.flow.MutableStateFlow("")
+	internal var currentRecordFile = ""
+	internal var _errorMsg = kotlinx.coroutines.flow.MutableStateFlow("")
 	val errorMsg = _errorMsg.asStateFlow()
-	private var _transFontSize = kotlinx.coroutines.flow.MutableStateFlow(16)
+	internal var _transFontSize = kotlinx.coroutines.flow.MutableStateFlow(16)
 	val transFontSize = _transFontSize.asStateFlow()
 
 	init {
-		// collect keeps running, so values written by saveFontSize flow back into transFontSize.
+		// The saved size is read once; later changes are written by saveFontSize.
 		viewModelScope.launch {
-			ds.getValue("readbook_trans_font_size",
-				sessionRepository.sessionFlow.first().stid,
-				default = 16).collect {
-				_transFontSize.value = it
-			}
+			ReadBookFontSizeLambda(0, this@ReadBookViewModel)()
 		}
 	}
 
 	fun initVm(bkcode: String) {
 		viewModelScope.launch {
-			val taskMetaData: TaskMetaData = ds.getValue(PreferencesKey.TASK_META, bkcode, default = TaskMetaData())
-			// A taskId of -1 means no book is selected; loading stops here.
-			if (taskMetaData.taskId == -1) {
-				throw Exception("请先选取在读书目")
-			}
+			try {
+			val taskMetaData: TaskMetaData = taskRepository.taskMeta.value
 			// Keyed by stid plus taskDate, so reopening the same day keeps the first start time;
 			// the default is this view model's creation time.
-			_readStart = ds.getValue(PreferencesKey.READBOOK_TASK_START_TS,
-				key = taskMetaData.stid+taskMetaData.taskDate,
-				default = _readStart)
+			_readStart = ds.getValue("readbook_task_start_ts" + taskMetaData.taskDate,
+				taskMetaData.stid,
+				_readStart)
+			ds.setValue("readbook_task_start_ts" + taskMetaData.taskDate, taskMetaData.stid, _readStart)
 			// The book must be loaded before startRecord, which puts its name in the file name.
-			_book.value = Book.getBook(bkcode)
+			// A code that is not among today's books means no book is selected.
+			_book.value = taskRepository.books.value.firstOrNull { it.code == bkcode } ?: throw Exception("请先选取在读书目")
 			startRecord(taskMetaData)
+			} catch (e: Exception) {
+				_errorMsg.value = e.message.toString()
+			}
 		}
 	}
 
@@ -85,7 +84,7 @@ class ReadBookViewModel @Inject constructor(
 				throw Exception("请先授予录音权限，授权后请重试")
 			}
 			if (!isRecording.value) {
-				recordPath = AudioStorage.recordDir(app, taskMetaData.taskDate)
+				recordPath = StorageUtils.recordDir(app, taskMetaData.taskDate)
 				val groupNum = DateFormatter.ofPattern("HHmmss").format(TimeUtils.now())
 				// Spaces in the book name become underscores: "My Book" gives "..._My_Book.amr".
 				val filename = "${taskMetaData.stid}_${taskMetaData.taskDate}_${groupNum}_${_book.value.name.replace(" ", "_")}.amr"
@@ -125,9 +124,8 @@ class ReadBookViewModel @Inject constructor(
 
 	fun onReadFinished() {
 		viewModelScope.launch {
-			// Set before stopping, so the finished state shows even if stopping fails.
-			_readFinished.value = true
-			stopRecord()
+			// Stops recording, adds the read log to the book and saves it, then sets readFinished.
+			ReadBookFontSizeLambda(3, this@ReadBookViewModel)()
 		}
 	}
 

@@ -5,11 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.audio2.MicPermissionHelper
 import app.audio2.StorageUtils
-import upload.enqueueUploadMedia
+import app.playback.enqueueUploadMedia
 import app.session.SessionManager
-import repositories.TaskRepository
+import app.session.TaskRepository
 import app.ui.actions.ReadQuizStateDefaults
+import app.ui.actions.QuizComplete
+import app.ui.actions.QuizInProgress
 import app.ui.actions.ReadQuizUiState
+import app.ui.actions.SelectBookScreenState
+import app.ui.actions.readQuizNextQuestion
 import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.dataRepository.TaskMetaData
 import com.example.qiantu.models.Book
@@ -18,10 +22,11 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import dateformat.DateFormatter
-import logging.logError
+import app.compose.logError
 import timeutil.TimeUtils
 
 class ReadQuizViewModel(
@@ -30,7 +35,7 @@ class ReadQuizViewModel(
     private val sessionRepository: SessionManager,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ReadQuizUiState(
             screenState = ReadQuizStateDefaults.initialScreenState,
             errorMessage = null
@@ -42,7 +47,7 @@ class ReadQuizViewModel(
      * Mirrors the service's shared flag, so the start and stop guards see any recording the
      * service is running, not only one started here.
      */
-    private val isRecording: StateFlow<Boolean> = RecordingService._isRecording.asStateFlow()
+    private val isRecording: StateFlow<Boolean> = RecordingService.isRecording.asStateFlow()
 
     private var _quizStartTsp: Long = 0L
     private var recordPath = File("")
@@ -50,17 +55,31 @@ class ReadQuizViewModel(
      * Absolute path of the latest recording. It stays empty until startRecord builds one, and
      * stopRecord skips the upload while it is blank.
      */
-    private var currentRecordFile: String = ""
-    private var _book: Book = Book()
+    internal var currentRecordFile: String = ""
+    internal var _book: Book = Book()
 
 
     fun initVm(bkcode: String) {
         viewModelScope.launch {
-            taskCoroutine<ReadQuizUiState>(bkcode) {
-                // Only bkcode is copied into _book; its name keeps the Book() default, and that
-                // name feeds the recording file name.
-                loading {  _book.bkcode = it.bkcode }
-                onSuccess { _quizStartTsp = System.currentTimeMillis() }
+            try {
+                // The book comes from today's books; the quiz resumes at its first unanswered
+                // question, and a book with no quiz sends the screen back to book selection.
+                _book = taskRepository.books.value.first { it.code == bkcode }
+                val index = _book.quizzes.indexOfFirst { it.endTsp == 0L }
+                _uiState.update {
+                    it.copy(screenState = when {
+                        _book.quizzes.isEmpty() -> SelectBookScreenState
+                        index < 0 -> QuizComplete(_book.name, _book.quizzes.size, _book.quizzes.count { q -> !q.isCorrect })
+                        else -> QuizInProgress(_book, index, 0)
+                    })
+                }
+                if (index >= 0) {
+                    _quizStartTsp = System.currentTimeMillis()
+                    _book.quizzes[index].startTsp = _quizStartTsp
+                    startRecord(taskRepository.taskMeta.value)
+                }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(errorMessage = e.message ?: "加载测验失败") }
             }
         }
     }
@@ -73,15 +92,8 @@ class ReadQuizViewModel(
     //继续答题
     fun onNextQuestion(currentIndex: Int, selectOption: String) {
         viewModelScope.launch {
-            taskCoroutine(
-                currentIndex,
-                selectOption
-            ) {
-                taskRepository.cacheScreenStateAnpQuiz(
-                    _book.bkcode,
-                    _uiState.value.screenState,
-                )
-            }
+            // Saves the answer into the book, then moves to the next question or completes.
+            readQuizNextQuestion(this@ReadQuizViewModel, currentIndex, selectOption)
 
         }
     }
@@ -89,15 +101,17 @@ class ReadQuizViewModel(
     //完成测验
     fun onQuizComplete() {
         viewModelScope.launch {
-            stateTask(
-                tag = "ReadQuiz",
-                action = {
-                    taskRepository.cacheScreenStateAnpQuiz(
-                        _book.bkcode,
-                        _uiState.value.screenState,
-                    )
-                }
-            )
+            try {
+                // The book is marked finished and saved, the recording stopped and queued for
+                // upload, then the summary is shown: 10 quizzes with 3 wrong give (name, 10, 3).
+                _book.finished = true
+                taskRepository.updateBook(_book).first()
+                stopRecord()
+                val complete = QuizComplete(_book.name, _book.quizzes.size, _book.quizzes.count { !it.isCorrect })
+                _uiState.update { it.copy(screenState = complete) }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(errorMessage = "完成测验失败：${e.message}") }
+            }
         }
     }
 
@@ -114,7 +128,7 @@ class ReadQuizViewModel(
             if (!isRecording.value) {
                 recordPath = StorageUtils.recordDir(app, taskMetaData.taskDate)
                 val nowTime =
-                    DateFormatter.formatterFor("HHmmss").format(TimeUtils.now())
+                    DateFormatter.ofPattern("HHmmss").format(TimeUtils.now())
                 // Spaces in the book name become underscores, e.g. "Little Bear" recorded at
                 // 093015 gives "<stid>_<taskDate>_093015_Little_Bear_quiz.amr".
                 val recordFileName =

@@ -4,31 +4,32 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.dao.StoreRepository
 import app.session.SessionManager
-import repositories.TaskRepository
+import app.session.TaskRepository
 import app.ui.actions.SelectBookUiState
+import com.example.qiantu.models.TaskType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SelectBookViewModel(
     val ds: StoreRepository,
-    private val taskRepository: TaskRepository,
+    internal val taskRepository: TaskRepository,
     private val sessionRepository: SessionManager,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(SelectBookUiState(emptyList(), emptyList()))
+    internal val _uiState = MutableStateFlow(SelectBookUiState(emptyList(), emptyList()))
     val uiState = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
-            taskCoroutine {
-                // Only the first entry's bookList is used, so getBooks() must return at least one
-                // entry.
+            // Today's books come from the task; the list follows the repository's books.
+            _uiState.update { ui -> ui.copy(tips = sessionRepository.getTips("TIPS_BOOK_SELECT_INSTURCTION")) }
+            taskRepository.books.collect { books ->
                 _uiState.update { ui ->
                     ui.copy(
-                        books = ds.getBooks()[0].bookList,
-                        eyeMask = ds.restEyeMask
+                        books = books,
                     )
                 }
             }
@@ -37,13 +38,8 @@ class SelectBookViewModel(
 
     fun onCommit() {
         viewModelScope.launch(Dispatchers.IO) {
-            stateTask("SelectBook") {
-                // The task is created before the book is bound, using the bkcode of the currently
-                // selected book.
-                taskRepository.createTask()
-                taskRepository.bindBook(_uiState.value.selectBook.bkcode)
-                taskComplete { }
-            }
+            // The reading task is marked finished, so the check-in's sync uploads the books read.
+            taskRepository.updateTaskState(TaskType.Read, taskRepository.getTaskState(TaskType.Read).copy(finished = true)).first()
         }
     }
 }

@@ -8,16 +8,17 @@ sealed interface SpotCheckScreenState {
     data class Instruction(val tips: List<String>) : SpotCheckScreenState
 
     /**
-     * Defaults mean no question is shown, no option is chosen, and nothing is confirmed yet.
+     * Defaults mean the first question, no option chosen, and nothing confirmed yet.
      */
     @Serializable
     data class Answering(
-        val currentIndex: Int? = null,
-        val selectedOption: String? = null,
-        val isConfirmed: Boolean = false
+        val index: Int = 0,
+        val submitAnswer: String? = null,
+        val isSubmitted: Boolean = false,
+        val processedIndex: List<Int> = emptyList()
     ) : SpotCheckScreenState
 
     @Serializable
-    data class Finished(val stars: Int, val errorCount: Int) :
+    data class Finished(val stars: Int = 0, val errorCount: Int = 0, val isError: Boolean = false, val notification: String = "") :
         SpotCheckScreenState
 }

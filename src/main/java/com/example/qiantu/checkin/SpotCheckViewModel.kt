@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.data.dao.StoreRepository
 import app.session.SessionManager
 import app.session.TaskRepository
+import app.ui.actions.finishSpotCheck
+import app.ui.actions.initSpotCheck
 import com.example.qiantu.models.WordSpot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,12 +25,12 @@ import kotlinx.serialization.json.Json
  */
 class SpotCheckViewModel(
     private val ds: StoreRepository,
-    private val taskRepository: TaskRepository,
+    val taskRepository: TaskRepository,
     private val sessionRepository: SessionManager
 ) : ViewModel(){
 
     private val json = Json { ignoreUnknownKeys = true }
-    private val _uiState = MutableStateFlow(SpotCheckUiState())
+    val _uiState = MutableStateFlow(SpotCheckUiState())
     val uiState: StateFlow<SpotCheckUiState> = _uiState.asStateFlow()
 
     init {
@@ -54,14 +56,8 @@ class SpotCheckViewModel(
                                 // The list is rebuilt only on the instruction screen, so answers
                                 // restored mid-test are not overwritten.
                                 if (_uiState.value.screenState is SpotCheckScreenState.Instruction) {
-                                    // mapIndexed keeps the length of the saved list. Ids come from
-                                    // wordList only for slots that already exist. For example, 5
-                                    // saved slots and 3 words give 3 new entries plus 2 unchanged
-                                    // ones. An empty saved list stays empty.
-                                    val newWordSpotList = _uiState.value.wordSpotList.mapIndexed { i, prevWordSpot ->
-                                        if (i < wordList.size) WordSpot(wordList[i].id)
-                                        else prevWordSpot
-                                    }
+                                    // Today's words, with no answers yet.
+                                    val newWordSpotList = wordList.map { it.copy(transSelect = "", endTsp = 0) }
                                     _uiState.update { it.copy(
                                         wordSpotList = newWordSpotList,
                                         taskDate = dateStr
@@ -76,7 +72,7 @@ class SpotCheckViewModel(
                         } else {
                             // 重置所有状态
                             val newWordSpotList =
-                                _uiState.value.wordSpotList.map { prevWordSpot -> WordSpot(prevWordSpot.id) }
+                                _uiState.value.wordSpotList.map { prevWordSpot -> prevWordSpot.copy(transSelect = "", endTsp = 0) }
 
                             _uiState.update {
                                 it.copy(
@@ -129,7 +125,7 @@ class SpotCheckViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // 重置所有状态
-                val newWordSpotList = _uiState.value.wordSpotList.map { prevWordSpot -> WordSpot(prevWordSpot.id) }
+                val newWordSpotList = _uiState.value.wordSpotList.map { prevWordSpot -> prevWordSpot.copy(transSelect = "", endTsp = 0) }
 
                 _uiState.update { it.copy(
                     screenState = SpotCheckScreenState.Finished(isError = true),
@@ -153,9 +149,7 @@ class SpotCheckViewModel(
                         errorMessage = "没有单词可供测试"
                     )}
                 } else {
-                    _uiState.update { it.copy(
-                        screenState = SpotCheckScreenState.Answering(index = 0)
-                    )}
+                    initSpotCheck(this@SpotCheckViewModel)
                 }
             } catch (e: Exception) {
                 Log.e("SpotCheckVm", "完成说明失败: ${e.message}")
@@ -195,7 +189,9 @@ class SpotCheckViewModel(
             // Confirmation needs a selection. Without one, this is a no-op.
             if (currentScreenState is SpotCheckScreenState.Answering && currentScreenState.submitAnswer != null) {
                 _uiState.update { it.copy(
-                    screenState = currentScreenState.copy(isSubmitted = true)
+                    screenState = currentScreenState.copy(isSubmitted = true),
+                    // The answer is kept with its word, as the result is counted from the list.
+                    wordSpotList = it.wordSpotList.mapIndexed { i, w -> if (i == currentScreenState.index) w.copy(transSelect = currentScreenState.submitAnswer, endTsp = System.currentTimeMillis()) else w }
                 ) }
                 saveUiState()
             }
@@ -270,7 +266,7 @@ class SpotCheckViewModel(
                 var testResult = "未成功提交"
                 try {
                     // An empty date skips submission. testResult then keeps its failure text.
-                    ds.getAuthorizedDateStrFlow().takeIf { it.isNotEmpty() }?.let { dateStr ->
+                    taskRepository.getAuthorizedDateStr().takeIf { it.isNotEmpty() }?.let { dateStr ->
                         try {
                             taskRepository.saveSpotCheckTaskResult(
                                 dateStr to json.encodeToString(_uiState.value.wordSpotList)
@@ -293,7 +289,7 @@ class SpotCheckViewModel(
                 // Runs whether or not submission succeeded. Its own try keeps a failure here from
                 // undoing the Finished screen.
                 try {
-                    sessionRepository.incrementCompletedTaskCount()
+                    finishSpotCheck(this@SpotCheckViewModel)
                 } catch (e: Exception) {
                     Log.e("SpotCheckVm", "更新任务计数失败: ${e.message}")
                     _uiState.update { it.copy(errorMessage = "更新计数失败: ${e.message}") }

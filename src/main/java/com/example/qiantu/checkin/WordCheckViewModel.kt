@@ -8,6 +8,8 @@ import app.session.SessionManager
 import app.session.TaskRepository
 import com.example.qiantu.repository.ApplicationScope
 import app.audio2.MicPermissionHelper
+import app.audio2.StorageUtils
+import app.ui.actions.WordCheckUiState
 import com.example.qiantu.utils.RecordingService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.io.File
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 
@@ -93,6 +96,9 @@ class WordCheckViewModel(
                 throw Exception("请先授予录音权限，授权后请重试")
             }
             if (!isRecording.value) {
+                // A new file per recording, named like WordReview's: "<stid>_<taskDate>_<millis>.amr".
+                val taskDate = taskRepository.taskMeta.value.taskDate
+                currentRecordFile = File(StorageUtils.recordDir(app, taskDate), "${sessionRepository.sessionFlow.value.stid}_${taskDate}_${System.currentTimeMillis()}.amr").absolutePath
                 RecordingService.startRecording(
                     context = app,
                     fileName = currentRecordFile

@@ -12,7 +12,9 @@ sealed interface WordReviewScreenState {
                          val taskCount: Int,
                          val showFront: Boolean,
                          val beginTsp: Long,
-                         val firstClickTsp: Long): WordReviewScreenState
+                         val firstClickTsp: Long,
+                         val countAnswer: Int = 0,
+                         val answerTsp: Long = 0L): WordReviewScreenState
 
     /**
      * An object, since the finished state carries no data.

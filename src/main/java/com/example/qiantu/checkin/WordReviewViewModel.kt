@@ -12,29 +12,38 @@ import app.session.SessionManager
 import app.session.TaskRepository
 import com.example.qiantu.utils.RecordingService
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import app.compose.StateTask
+import app.ui.actions.CoroutineTaskLambda
+import app.ui.actions.SpeakAnsweringTask
+import app.ui.actions.WordReviewLoadNewWords
+import com.example.qiantu.models.ReviewLog
+import com.example.qiantu.models.TaskType
+import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 
 class WordReviewViewModel(
-    private val app: Application,
-    private val ds: StoreRepository,
-    private val taskRepository: TaskRepository,
-    private val sessionRepository: SessionManager
+    val app: Application,
+    val ds: StoreRepository,
+    val taskRepository: TaskRepository,
+    val sessionRepository: SessionManager
 ) : ViewModel() {
 
     /**
      * Unknown keys are skipped, so stored JSON with extra fields still decodes instead of
      * throwing.
      */
-    private val json = Json { ignoreUnknownKeys = true }
-    private val _uiState = MutableStateFlow(WordReviewUiState())
+    val json = Json { ignoreUnknownKeys = true }
+    val _uiState = MutableStateFlow(WordReviewUiState())
     val uiState = _uiState.asStateFlow()
     private val isRecording = RecordingService.isRecording.asStateFlow()
-    private var recordPath: File = File("")
+    var recordPath: File = File("")
     private var currentRecordFile: String = ""
 
     init {
@@ -148,5 +157,39 @@ class WordReviewViewModel(
             logError("Error stopping recording: ", e.message, "WordReviewVm")
             _uiState.update { it.copy(errorMessage = e.message ?: "无法停止录音") }
         }
+    }
+
+    private suspend fun WordReviewInitializationFlow() = SpeakAnsweringTask().loadWordReview(this)
+
+    private suspend fun StartNextWordFlow() = coroutineScope { CoroutineTaskLambda(this@WordReviewViewModel, 1).invoke(this) }
+
+    private suspend fun InstructionFinishedFlow() = WordReviewLoadNewWords(this)()
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun FinishTaskFlow() = coroutineScope { (StateTask(this@WordReviewViewModel, null, 5) as suspend CoroutineScope.() -> Unit)(this) }
+
+    /**
+     * Logs the answer to the card shown (known or not) in its word's reviewLog; a known word leaves
+     * the round (due 1). The review words are saved before the next word starts.
+     */
+    private suspend fun AnswerClickFlow(isCorrect: Boolean) {
+        try {
+            val st = _uiState.value.screenState as? WordReviewScreenState.Answering ?: return
+            val words = taskRepository.reviewWords.value
+            val word = words.first { it.word == st.currentWord.word }
+            word.reviewLog.add(ReviewLog(word.turns, st.beginTsp, st.firstClickTsp, st.answerTsp, System.currentTimeMillis(), if (isCorrect) "" else "1", currentRecordFile))
+            word.turns++
+            if (isCorrect) word.due = 1
+            taskRepository.saveReview(words)
+            startNextWord()
+        } catch (e: Exception) {
+            logError("onAnswerReviewed Error: ", e.message, "WordReviewVm")
+            _uiState.update { it.copy(errorMessage = e.message ?: "操作失败") }
+        }
+    }
+
+    /** Stores the whole state under word_review_screen_state, where WordReviewInitializationFlow restores it from. */
+    private suspend fun SaveUiStateFlow() {
+        ds.setValue("word_review_screen_state", taskRepository.taskMeta.value.stid, json.encodeToString(WordReviewUiState.serializer(), _uiState.value))
     }
 }

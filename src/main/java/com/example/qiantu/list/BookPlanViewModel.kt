@@ -11,34 +11,34 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
 import app.wordbook.ui.BookPlanSaveLambda
 
 class BookPlanViewModel(
-    private val sessionRepository: SessionRepository,
-    private val authRepository: AuthRepository,
-    private val dataStoreManager: StoreRepository
+    internal val sessionRepository: SessionRepository,
+    internal val authRepository: AuthRepository,
+    internal val dataStoreManager: StoreRepository
 ) : ViewModel() {
 
-    private var stid : Int  = 0
+    internal var stid : Int  = 0
 
     // UI 状态
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _initFailed = MutableStateFlow(false)
+    internal val _initFailed = MutableStateFlow(false)
     val initFailed: StateFlow<Boolean> = _initFailed.asStateFlow()
 
-    private val _bookPlanList = MutableStateFlow<List<BookPlanItem>>(emptyList())
+    internal val _bookPlanList = MutableStateFlow<List<BookPlanItem>>(emptyList())
     val bookPlanList: StateFlow<List<BookPlanItem>> = _bookPlanList.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow("")
+    internal val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
-    private val _showTipsDialog = MutableStateFlow(false)
+    internal val _showTipsDialog = MutableStateFlow(false)
     val showTipsDialog: StateFlow<Boolean> = _showTipsDialog.asStateFlow()
 
-    private val _canCommitChange = MutableStateFlow(false)
+    internal val _canCommitChange = MutableStateFlow(false)
     val canCommitChange: StateFlow<Boolean> = _canCommitChange.asStateFlow()
 
     private val _tips = MutableStateFlow(listOf(
@@ -49,11 +49,11 @@ class BookPlanViewModel(
     val tips: StateFlow<List<String>> = _tips.asStateFlow()
 
     // 内部状态
-    private var token = ""
+    internal var token = ""
     /**
      * Starts empty, so any non-empty list enables commit until this is set.
      */
-    private var originalBookPlanList = listOf<BookPlanItem>() // 用于比较是否有更改
+    internal var originalBookPlanList = listOf<BookPlanItem>() // 用于比较是否有更改
 
     // 初始化
     fun vmInit() {
@@ -80,7 +80,7 @@ class BookPlanViewModel(
 
     // 保存提交更改
     fun saveCommitChange() {
-        viewModelScope.launch( block = BookPlanSaveLambda(this) )
+        viewModelScope.launch( block = BookPlanSaveLambda(this, 1) )
     }
 
     // 显示提示对话框

@@ -19,46 +19,46 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import app.coroutines2.KbSelectCoroutine
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
 
 class KbSelectViewModel(
     private val app: Application,
-    private val authRepository: AuthRepository,
-    private val sessionRepository: SessionRepository,
+    internal val authRepository: AuthRepository,
+    internal val sessionRepository: SessionRepository,
     val dataStoreManager: StoreRepository
 ) : ViewModel() {
 
     /**
      * Lets decoding succeed when the JSON has fields the models lack.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
-    private var _stid: Int = 0
-    private var _token: String = ""
-    private val _kbWordsPerDay = MutableStateFlow(0)
+    internal var _stid: Int = 0
+    internal var _token: String = ""
+    internal val _kbWordsPerDay = MutableStateFlow(0)
     val kbWordsPerDay: StateFlow<Int> = _kbWordsPerDay.asStateFlow()
 
-    private val _hasSetKb = MutableStateFlow(false)
+    internal val _hasSetKb = MutableStateFlow(false)
     val hasSetKb: StateFlow<Boolean> = _hasSetKb.asStateFlow()
 
     var currentStudentKb = StudentKb("", "")
-        private set
+        internal set
 
     /**
      * Starts true so the screen shows loading before vmInit finishes.
      */
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
-    private val _initFailed = MutableStateFlow(false)
+    internal val _initFailed = MutableStateFlow(false)
     val initFailed: StateFlow<Boolean> = _initFailed.asStateFlow()
 
     private val _task = MutableStateFlow("")
     val task: StateFlow<String> = _task.asStateFlow()
 
     var bookUnitList = listOf<BookUnits>()
-        private set
-    private var kbWordsList = listOf<WordSet>()
+        internal set
+    internal var kbWordsList = listOf<WordSet>()
 
     private val _selectedPUublisher = MutableStateFlow("")
     val selectedPublisher: StateFlow<String> = _selectedPUublisher.asStateFlow()
@@ -66,28 +66,28 @@ class KbSelectViewModel(
     private val _selectedGrade = MutableStateFlow(0)
     val selectedGrade: StateFlow<Int> = _selectedGrade.asStateFlow()
 
-    private val _selectedBook = MutableStateFlow("")
+    internal val _selectedBook = MutableStateFlow("")
     val selectedBook: StateFlow<String> = _selectedBook.asStateFlow()
 
-    private val _selectedBookName = MutableStateFlow("")
+    internal val _selectedBookName = MutableStateFlow("")
     val selectedBookNameFlow: StateFlow<String> = _selectedBookName.asStateFlow()
 
-    private val _setKbSuccess = MutableStateFlow(false)
+    internal val _setKbSuccess = MutableStateFlow(false)
     val setKbSuccess: StateFlow<Boolean> = _setKbSuccess.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow("")
+    internal val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
-    private val _countWarning = MutableStateFlow("")
+    internal val _countWarning = MutableStateFlow("")
     val countWarning: StateFlow<String> = _countWarning.asStateFlow()
 
     /**
      * Tips are shown by default here.
      */
-    private val _showTipsDialog = MutableStateFlow(true)
+    internal val _showTipsDialog = MutableStateFlow(true)
     val showTipsDialog: StateFlow<Boolean> = _showTipsDialog.asStateFlow()
 
-    private val _tips = MutableStateFlow(listOf<String>())
+    internal val _tips = MutableStateFlow(listOf<String>())
     val tips: StateFlow<List<String>> = _tips.asStateFlow()
 
 

@@ -6,9 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.example.qiantu.models.StudentKb
 import com.example.qiantu.models.WordSet
 import com.example.qiantu.repository.AuthRepository
-import history.HistoryDao
+import app.data.access.HistoryDao
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,8 +22,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
-import session.SessionRepository
-import store.DataStoreManager
+import app.session.SessionManager as SessionRepository
+import app.data.dao.StoreRepository as DataStoreManager
+import app.compose.StateTask
+import app.wordbook.ui.WordsCnameUpdater
+import app.wordbook.ui.WordsLearnedUpdater
+import com.example.qiantu.models.KeyName
 
 /**
  * Screen state for the word-set list. The student's kb is cached per student in filesDir and
@@ -30,7 +35,7 @@ import store.DataStoreManager
  */
 class WordsViewModel(
     private val app: Application,  // 使用 Application
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     val dataStoreManager: DataStoreManager,
     private val sessionRepository: SessionRepository,
     private val historyDao: HistoryDao
@@ -47,8 +52,8 @@ class WordsViewModel(
      * Stays -1 until wordsVmInit reads the session, and kbWordsFile depends on it. Before that,
      * the file name would be kbWords_-1.json.
      */
-    private var stid: Int = -1
-    private var token: String = ""
+    internal var stid: Int = -1
+    internal var token: String = ""
     /**
      * One file per student id. For example, stid 42 maps to kbWords_42.json.
      */
@@ -67,13 +72,13 @@ class WordsViewModel(
     private val _initFailed = MutableStateFlow(false)
     val initFailed: StateFlow<Boolean> = _initFailed.asStateFlow()
 
-    private val _wordList = MutableStateFlow<List<WordSet>>(emptyList())
+    internal val _wordList = MutableStateFlow<List<WordSet>>(emptyList())
     val wordList: StateFlow<List<WordSet>> = _wordList
 
-    private val _canCommitChange = MutableStateFlow(false)
+    internal val _canCommitChange = MutableStateFlow(false)
     val canCommitChange: StateFlow<Boolean> = _canCommitChange.asStateFlow()
 
-    private val _errorMessage = MutableStateFlow("")
+    internal val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
     private val _showTipsDialog = MutableStateFlow(true)  // 默认显示提示
@@ -91,8 +96,8 @@ class WordsViewModel(
 
 
     private suspend fun wordsVmInit(){
-        stid = sessionRepository.stid.firstOrNull()?.toString()?.toInt()!!
-        token = sessionRepository.token.firstOrNull().toString()
+        stid = sessionRepository.sessionFlow.value.stid
+        token = sessionRepository.sessionFlow.value.token
         try {
             _isLoading.value = true
             // Every early exit sets errorMessage, initFailed and isLoading together, so the UI
@@ -110,17 +115,17 @@ class WordsViewModel(
                 _isLoading.value = false
                 return
             }
+            _showTipsDialog.value = dataStoreManager.getValue(KeyName.WORDS_SCREEN_SHOW_TIPS_WIN, stid, true)
             try {
                 // 本地已有kb文件时直接读取
                 if (kbWordsFile().exists()){
                     val kbWords = kbWordsFile().readText()
                     // 从配置数据中解析课程
-                    val tmpKb = json.decodeFromString<StudentKb>(kbWords)
-                    val kbLessons = tmpKb.wordsets
-                    initKb(tmpKb, kbLessons)
+                    val kbLessons = json.decodeFromString<List<WordSet>>(kbWords)
+                    initKb(kbLessons)
                 } else {
                     //没有文件，去服务器获取吧
-                    val kbfile = sessionRepository.getStKbfile()
+                    val kbfile = json.encodeToString(authRepository.getStudentKbNewWords(token))
                     if (kbfile.isEmpty()) {
                         _errorMessage.value = "获取文件失败，请检查网络连接"
                         _initFailed.value = true
@@ -134,9 +139,8 @@ class WordsViewModel(
                     // stays on disk and the next attempt reads it locally.
                     kbWords.writeText(kbfile, Charsets.UTF_8)
                     //解析并初始化kb
-                    val tmpKb = json.decodeFromString<StudentKb>(kbfile)
-                    val tmpWordList = tmpKb.wordsets
-                    initKb(tmpKb, tmpWordList)
+                    val tmpWordList = json.decodeFromString<List<WordSet>>(kbfile)
+                    initKb(tmpWordList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -153,66 +157,20 @@ class WordsViewModel(
     }
 
     /**
-     * Publishes the kb and the word list. An empty whis counts as first use, and every word set
-     * whose mxid reads "default" is switched on (umea = true).
+     * Publishes the word list (the kb file holds the student's word sets, as KbSelect writes it).
      */
-    private fun initKb(tmpKb: StudentKb, tmpWordList: List<WordSet>) {
-        _currentStudentKb.value = tmpKb
-        var tmpWordInfoList = tmpWordList  // 跟踪修改后的词单
+    private fun initKb(tmpWordList: List<WordSet>) {
+        _wordList.value = tmpWordList
 
-        if(tmpKb.history.whis.isEmpty()){
-            // 第一次使用，需要创建并启用默认词单
-            tmpWordInfoList = tmpWordList.map { wordSet ->
-                if (wordSet.mxid.toString() == "default") wordSet.copy(umea = true) else wordSet
-            }
-            
-            // 同步更新 currentStudentKb
-            _currentStudentKb.value = tmpKb.copy(wordsets = tmpWordInfoList)
-            
-            _wordList.value = tmpWordInfoList
-            _canCommitChange.value = true
-
-            // 在 IO 线程保存到本地
-            viewModelScope.launch(Dispatchers.IO) {
-                saveLocalKb(tmpKb) 
-            }
-        } else {
-            // 已有历史记录
-            _wordList.value = tmpWordList
-        }
-        
-        // Cleared on both branches, after _wordList is set, so observers see the list when loading
-        // ends.
+        // Cleared after _wordList is set, so observers see the list when loading ends.
         _isLoading.value = false
     }
 
     /**
-     * Does nothing unless at least one word set has mxid "default". The kb is stored under
-     * "KB_Student_<stid>" whatever the post returns.
+     * Writes the word list to the kb file and sends it to the server (StateTask case 10).
      */
     fun saveCommitChange(){
-        viewModelScope.launch(Dispatchers.IO) {
-            _wordList.value.let { wordSets ->
-                val defaultWordSets = wordSets.filter { it.mxid.toString() == "default" }
-                if (defaultWordSets.isNotEmpty()) {
-                    //提交单词组合，是一个PostStAns接口的数据格式
-                    val tmpPostStAns = PostStAns(whis = emptyList(), token = token, stid = stid)
-                    // 提交本次计划、更新Kb
-                    val recSts = sessionRepository.postStAns(tmpPostStAns)
-                    // 保存学生已更改的Kb
-                    dataStoreManager.saveString("KB_Student_${stid}",
-                        json.encodeToString<StudentKb>(_currentStudentKb.value))
-
-                    // A result greater than zero counts as success, and zero or below as failure.
-                    if (recSts > 0){
-                        _errorMessage.value = "提交成功，祝您生活愉快！！！"
-                    }
-                    else{
-                        _errorMessage.value = "提交失败，请稍后重试"
-                    }
-                }
-            }
-        }
+        viewModelScope.launch(Dispatchers.IO, block = StateTask(this, null, 10) as suspend CoroutineScope.() -> Unit)
     }
 
     // 保存学生kb到本地
@@ -242,66 +200,26 @@ class WordsViewModel(
 
     // 更新单词集ignored状态的方法
     fun updateWordSetIgnored(mxid: Int, ignored: Boolean) {
-        // Read-modify-write of publicWordsFlow. An absent value becomes an empty list, so "[]" is
-        // saved. Every set with an equal mxid is changed.
-        viewModelScope.launch(Dispatchers.IO){
-            // 获取当前单词集列表
-            val currentList = dataStoreManager.publicWordsFlow.firstOrNull()
-                ?.let { json.decodeFromString<List<WordSet>>(it.toString()) } ?: emptyList()
-            // 创建新列表，修改对应单词集的ignored状态
-            val updatedList = currentList.map { wordSet ->
-                if (wordSet.mxid == mxid) wordSet.copy(ignored = ignored) else wordSet
-            }
-            // 保存更新后的单词集列表
-            dataStoreManager.savePublicWords(json.encodeToString<List<WordSet>>(updatedList))
-        }
+        // Unlearned sets with this mxid: ignored as given, px the opposite; commit is enabled.
+        viewModelScope.launch(Dispatchers.IO, block = WordsLearnedUpdater(this, mxid, ignored, 1))
     }
 
     // 批量更新单元级别的ignored状态
     fun updateUnitIgnored(cname: String, selected: Boolean) {
-        // Matches on cname, so one call flips every word set in that unit.
-        viewModelScope.launch(Dispatchers.IO){
-            // 获取当前单词集列表
-            val currentList = dataStoreManager.publicWordsFlow.firstOrNull()
-                ?.let { json.decodeFromString<List<WordSet>>(it.toString()) } ?: emptyList()
-            // 创建新列表，修改对应单元的所有单词集的ignored状态
-            val updatedList = currentList.map { wordSet ->
-                if (wordSet.cname == cname) wordSet.copy(ignored = selected) else wordSet
-            }
-            // 保存更新后的单词集列表
-            dataStoreManager.savePublicWords(json.encodeToString<List<WordSet>>(updatedList))
-        }
+        // Matches on cname, so one call flips every unlearned word set in that unit: selected sets
+        // are not ignored and get px.
+        viewModelScope.launch(Dispatchers.IO, block = WordsCnameUpdater(this, cname, selected, 0))
     }
 
     // 更新单词集px状态的方法
     fun updateWordSetPx(mxid: Int, px: Boolean) {
-        viewModelScope.launch(Dispatchers.IO){
-            // 获取当前单词集列表
-            val currentList = dataStoreManager.publicWordsFlow.firstOrNull()
-                ?.let { json.decodeFromString<List<WordSet>>(it.toString()) } ?: emptyList()
-            // 创建新列表，修改对应单词集的px状态
-            val updatedList = currentList.map { wordSet ->
-                if (wordSet.mxid == mxid) wordSet.copy(px = px) else wordSet
-            }
-            // 保存更新后的单词集列表
-            dataStoreManager.savePublicWords(json.encodeToString<List<WordSet>>(updatedList))
-        }
+        viewModelScope.launch(Dispatchers.IO, block = WordsLearnedUpdater(this, mxid, px, 2))
     }
 
     // 批量更新单元级别的px状态
     fun updateUnitPx(cname: String, px: Boolean) {
-        // Same as updateUnitPx's single-set version, applied to all sets with this cname.
-        viewModelScope.launch(Dispatchers.IO){
-            // 获取当前单词集列表
-            val currentList = dataStoreManager.publicWordsFlow.firstOrNull()
-                ?.let { json.decodeFromString<List<WordSet>>(it.toString()) } ?: emptyList()
-            // 创建新列表，修改对应单元的所有单词集的px状态
-            val updatedList = currentList.map { wordSet ->
-                if (wordSet.cname == cname) wordSet.copy(px = px) else wordSet
-            }
-            // 保存更新后的单词集列表
-            dataStoreManager.savePublicWords(json.encodeToString<List<WordSet>>(updatedList))
-        }
+        // Same as updateWordSetPx, applied to all unlearned sets with this cname.
+        viewModelScope.launch(Dispatchers.IO, block = WordsCnameUpdater(this, cname, px, 1))
     }
 
     fun setShowTipsDialog(show: Boolean) {
@@ -309,36 +227,10 @@ class WordsViewModel(
     }
 
     /**
-     * Missing user info falls back to "{}". That decodes to an empty object, and next_show_tips is
-     * then added.
+     * Stores whether the tips window shows next time (WORDS_SCREEN_SHOW_TIPS_WIN).
      */
     fun setNextShowTips(show: Boolean) {
-        viewModelScope.launch(Dispatchers.IO){
-            // 获取当前用户信息
-            val currentList = dataStoreManager.userInfoFlow.firstOrNull()?.toString() ?: "{}"
-            val jsonObject: JsonElement = json.decodeFromString(JsonElement.serializer(), currentList)
-
-            val modifiedObject = buildJsonObject {
-                var isNextShowUpdated = false
-                // Copies the keys in their original order and replaces next_show_tips in place
-                // when it is present.
-                jsonObject.jsonObject.forEach { (key, value) ->
-                    if (key == "next_show_tips") {
-                        put(key, JsonPrimitive(show))
-                        isNextShowUpdated = true
-                    } else {
-                        put(key, value)
-                    }
-                }
-
-                // 如果没有找到next_show_tips字段，则添加它
-                if (!isNextShowUpdated) {
-                    put("next_show_tips", JsonPrimitive(show))
-                }
-            }
-
-            dataStoreManager.savePublicWords(json.encodeToString(JsonElement.serializer(), modifiedObject))
-        }
+        viewModelScope.launch(Dispatchers.IO, block = WordsLearnedUpdater(this, show))
     }
 
 }

@@ -9,14 +9,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import session.SessionRepository
-import store.DataStoreManager
+import app.data.dao.StoreRepository as DataStoreManager
+import app.session.SessionManager as SessionRepository
+import app.ui.actions.registerNewUser
 
 class NewUserViewModel (
     // 注入 DataStoreManager 和 SessionRepository
     val dataStoreManager: DataStoreManager,
-    private val sessionRepository: SessionRepository,
-    private val authRepository: AuthRepository,
+    val sessionRepository: SessionRepository,
+    val authRepository: AuthRepository,
 
 ) : ViewModel() {
     /**
@@ -64,7 +65,7 @@ class NewUserViewModel (
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-
+            registerNewUser(this@NewUserViewModel)
         }
     }
 

@@ -2,7 +2,7 @@ package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
 import app.profile.verify.AboutUiState
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -12,18 +12,17 @@ class AboutViewModel(sessionRepository: SessionRepository) : ViewModel() {
 
     val uiState = sessionRepository.sessionFlow
         .map {
-            // A null session maps to empty phone and nickname with isLoggedIn false, which matches
-            // the initial value shown before the first emission.
+            // The installed version and the server's latest one, with whether an upgrade is offered.
             AboutUiState(
-                phone = it?.mobile ?: "",
-                nickname = it?.nickname ?: "",
-                isLoggedIn = it != null
+                canUpgrade = it.canUpgrade,
+                newAppVerName = it.newAppVerName,
+                appVerName = it.appVerName
             )
         }
         .stateIn(
             scope = viewModelScopes(),
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = AboutUiState("", "", false)
+            initialValue = AboutUiState(false, "", "")
         )
 
 }

@@ -2,7 +2,7 @@ package com.example.qiantu.profile
 
 import android.support.v4.media.session.jsonCodec
 import androidx.lifecycle.ViewModel
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +24,12 @@ class AddServiceViewModel(val sessionRepository: SessionRepository)  : ViewModel
         // Loading starts at construction on Dispatchers.IO, off the main thread, and tips stays an
         // empty list until something writes _tips.
         viewModelScopes().launch(Dispatchers.IO) {
-            loadTabList(null)
+            loadTabList()
         }
+    }
+
+    /** The tips shown under the service page's picture, as the server's tip sync stored them. */
+    private suspend fun loadTabList() {
+        _tips.value = sessionRepository.loadWordList("TIPS_ADD_SERVICE")
     }
 }

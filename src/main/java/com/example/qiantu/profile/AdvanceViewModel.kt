@@ -1,7 +1,7 @@
 package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,8 +19,13 @@ class AdvanceViewModel(val sessionRepository: SessionRepository) : ViewModel(){
         // Loading starts at construction on Dispatchers.IO, off the main thread, and tips stays an
         // empty list until then.
         viewModelScopes().launch(Dispatchers.IO) {
-            loadTabList(null)
+            loadTabList()
         }
+    }
+
+    /** The tips shown under the advance page's picture, as the server's tip sync stored them. */
+    private suspend fun loadTabList() {
+        _tips.value = sessionRepository.loadWordList("TIPS_ADVANCE")
     }
 
 }

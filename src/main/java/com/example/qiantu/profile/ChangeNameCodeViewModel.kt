@@ -6,9 +6,16 @@ import app.data.dao.StoreRepository
 import app.profile.verify.ChangeNameUiEvent
 import app.profile.verify.ChangeNameUiState
 import app.profile.verify.ChangeNameEvent
-import app.profile.verify.ConfirmClickedEvent
-import app.profile.verify.NameChangedEvent
-import session.SessionRepository
+import app.profile.verify.ChangeNameEvent.ConfirmClicked as ConfirmClickedEvent
+import app.profile.verify.ChangeNameEvent.NameChanged as NameChangedEvent
+import app.profile.verify.ChangeNameEventCollector
+import app.profile.verify.LoadTipsAndLimitAction
+import app.session.SessionManager as SessionRepository
+import app.audio2.ErrorState
+import app.audio2.ResultEvent
+import app.ui.actions.SpeakAnsweringTask
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import com.example.qiantu.models.ChangeNameType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,8 +30,8 @@ import kotlinx.coroutines.launch
 import scope.viewModelScopes
 
 class ChangeNameCodeViewModel(
-    private val sessionRepository: SessionRepository,
-    private val dataStoreManager: StoreRepository
+    val sessionRepository: SessionRepository,
+    val dataStoreManager: StoreRepository
 )  : ViewModel() {
 
     val json = jsonCodec {
@@ -35,7 +42,7 @@ class ChangeNameCodeViewModel(
     var stid = 0
 
     // 1. 事件流
-    private val _eventFlow = MutableSharedFlow<ChangeNameUiEvent>()
+    val _eventFlow = MutableSharedFlow<ChangeNameUiEvent>()
     /**
      * There is no replay, so an event emitted while nobody collects is dropped and never delivered
      * later.
@@ -44,7 +51,7 @@ class ChangeNameCodeViewModel(
         .asSharedFlow()
 
     // 私有内部状态（仅 VM 内部读写）
-    private val _screenState = MutableStateFlow(ChangeNameUiState())
+    val _screenState = MutableStateFlow(ChangeNameUiState())
 
     // 共享 Session 状态
     private val uiState = combine(
@@ -61,8 +68,8 @@ class ChangeNameCodeViewModel(
     var operatorTspList: List<Long> = emptyList()
 
     // 常量-名字编辑限制规则
-    private val limitDays = 30
-    private val limitTimes = 5
+    @JvmField val limitDays = 30
+    @JvmField val limitTimes = 5
 
     // 常量-最大长度
     private val nameMaxLength = 8
@@ -123,13 +130,13 @@ class ChangeNameCodeViewModel(
                 // Input longer than the limit for its type is cut to the first capacity characters
                 // (8 for a name, 5 for a code) rather than rejected.
                 val inputName = if (event.name.length > capacity) event.name.take(capacity) else event.name
-                // isChanged compares the cut input with the stored value of the same type, so
+                // valueChanged compares the cut input with the stored value of the same type, so
                 // typing back the original value clears it.
                 val old = if (event.type == ChangeNameType.Name) it.studentName else it.studentCode
 
                 it.copy(
                     inputName = inputName,
-                    isChanged = inputName != old)
+                    valueChanged = inputName != old)
             }
             is ConfirmClickedEvent -> saveName(event.type)
         }
@@ -150,6 +157,13 @@ class ChangeNameCodeViewModel(
             val result = saveChangeClassStudents(types)
         }
     }
+
+    /** Saves the input as the new name or code (SpeakAnsweringTask.changeNameAndSave); ChangeNameEventCollector handles the result. */
+    private suspend fun saveChangeClassStudents(types: ChangeNameType) =
+        flow<ResultEvent> { SpeakAnsweringTask().changeNameAndSave(this, sessionRepository, types, _screenState.value.inputName) }
+            .catch { emit(ErrorState(it)) }.collect(ChangeNameEventCollector(this))
+
+    private suspend fun loadStudentTab(types: ChangeNameType) = LoadTipsAndLimitAction(this, types).run()
 
     fun getLimitDays(): Int {
         return limitDays

@@ -1,8 +1,11 @@
 package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
+import app.profile.verify.ViewModelCoroutine
+import app.compose.StateTask
 import com.example.qiantu.repository.AuthRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,18 +13,18 @@ import kotlinx.coroutines.launch
 import scope.viewModelScopes
 
 class DailyWordCountViewModel(
-    private val sessionRepository: SessionRepository,
+    val sessionRepository: SessionRepository,
     private val authRepository: AuthRepository
 )  : ViewModel() {
-    private var _tips = MutableStateFlow(emptyList<String>())
+    var _tips = MutableStateFlow(emptyList<String>())
     val tips = _tips
         .asStateFlow()
 
     // 修改前的每日字数
-    private var _oldCount = 0
+    var _oldCount = 0
 
     // 每日学习字数
-    private var _kbWordsPerDay = MutableStateFlow(0)
+    var _kbWordsPerDay = MutableStateFlow(0)
     val kbWordsPerDay = _kbWordsPerDay
         .asStateFlow()
 
@@ -36,24 +39,26 @@ class DailyWordCountViewModel(
         .asStateFlow()
 
     // 是否新用户
-    private var _isNewUser = MutableStateFlow(false)
+    var _isNewUser = MutableStateFlow(false)
     val isNewUser = _isNewUser
         .asStateFlow()
 
     // 获取绑定的手机号
-    private var _phoneNumber = MutableStateFlow("") // 默认值
+    var _phoneNumber = MutableStateFlow("") // 默认值
     val phoneNumber = _phoneNumber
         .asStateFlow()
 
     init {
         viewModelScopes().launch(Dispatchers.IO) {
             // 从Session中获取用户信息
-            val session = sessionRepository.getCurrentSession()
+            val session = sessionRepository.sessionFlow.value
             if (session != null) {
                 // phoneNumber keeps its empty default when there is no current session.
-                _phoneNumber.value = session.mobile.toString()
+                _phoneNumber.value = session.phoneNumber
             }
         }
+        // Current count, new-user flag, phone and tips (ViewModelCoroutine kind 6).
+        viewModelScopes().launch(Dispatchers.IO, block = ViewModelCoroutine(this@DailyWordCountViewModel, 6))
     }
 
     /**
@@ -62,11 +67,13 @@ class DailyWordCountViewModel(
     fun refreshWordCount() {
         viewModelScopes().launch(Dispatchers.IO) {
             // 从Session中获取用户信息
-            val session = sessionRepository.getCurrentSession()
+            val session = sessionRepository.sessionFlow.value
             if (session != null) {
-                _phoneNumber.value = session.mobile.toString()
+                _phoneNumber.value = session.phoneNumber
             }
         }
+        // The count (and the count before a change) from the session (StateTask case 12).
+        viewModelScopes().launch(block = StateTask(this@DailyWordCountViewModel, null, 12) as suspend CoroutineScope.() -> Unit)
     }
     /**
      * 设置每日学习KB
@@ -78,10 +85,15 @@ class DailyWordCountViewModel(
         viewModelScopes().launch(Dispatchers.IO) {
             _isProcessing.value = true
             _errorMessage.value = ""
-            // The count is stored in the session user fields as a decimal string, so 300 becomes
-            // "300". The kbWordsPerDay flow here is not changed by this call.
-            sessionRepository.updateUserFields {
-                kbWordsPerDay = newCount.toString()
+            // Saved on the server first (no SMS code: this path is for new users and users without a
+            // phone), then in the session. The kbWordsPerDay flow here is not changed by this call.
+            try {
+                authRepository.setWordPerDay("KB", newCount, "", "", sessionRepository.sessionFlow.value.token)
+                sessionRepository.setKbWordsPerDay(newCount)
+            } catch (e: Exception) {
+                _errorMessage.value = "更新每日新单词数失败：" + e.message
+            } finally {
+                _isProcessing.value = false
             }
         }
     }

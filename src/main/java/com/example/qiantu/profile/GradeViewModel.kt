@@ -1,8 +1,10 @@
 package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
-import session.SessionRepository
+import app.session.SessionManager as SessionRepository
+import app.compose.StateTask
 import com.example.qiantu.repository.AuthRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,7 +12,7 @@ import kotlinx.coroutines.launch
 import scope.viewModelScopes
 
     class GradeViewModel(
-        private val sessionRepository: SessionRepository,
+        val sessionRepository: SessionRepository,
         private val authRepository: AuthRepository
     ) : ViewModel() {
         private var _tips = MutableStateFlow(emptyList<String>())
@@ -20,7 +22,7 @@ import scope.viewModelScopes
         /**
          * 保存的年级名
          */
-        private var _gradeName = MutableStateFlow("")
+        var _gradeName = MutableStateFlow("")
         val gradeName = _gradeName
             .asStateFlow()
 
@@ -59,10 +61,19 @@ import scope.viewModelScopes
         init {
             viewModelScopes().launch(Dispatchers.IO) {
                 // 从Session中获取用户信息
-                val session = sessionRepository.getCurrentSession()
+                val session = sessionRepository.sessionFlow.value
                 // phoneNumber keeps its empty default when there is no current session.
                 if (session != null) {
-                    _phoneNumber.value = session.mobile.toString()
+                    _phoneNumber.value = session.phoneNumber
+                }
+                // The saved grade, the new-user flag, the tips and the server's grade list.
+                _gradeName.value = session.gradeName
+                _isNewUser.value = session.isNewUser
+                _tips.value = sessionRepository.loadWordList("TIPS_GRADE_SETTING")
+                try {
+                    _gradesList.value = authRepository.getGrades(session.token)
+                } catch (e: Exception) {
+                    _errorMessage.value = "获取年级列表失败：" + e.message
                 }
             }
         }
@@ -71,14 +82,15 @@ import scope.viewModelScopes
          * 刷新年级值
          */
         fun refreshGradeName() {
-            // Only the phone number is reread from the session. gradeName is not touched here.
+            // The phone number is reread from the session; gradeName follows it (StateTask case 13).
             viewModelScopes().launch(Dispatchers.IO) {
                 // 从Session中获取用户信息
-                val session = sessionRepository.getCurrentSession()
+                val session = sessionRepository.sessionFlow.value
                 if (session != null) {
-                    _phoneNumber.value = session.mobile.toString()
+                    _phoneNumber.value = session.phoneNumber
                 }
             }
+            viewModelScopes().launch(block = StateTask(this@GradeViewModel, null, 13) as suspend CoroutineScope.() -> Unit)
         }
 
         /**
@@ -91,13 +103,19 @@ import scope.viewModelScopes
             viewModelScopes().launch(Dispatchers.IO) {
                 _isProcessing.value = true
                 _errorMessage.value = ""
-                // Code and name are written together in one updateUserFields call, so the session
-                // never holds a code from one grade with the name of another.
-                sessionRepository.updateUserFields {
-                    gradeCode = newGradeCode
-                    // Inside this block, gradeName names the user field of the receiver, not this
-                    // class's gradeName flow, which this call leaves unchanged.
-                    gradeName = newGradeName
+                // The code goes to the server; the name is kept in the session only after that
+                // succeeded, so the two never disagree.
+                try {
+                    if (authRepository.setStudentGradeCode(sessionRepository.sessionFlow.value.token, newGradeCode)) {
+                        sessionRepository.setGradeName(newGradeName)
+                        _gradeName.value = newGradeName
+                    } else {
+                        _errorMessage.value = "更新年级失败"
+                    }
+                } catch (e: Exception) {
+                    _errorMessage.value = "更新年级失败：" + e.message
+                } finally {
+                    _isProcessing.value = false
                 }
             }
         }

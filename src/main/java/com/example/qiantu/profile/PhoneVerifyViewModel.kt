@@ -20,8 +20,8 @@ import app.profile.verify.ConfirmClicked
 import app.profile.verify.LoginInfoComparator
 import app.profile.verify.PhoneNumberChanged
 import app.profile.verify.PhoneVerifyTask
-import verify.PhoneVerifyUiEvent
-import verify.PhoneVerifyUiState
+import app.profile.verify.PhoneVerifyUiEvent
+import app.profile.verify.PhoneVerifyUiState
 import app.profile.verify.PhoneVerifyUserEvent
 import app.profile.verify.SendSmsClicked
 import app.profile.verify.StateUpdateLambda
@@ -35,7 +35,7 @@ class PhoneVerifyViewModel(
 ) : ViewModel() {
 
     // 一次性事件流
-    val _eventFlow = MutableSharedFlow<PhoneVerifyUiEvent>()
+    @JvmField val _eventFlow = MutableSharedFlow<PhoneVerifyUiEvent>()
     /**
      * No replay buffer, so an event emitted while nothing collects eventFlow is dropped rather
      * than delivered later.
@@ -52,7 +52,7 @@ class PhoneVerifyViewModel(
     val uiState = kotlinx.coroutines.flow.combine(
         sessionRepository.sessionFlow,
         _screenState,
-        StateUpdateLambda(3, 1)
+        StateUpdateLambda<PhoneVerifyUiState>(3, 1)
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -83,8 +83,8 @@ class PhoneVerifyViewModel(
     }
 
     private fun sendSmsCode(purpose: String) {
-        if (uiState.value.isProcessing) return
-        _screenState.update { it.copy(isProcessing = true) }
+        if (uiState.value.isSendingCode) return
+        _screenState.update { it.copy(isSendingCode = true) }
         viewModelScope.launch(Dispatchers.IO, block = ViewModelCoroutine(this@PhoneVerifyViewModel, purpose, 3))
     }
 
@@ -122,8 +122,8 @@ class PhoneVerifyViewModel(
      * Runs on the main dispatcher and skips the isProcessing guard, so it can overlap a running
      * request.
      */
-    fun applyAccount(li: LoginInfo) {
-        viewModelScope.launch(block = ViewModelCoroutine(this@PhoneVerifyViewModel, li, 2))
+    fun applyAccount(li: LoginInfo, mode: Int = 0) {
+        viewModelScope.launch(block = ViewModelCoroutine(this@PhoneVerifyViewModel, li, 2, mode))
     }
 
     fun clearCode() {
@@ -199,7 +199,7 @@ class PhoneVerifyViewModel(
      * Suspends for the fetch, then replaces the whole tips list rather than merging.
      */
     suspend fun readTips(tipsName: String) {
-        val list = sessionRepository.fetchWordList(tipsName)
+        val list = sessionRepository.loadWordList(tipsName)
         _screenState.update { it.copy(tips = list) }
     }
 
@@ -250,5 +250,11 @@ class PhoneVerifyViewModel(
      */
     fun updateClassmates() {
         _screenState.update { it.copy(dailyWords = sessionRepository.dailyWords) }
+    }
+
+    companion object {
+        /** applyAccount modes, passed on as PhoneVerifyCollector's phase. */
+        const val BINDPHONE = 1
+        const val CHANGEPHONE = 2
     }
 }

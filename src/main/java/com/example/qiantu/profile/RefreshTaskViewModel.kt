@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.session.HistoryRepository2
 import app.session.SessionManager
-import session.TaskRepository
+import app.session.TaskRepository
 import app.profile.verify.RefreshTaskCoroutine
 import app.profile.verify.RefreshTaskUiState
 import app.profile.verify.StateUpdateLambda
@@ -32,7 +32,7 @@ class RefreshTaskViewModel(
     val uiState: StateFlow<RefreshTaskUiState> = kotlinx.coroutines.flow.combine(
         _screenState,
         taskRepository.taskMeta,
-        StateUpdateLambda(3, 2)
+        StateUpdateLambda<RefreshTaskUiState>(3, 2)
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),

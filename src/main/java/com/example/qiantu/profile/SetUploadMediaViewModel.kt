@@ -2,7 +2,9 @@ package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
 import app.data.dao.StoreRepository
-import app.session.SessionRepository
+import app.profile.verify.SettingSaveCoroutine
+import app.profile.verify.ViewModelCoroutine
+import app.session.SessionManager as SessionRepository
 import app.viewmodel.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class SetUploadMediaViewModel(
     val dataStoreManager: StoreRepository,
-    private val sessionRepository: SessionRepository): ViewModel(){
+    val sessionRepository: SessionRepository): ViewModel(){
 
 
     /**
@@ -34,13 +36,13 @@ class SetUploadMediaViewModel(
      *
      * 存储上传功能的提示文本
      */
-    private val _tips = MutableStateFlow<List<String>>(emptyList())
+    val _tips = MutableStateFlow<List<String>>(emptyList())
     val tips: StateFlow<List<String>> = _tips.asStateFlow()
 
     /**
      * 上传功能开关状态
      */
-    private val _isUpladOn = MutableStateFlow(false)
+    val _isUpladOn = MutableStateFlow(false)
     val isUpladOn: StateFlow<Boolean> = _isUpladOn.asStateFlow()
 
     /**
@@ -48,10 +50,10 @@ class SetUploadMediaViewModel(
      *
      * 存储操作的错误信息
      */
-    private val _errorMessage = MutableStateFlow("")
+    val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
-    private var stid: Int = 0
+    var stid: Int = 0
 
     /**
      * 初始化代码块
@@ -60,8 +62,7 @@ class SetUploadMediaViewModel(
      */
     init {
         // Runs on the IO dispatcher so creating the view model never blocks the calling thread.
-        viewModelScope.launch(Dispatchers.IO) {
-        }
+        viewModelScope.launch(Dispatchers.IO, block = ViewModelCoroutine(this@SetUploadMediaViewModel, 5))
     }
 
     /**
@@ -85,8 +86,7 @@ class SetUploadMediaViewModel(
      */
     fun setUploadOnOff(isOn: Boolean ){
         // The coroutine is only launched here; the call returns before the setting is updated.
-        viewModelScope.launch(Dispatchers.IO) {
-        }
+        viewModelScope.launch(Dispatchers.IO, block = SettingSaveCoroutine(this@SetUploadMediaViewModel, isOn, 1))
         return
     }
 }

@@ -1,8 +1,8 @@
 package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
-import app.profile.verify.UpgradeInfo
-import app.session.SessionRepository
+import app.profile.verify.VmUiState as UpgradeInfo
+import app.session.SessionManager as SessionRepository
 import app.viewmodel.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +22,7 @@ class UpgradeViewModel(
      */
     val vmUiState: StateFlow<UpgradeInfo> =
         sessionRepository.sessionFlow
-            .map { it.upgradeInfo }
+            .map { UpgradeInfo(it.token, it.filename, it.alterurl, it.altercomment, it.isInitialized, it.needUpgrade) }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),

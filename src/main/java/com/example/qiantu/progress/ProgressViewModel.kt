@@ -12,11 +12,14 @@ import app.progress.charts.PunchRateItem
 import app.progress.charts.RankingItem
 import app.progress.charts.StudentWordHistory
 import app.progress.charts.TimeRangeItem
-import app.session.SessionRepository
+import app.session.SessionManager as SessionRepository
+import app.compose.StateTask
+import app.profile.verify.ViewModelCoroutine
 import app.viewmodel.viewModelScope
 import com.example.qiantu.models.ChartItem
 import com.example.qiantu.repository.AuthRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,8 +35,8 @@ import kotlinx.coroutines.launch
  * 4. 学生详情数据的管理
  */
 class ProgressViewModel(
-    private val sessionRepository: SessionRepository,
-    private val authRepository: AuthRepository
+    internal val sessionRepository: SessionRepository,
+    internal val authRepository: AuthRepository
 ) : ViewModel() {
     
     private val json = JsonCodec {
@@ -42,7 +45,7 @@ class ProgressViewModel(
     /**
      * 加载状态
      */
-    private val _isLoading = MutableStateFlow(true)
+    internal val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
@@ -50,7 +53,7 @@ class ProgressViewModel(
      *
      * 标记ViewModel的初始化是否失败
      */
-    private val _initFailed = MutableStateFlow(false)
+    internal val _initFailed = MutableStateFlow(false)
     val initFailed: StateFlow<Boolean> = _initFailed.asStateFlow()
 
     /**
@@ -58,7 +61,7 @@ class ProgressViewModel(
      *
      * 存储错误信息
      */
-    private val _errorMessage = MutableStateFlow("")
+    internal val _errorMessage = MutableStateFlow("")
     val errorMessage: StateFlow<String> = _errorMessage.asStateFlow()
 
     /**
@@ -66,7 +69,7 @@ class ProgressViewModel(
      *
      * 包含所有可显示的图表数据
      */
-    private val _chartItems = MutableStateFlow<List<ChartItem>>(emptyList())
+    internal val _chartItems = MutableStateFlow<List<ChartItem>>(emptyList())
     val chartItems: StateFlow<List<ChartItem>> = _chartItems.asStateFlow()
 
     /**
@@ -82,7 +85,7 @@ class ProgressViewModel(
      *
      * 存储特定学生的历史学习记录
      */
-    private val _selectedStudentHistory = MutableStateFlow<List<StudentWordHistory>>(emptyList())
+    internal val _selectedStudentHistory = MutableStateFlow<List<StudentWordHistory>>(emptyList())
     val selectedStudentHistory: StateFlow<List<StudentWordHistory>> = _selectedStudentHistory.asStateFlow()
 
     /**
@@ -90,13 +93,13 @@ class ProgressViewModel(
      *
      * 存储当前选中学生的排行榜信息
      */
-    private val _selectedStudentInfo = MutableStateFlow<RankingItem?>(null)
+    internal val _selectedStudentInfo = MutableStateFlow<RankingItem?>(null)
     val selectedStudentInfo: StateFlow<RankingItem?> = _selectedStudentInfo.asStateFlow()
 
     /**
      * 学生历史数据加载状态
      */
-    private val _isLoadingStudentHistory = MutableStateFlow(false)
+    internal val _isLoadingStudentHistory = MutableStateFlow(false)
     val isLoadingStudentHistory: StateFlow<Boolean> = _isLoadingStudentHistory.asStateFlow()
 
     /**
@@ -131,7 +134,7 @@ class ProgressViewModel(
      * @param rankingItem 要查看的学生信息
      */
     fun fetchStudentWordHistory(rankingItem: RankingItem) {
-        val stid = rankingItem.studentId
+        val stid = rankingItem.stid
         
         // 检查studentId是否为0
         if (stid == 0) {
@@ -140,6 +143,7 @@ class ProgressViewModel(
 
         // 异步获取学生历史数据
         viewModelScope.launch(Dispatchers.IO) {
+            ViewModelCoroutine(this@ProgressViewModel, rankingItem, 7).invoke(this)
         }
     }
 
@@ -169,8 +173,7 @@ class ProgressViewModel(
      * 在IO线程启动数据加载协程
      */
     fun vmInit() {
-        viewModelScope.launch(Dispatchers.IO) {
-        }
+        viewModelScope.launch(Dispatchers.IO, block = StateTask(this, null, 14) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -200,7 +203,7 @@ class ProgressViewModel(
                 items.add(PunchRateItem(key, start, count, ratio))
             }
             // The sort is stable, so entries with equal starts keep their JSON order.
-            items.sortedBy { it.start }
+            items.sortedBy { it.rangeStart }
         } catch (e: Exception) {
             Log.e("ProgressViewModel", "解析${dataName}数据失败: ${e.message}", e)
             emptyList()
@@ -318,7 +321,7 @@ class ProgressViewModel(
                 val ratio = item["ratio"]?.jsonPrimitive?.content?.toFloatOrNull() ?: 0f
                 items.add(TimeRangeItem(key, start, count, ratio))
             }
-            items.sortedBy { it.start }
+            items.sortedBy { it.rangeStart }
         } catch (e: Exception) {
             Log.e("ProgressViewModel", "解析复习用时数据失败: ${e.message}", e)
             emptyList()

@@ -7,7 +7,7 @@ import app.audio2.PlaylistController
 import app.data.dao.StoreRepository
 import app.media.ActionLambda
 import app.query.ui.DatesQueryUiState
-import app.query.ui.ViewModelInitSuspend
+import app.query.ui.initDatesQuery
 import app.session.HistoryRepository2
 import app.session.SessionManager
 import app.ui.actions.ShowTipsLambda
@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class DatesQueryViewModel(
-    private val dataStoreManager: StoreRepository,
+    internal val dataStoreManager: StoreRepository,
     private val context: Context,
-    private val sessionRepository: SessionManager,
-    private val historyRepository: HistoryRepository2
+    internal val sessionRepository: SessionManager,
+    internal val historyRepository: HistoryRepository2
 ) : ViewModel() {
 
     /**
@@ -29,7 +29,7 @@ class DatesQueryViewModel(
      */
     val playerController = PlaylistController(context)
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         DatesQueryUiState(emptyList(), emptyList(), emptyList(), emptyList(), 0)
     )
     val uiState: StateFlow<DatesQueryUiState> = _uiState
@@ -37,17 +37,17 @@ class DatesQueryViewModel(
     /**
      * The tips dialog starts shown here, unlike HistoryViewModel where it starts hidden.
      */
-    private val _showTipsDialog = MutableStateFlow(true)
+    internal val _showTipsDialog = MutableStateFlow(true)
     val showTipsDialog: StateFlow<Boolean> = _showTipsDialog.asStateFlow()
 
-    private val _tips = MutableStateFlow<List<String>>(emptyList())
+    internal val _tips = MutableStateFlow<List<String>>(emptyList())
     val tips: StateFlow<List<String>> = _tips.asStateFlow()
 
     /**
      * Each call starts a new load on the IO dispatcher, and earlier loads are not cancelled.
      */
     fun initVm(dates: String) {
-        viewModelScope.launch(Dispatchers.IO, block = ViewModelInitSuspend(this, dates, null))
+        initDatesQuery(dates)
     }
 
 

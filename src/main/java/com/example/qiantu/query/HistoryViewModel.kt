@@ -5,13 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.compose.StateTask
 import app.data.dao.StoreRepository
-import app.query.ui.ViewModelInitSuspend
+import app.query.ui.initHistory
 import app.session.HistoryRepository2
 import app.session.SessionManager
 import app.ui.actions.ShowTipsLambda
 import com.example.qiantu.models.CompensateData
 import com.example.qiantu.repository.AuthRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,10 +22,10 @@ import time.YearMonth
 import format.DateFormatter
 
 class HistoryViewModel(
-    private val dataStoreManager: StoreRepository,
-    private val sessionRepository: SessionManager,
-    private val historyRepository: HistoryRepository2,
-    private val authRepository: AuthRepository
+    internal val dataStoreManager: StoreRepository,
+    internal val sessionRepository: SessionManager,
+    internal val historyRepository: HistoryRepository2,
+    internal val authRepository: AuthRepository
 ) : ViewModel() {
 
     // 签到天数（即 status 非空的天数）
@@ -53,18 +54,18 @@ class HistoryViewModel(
         val yyyMM = currentMonth.value.format(formatter)
         // This reads a one-time snapshot, so monthData only reflects later history changes when
         // this is called again.
-        val totalHistory = historyRepository.historyState.value.totalHistory
+        val totalHistory = historyRepository.state.value.taskStatusList
         // The filter uses contains rather than a prefix match, so the six digits may appear
         // anywhere in taskDate.
-        val map = totalHistory.filter { it.taskDate.contains(yyyMM) }
-            .associate { it.taskDate to it.status }
+        val map = totalHistory.filter { it.taskdate.contains(yyyMM) }
+            .associate { it.taskdate to it.status }
         _monthData.value = map
     }
 
     // 统计签到天数与复习单词数
     fun updateStatistics() {
-        val totalHistory = historyRepository.historyState.value.totalHistory
-        val totalWords = historyRepository.historyState.value.totalWords
+        val totalHistory = historyRepository.state.value.taskStatusList
+        val totalWords = historyRepository.state.value.historyList
         // Records whose status is empty or only whitespace are not counted as check-in days.
         _checkInDays.value = totalHistory.count { it.status.isNotBlank() }
         // Every entry in totalWords counts, so duplicate entries are counted each time.
@@ -74,31 +75,31 @@ class HistoryViewModel(
     /**
      * The tips dialog starts hidden on this screen.
      */
-    private val _showTipsDialog = MutableStateFlow(false)
+    internal val _showTipsDialog = MutableStateFlow(false)
     val showTipsDialog: StateFlow<Boolean> = _showTipsDialog.asStateFlow()
 
     /**
      * The field is nullable, but it starts as "" and clearErrorMessage resets it to "", never to
      * null.
      */
-    private val _errorMessage = MutableStateFlow<String?>("")
+    internal val _errorMessage = MutableStateFlow<String?>("")
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
 
-    private val _tips = MutableStateFlow<List<String>>(emptyList())
+    internal val _tips = MutableStateFlow<List<String>>(emptyList())
     val tips: StateFlow<List<String>> = _tips.asStateFlow()
 
     // 补偿数据状态
-    private val _compensateData = MutableStateFlow<CompensateData?>(null)
+    internal val _compensateData = MutableStateFlow<CompensateData?>(null)
     val compensateData: StateFlow<CompensateData?> = _compensateData.asStateFlow()
 
     // 补偿数据加载状态
-    private val _isLoadingCompensate = MutableStateFlow(false)
+    internal val _isLoadingCompensate = MutableStateFlow(false)
     val isLoadingCompensate: StateFlow<Boolean> = _isLoadingCompensate.asStateFlow()
 
     init {
         // This launches on viewModelScope's default dispatcher, not IO like the other launches
         // here.
-        viewModelScope.launch(block = StateTask(this, null, 15))
+        viewModelScope.launch(block = StateTask(this, null, 15) as suspend CoroutineScope.() -> Unit)
     }
 
     fun clearErrorMessage() {
@@ -107,7 +108,7 @@ class HistoryViewModel(
 
 
     fun initScreen() {
-        viewModelScope.launch(Dispatchers.IO, block = ViewModelInitSuspend(this, null))
+        initHistory()
     }
 
 

@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class TotalQueryViewModel(
-    private val historyRepository: HistoryRepository2,
-    private val sessionRepository: SessionManager,
-    private val authRepository: AuthRepository
+    internal val historyRepository: HistoryRepository2,
+    internal val sessionRepository: SessionManager,
+    internal val authRepository: AuthRepository
 ) : ViewModel() {
     // 全部复习记录
-    private val _allData = MutableStateFlow<List<HistoryEntity>>(emptyList())
+    internal val _allData = MutableStateFlow<List<HistoryEntity>>(emptyList())
     val allData: StateFlow<List<HistoryEntity>> = _allData
 
 
     // 跳过单词
-    private val _skippedWords = MutableStateFlow("")
+    internal val _skippedWords = MutableStateFlow("")
     val skippedWords: StateFlow<String> = _skippedWords
 
     /**

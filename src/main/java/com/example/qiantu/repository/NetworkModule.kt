@@ -2,12 +2,14 @@ package com.example.qiantu.repository
 
 import android.content.Context
 import com.example.qiantu.R
+import com.example.qiantu.login.HtmlApi
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.serialization.json.Json
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object NetworkModule {
 
@@ -108,4 +110,12 @@ object NetworkModule {
     }
 
     fun provideAuthRepositoryRun(apiService: ApiService): AuthRepositoryRun = AuthRepositoryRun(apiService)
+
+    /** HtmlApi (agreement and policy pages, fetched by full URL as text) on the same base setting. */
+    fun provideHtmlApi(okHttpClient: OkHttpClient): HtmlApi = Retrofit.Builder()
+        .baseUrl(serverBaseUrl)
+        .client(okHttpClient)
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .build()
+        .create(HtmlApi::class.java)
 }

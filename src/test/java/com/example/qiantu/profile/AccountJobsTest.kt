@@ -1,0 +1,175 @@
+package com.example.qiantu.profile
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.profile.verify.ChangeNameEvent
+import app.profile.verify.ChangeNameUiEvent
+import app.profile.verify.ClassManagementEvent
+import app.profile.verify.ConfirmClicked
+import app.profile.verify.PhoneNumberChanged
+import app.profile.verify.PhoneVerifyUiEvent
+import app.profile.verify.SendSmsClicked
+import app.profile.verify.VerifyCodeChanged
+import app.profile.verify.joinClass
+import app.profile.verify.navigateToVerifyPhone
+import app.session.SessionManager
+import com.example.qiantu.AppTestGraph
+import com.example.qiantu.login.NewUserViewModel
+import com.example.qiantu.models.ChangeNameType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** New user, phone (link, login, account switch), classes, and name/code, through the app's own view models. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val graph = AppTestGraph()
+    private val session: SessionManager get() = graph.session
+
+    @After
+    fun tearDown() = graph.close()
+
+    /** Runs the main looper until [ok] holds (the view models launch on Main and IO). */
+    private fun until(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Collects [flow] in the view model's scope, as its screen does; returns what arrives. */
+    private fun <T> ViewModel.watch(flow: Flow<T>): MutableList<T> =
+        mutableListOf<T>().also { seen -> viewModelScope.launch { flow.collect { seen += it } } }
+
+    private fun register(): Int {
+        val vm = graph.viewModel(NewUserViewModel::class.java)
+        vm.registerWithoutPhone()
+        until("registration") { vm._loginInfo.value.stid > 0 && session.sessionState.value.stid == vm._loginInfo.value.stid }
+        return vm._loginInfo.value.stid
+    }
+
+    /** Asks for a code for [purpose], then confirms with [code] or the one the server sent. */
+    private fun PhoneVerifyViewModel.verify(phone: String, purpose: String, code: String? = null) {
+        onUserEvent(PhoneNumberChanged(phone))
+        until("number in state") { uiState.value.inputNumber == phone }
+        onUserEvent(SendSmsClicked(purpose))
+        until("sms code") { uiState.value.countDown == 60 && !uiState.value.isSendingCode }
+        onUserEvent(VerifyCodeChanged(code ?: graph.server.lastSmsCode(phone)!!))
+        until("code in state") { uiState.value.verifyCode.isNotEmpty() && !uiState.value.isProcessing }
+        onUserEvent(ConfirmClicked(purpose))
+    }
+
+    @Test
+    fun newUserIsRegisteredAndSaved() {
+        val stid = register()
+        assertTrue(graph.server.student(stid) != null)
+        assertTrue(session.sessionState.value.token.isNotEmpty())
+        assertEquals(stid, runBlocking { graph.store.getValue("main_stid", 0, 0) })
+    }
+
+    @Test
+    fun phoneIsLinkedAfterAWrongCodeThenPhoneLoginListsAndSwitchesAccounts() {
+        val phone = "13900000007"
+        val first = graph.newStudent().stid
+        val pv = graph.viewModel(PhoneVerifyViewModel::class.java)
+        pv.watch(pv.uiState)
+        val events = pv.watch(pv.eventFlow)
+        pv.verify(phone, "line_phone", code = "000000")
+        until("refusal") { events.any { it is PhoneVerifyUiEvent.ShowToast } }
+        assertEquals("", session.sessionState.value.phoneNumber)
+        until("processing cleared") { !pv.uiState.value.isProcessing }
+        pv.onUserEvent(VerifyCodeChanged(graph.server.lastSmsCode(phone)!!))
+        until("code in state") { pv.uiState.value.verifyCode == graph.server.lastSmsCode(phone) }
+        pv.onUserEvent(ConfirmClicked("line_phone"))
+        until("linked") { PhoneVerifyUiEvent.NavigateToShowStudentCard in events }
+        assertEquals(phone, session.sessionState.value.phoneNumber)
+
+        val second = graph.newStudent().stid
+        val pv2 = graph.viewModel(PhoneVerifyViewModel::class.java)
+        pv2.watch(pv2.uiState)
+        pv2.verify(phone, "line_phone")
+        until("second linked") { session.sessionState.value.phoneNumber == phone }
+
+        val login = graph.viewModel(PhoneVerifyViewModel::class.java)
+        login.watch(login.uiState)
+        val loginEvents = login.watch(login.eventFlow)
+        login.verify(phone, "Login")
+        until("account list") { PhoneVerifyUiEvent.NavigateToAccountSelect in loginEvents }
+        assertEquals(setOf(first, second), login.uiState.value.classmates.map { it.stid }.toSet())
+        login.applyAccount(login.uiState.value.classmates.first { it.stid == first })
+        until("switched") { PhoneVerifyUiEvent.NavigateToHome in loginEvents }
+        assertEquals(first, session.sessionState.value.stid)
+    }
+
+    @Test
+    fun aClassIsJoinedAndLeftThroughTheSmsCheck() {
+        val phone = "13800000001" // on the seed roster of rows 1001 and 2001
+        graph.newStudent()
+        val pv = graph.viewModel(PhoneVerifyViewModel::class.java)
+        pv.watch(pv.uiState)
+        pv.verify(phone, "line_phone")
+        until("linked") { session.sessionState.value.phoneNumber == phone }
+
+        val cm = graph.viewModel(ClassManagementViewModel::class.java)
+        cm.watch(cm.uiState)
+        val events = cm.watch(cm.eventFlow)
+        until("classes") { cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
+        cm.joinClass(cm.uiState.value.unlinkedClasses.first { it.rowID == 1001 })
+        until("joined") { cm.uiState.value.currentStudentClasses.any { it.rowID == 1001 } }
+        assertTrue(events.any { it is ClassManagementEvent.ShowToast && "七年级一班" in it.message })
+
+        val row = cm.uiState.value.currentStudentClasses.first { it.rowID == 1001 }
+        cm.navigateToVerifyPhone(row)
+        until("to the phone check") { events.any { it is ClassManagementEvent.NavigateToVerifyPhone } }
+        val exit = graph.viewModel(PhoneVerifyViewModel::class.java)
+        exit.watch(exit.uiState)
+        val exitEvents = exit.watch(exit.eventFlow)
+        exit.pendingExitClassId = (events.last() as ClassManagementEvent.NavigateToVerifyPhone).classId
+        exit.verify(phone, "exit_class")
+        until("left") { PhoneVerifyUiEvent.ExitClassSuccess in exitEvents }
+        cm.loadClasses()
+        until("reloaded") { cm.uiState.value.currentStudentClasses.isEmpty() && cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
+    }
+
+    @Test
+    fun nameAndCodeAreChangedUntilTheLimitRefuses() {
+        val stid = graph.newStudent().stid
+        fun change(type: ChangeNameType, value: String) {
+            val vm = graph.viewModel(ChangeNameCodeViewModel::class.java)
+            val state = vm.watch(vm.getUiState())
+            val events = vm.watch(vm.getEventFlow())
+            vm.initVm(type)
+            until("tips and limit") { state.lastOrNull()?.canChange == true }
+            vm.onEvent(ChangeNameEvent.NameChanged(type, value + "123456789"))
+            until("input cut to its limit") { state.last().inputName.isNotEmpty() }
+            vm.onEvent(ChangeNameEvent.ConfirmClicked(type))
+            until("saved") { ChangeNameUiEvent.navigateBack in events }
+        }
+        change(ChangeNameType.Name, "小明")
+        assertEquals("小明123456", session.sessionState.value.studentName)
+        change(ChangeNameType.Code, "A")
+        assertEquals("A1234", session.sessionState.value.studentCode)
+        assertEquals("A1234", graph.server.student(stid)!!.jsonObject["code"]!!.jsonPrimitive.content)
+        repeat(3) { change(ChangeNameType.Name, "名$it") }
+
+        val vm = graph.viewModel(ChangeNameCodeViewModel::class.java)
+        val state = vm.watch(vm.getUiState())
+        vm.initVm(ChangeNameType.Name)
+        until("limit read") { state.lastOrNull()?.countWarning?.isNotEmpty() == true }
+        assertFalse(state.last().canChange)
+        assertTrue(state.last().countWarning.startsWith("⏳ 近期调整次数过多"))
+    }
+}

@@ -1,0 +1,194 @@
+package com.example.qiantu.profile
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.qiantu.AppTestGraph
+import java.time.Duration
+import java.time.Instant
+import java.time.ZoneOffset
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Grade, daily count, switches, refresh task, about/upgrade and the advance/service pages, through the app's view models. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+    private val graph = AppTestGraph()
+
+    @After
+    fun tearDown() = graph.close()
+
+    /** Runs the main looper until [ok] holds (the view models launch on Main and IO). */
+    private fun until(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Collects [flow] in the view model's scope, as its screen does; returns what arrives. */
+    private fun <T> ViewModel.watch(flow: Flow<T>): MutableList<T> =
+        mutableListOf<T>().also { seen -> viewModelScope.launch { flow.collect { seen += it } } }
+
+    /** A signed-in new student, with the tips the app syncs at start. */
+    private fun student(): Int {
+        val info = graph.newStudent()
+        runBlocking { graph.session.startSyncTask() }
+        return info.stid
+    }
+
+    private fun onServer(stid: Int, field: String) = graph.server.student(stid)!!.jsonObject[field]!!.jsonPrimitive.content
+
+    @Test
+    fun gradeIsSavedOnTheServerAndInTheSessionAndARefusedCodeLeavesItFree() {
+        val stid = student()
+        val vm = graph.viewModel(GradeViewModel::class.java)
+        until("grades and tips") { vm.gradesList.value.isNotEmpty() && vm.tips.value.isNotEmpty() }
+        assertTrue(vm.isNewUser.value)
+
+        vm.setGradeCode("no-such-grade", "无")
+        until("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
+        assertEquals("", graph.session.sessionState.value.gradeName)
+
+        val (code, name) = vm.gradesList.value.last()
+        vm.clearErrorMessage()
+        vm.setGradeCode(code, name)
+        until("grade saved") { vm.gradeName.value == name && !vm.isProcessing.value }
+        assertEquals("", vm.errorMessage.value)
+        assertEquals(name, graph.session.sessionState.value.gradeName)
+        assertEquals(name, onServer(stid, "gradename"))
+    }
+
+    @Test
+    fun dailyNewWordCountIsShownSavedAndARefusedCountReported() {
+        val stid = student()
+        runBlocking {
+            graph.auth.setWordPerDay("KB", 7, "", "", graph.session.sessionState.value.token)
+            graph.session.refreshStudentInfo()
+        }
+        val vm = graph.viewModel(DailyWordCountViewModel::class.java)
+        until("count and tips") { vm.kbWordsPerDay.value == 7 && vm.tips.value.isNotEmpty() }
+
+        vm.setWordCount(25)
+        until("count saved") { graph.session.sessionState.value.kbWordsPerDay == 25 && !vm.isProcessing.value }
+        assertEquals("25", onServer(stid, "kbWordsPerDay"))
+        assertEquals("", vm.errorMessage.value)
+        vm.refreshWordCount()
+        until("count shown again") { vm.kbWordsPerDay.value == 25 }
+
+        vm.setWordCount(0)
+        until("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
+        assertEquals(25, graph.session.sessionState.value.kbWordsPerDay)
+    }
+
+    @Test
+    fun attendOrderAndUploadSwitchesAreStoredOnTheServer() {
+        val stid = student()
+        val attend = graph.viewModel(SetAttendOrderViewModel::class.java)
+        val upload = graph.viewModel(SetUploadMediaViewModel::class.java)
+        until("switch tips") { attend.tips.value.isNotEmpty() && upload.tips.value.isNotEmpty() }
+        assertEquals(onServer(stid, "attendOrder").toBoolean(), attend.isAttend.value)
+        assertFalse(upload.isUpladOn.value)
+
+        attend.setAttendOnOff(false)
+        upload.setUploadOnOff(true)
+        until("switches stored") { onServer(stid, "attendOrder") == "false" && onServer(stid, "uploadMedia") == "true" }
+        until("session follows") { graph.session.sessionState.value.let { !it.attendOrder && it.canUploadRecord } }
+        assertFalse(attend.isAttend.value)
+        assertTrue(upload.isUpladOn.value)
+    }
+
+    @Test
+    fun refreshTaskDownloadsTodaysTaskAgainAndReportsAFailedDownload() {
+        val info = graph.newStudent()
+        runBlocking {
+            val unit = graph.auth.getBookUnitsList(info.token).first()
+            graph.auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
+            graph.auth.setWordPerDay("KB", 3, "", "", info.token)
+        }
+        val vm = graph.viewModel(RefreshTaskViewModel::class.java)
+        vm.refreshTask()
+        until("task refreshed") { !vm._screenState.value.isProcessing }
+        assertEquals("", vm._screenState.value.errorMessage)
+        assertTrue(graph.tasks.taskMeta.value.taskDate.isNotEmpty())
+        assertEquals(3, graph.tasks.words.value.size)
+
+        graph.server.corruptNextTodayTask = true
+        vm.refreshTask()
+        until("refusal") { !vm._screenState.value.isProcessing }
+        assertTrue(vm._screenState.value.errorMessage.isNotEmpty())
+
+        vm.refreshHistory()
+        until("history refreshed") { !vm._screenState.value.isProcessing }
+    }
+
+    @Test
+    fun refreshTaskIsLockedFromMidnightToFive() {
+        val saved = TimeZone.getDefault()
+        /** A zone in which the device clock now reads [hour] o'clock. */
+        fun at(hour: Int): TimeZone {
+            var off = (hour - Instant.now().atZone(ZoneOffset.UTC).hour + 24) % 24
+            if (off > 12) off -= 24
+            return SimpleTimeZone(off * 3_600_000, "test")
+        }
+        try {
+            TimeZone.setDefault(at(10))
+            val vm = graph.viewModel(RefreshTaskViewModel::class.java)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(vm._screenState.value.isMaintenanceTime)
+
+            TimeZone.setDefault(at(2))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertTrue(vm._screenState.value.isMaintenanceTime)
+        } finally {
+            TimeZone.setDefault(saved)
+        }
+    }
+
+    @Test
+    fun aboutShowsTheVersionsAndUpgradeIsFlaggedWhenTheServerNeedsANewerApp() {
+        student()
+        graph.server.versionCode = 3
+        graph.server.versionName = "3.0"
+        graph.server.minVersionCode = 2
+        runBlocking { graph.session.refreshStudentInfo() }
+
+        val about = graph.viewModel(AboutViewModel::class.java)
+        val upgrade = graph.viewModel(UpgradeViewModel::class.java)
+        val aboutStates = about.watch(about.uiState)
+        val upgradeStates = upgrade.watch(upgrade.vmUiState)
+        until("states") { aboutStates.any { it.newAppVerName == "3.0" } && upgradeStates.any { it.needUpgrade } }
+        val shown = aboutStates.last()
+        assertEquals("1.0", shown.appVerName)
+        assertFalse(shown.canUpgrade)
+        val info = upgradeStates.last()
+        assertTrue(info.alterUrl.endsWith("apk/" + info.filename))
+        assertEquals(graph.session.sessionState.value.token, info.token)
+    }
+
+    @Test
+    fun advanceAndAddServicePagesShowTheServersTips() {
+        student()
+        val advance = graph.viewModel(AdvanceViewModel::class.java)
+        val service = graph.viewModel(AddServiceViewModel::class.java)
+        until("tips") { advance.tips.value.isNotEmpty() && service.tips.value.isNotEmpty() }
+        val sent = runBlocking { graph.auth.getTipWords() }.tips
+        assertEquals(sent["TIPS_ADVANCE"], advance.tips.value)
+        assertEquals(sent["TIPS_ADD_SERVICE"], service.tips.value)
+    }
+}

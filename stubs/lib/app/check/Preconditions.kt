@@ -1,0 +1,4 @@
+package app.check
+
+/** Shrunk name of dagger.internal.Preconditions. */
+typealias Preconditions = dagger.internal.Preconditions

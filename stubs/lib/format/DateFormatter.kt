@@ -1,0 +1,4 @@
+// Maps the shrunk format.DateFormatter to threetenbp's org.threeten.bp.format.DateTimeFormatter.
+package format
+
+typealias DateFormatter = org.threeten.bp.format.DateTimeFormatter
