@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import w1.b_2;
 
 /**
- * Shrunk name of androidx.hilt.work.HiltWorkerFactory (hilt-work isn't served, so it is written
- * here as that library does it): builds a worker through the assisted factory bound to its class
+ * Shrunk name of androidx.hilt.work.HiltWorkerFactory (hilt-work isn't served, so a small
+ * replacement is written here from its callers): builds a worker through the assisted factory bound to its class
  * name; other class names return null, so WorkManager falls back to its default factory.
  */
 public final class InjectedWorkerFactory extends WorkerFactory {
