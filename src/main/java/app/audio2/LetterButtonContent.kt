@@ -1,6 +1,8 @@
 package app.audio2
 
 import O.m2_2
+import Q.N
+import Q.x
 
 /**
  * Button label that draws letter as text at size 20. kind mirrors the row, and both branches draw

@@ -1,5 +1,10 @@
 package app.audio2
 
+import Q.*
+import Y0.f0
+import x.a
+import x.b
+
 /**
  * Lays letters out in one row, or in two rows when letterCount exceeds 11, sizing every button so
  * that a row fills the width.

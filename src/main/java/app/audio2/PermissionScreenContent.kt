@@ -1,6 +1,7 @@
 package app.audio2
 
 import O.b0_2
+import Q.*
 import O.m2_2
 import O.s1_2
 import app.ui.screens.ScreenAction

@@ -1,5 +1,6 @@
 package app.profile.verify
 
+import Q.*
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import compose.Composer

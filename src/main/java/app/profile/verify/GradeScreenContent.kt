@@ -3,6 +3,7 @@ package app.profile.verify
 import Q.Z0_2
 import Q.d0_2
 import Q.q_2
+import Q.*
 import Y.p_2
 import androidx.navigation.u_2
 import app.ui.actions.WordPlayOrGradeAction

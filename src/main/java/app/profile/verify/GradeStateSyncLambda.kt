@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // kind 0：stateA 为空字符串时用 stateB 的值填充；
 // kind 1：按 stateA 列表的长度为 stateB 生成同样数量、初始为 0 的状态。
-class GradeStateSyncLambda(
+internal class GradeStateSyncLambda(
     val stateA: d0_2<Any?>,
     val stateB: d0_2<Any?>,
     completion: Continuation<Any?>?,

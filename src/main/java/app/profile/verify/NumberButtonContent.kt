@@ -5,6 +5,7 @@ import O.L
 import O.m2_2
 import Q.k0_2
 import Q.q_2
+import Q.*
 import Q0.k_2
 import app.composeui.c_2
 import x.X_2

@@ -1,5 +1,6 @@
 package app.profile.verify
 
+import Q.*
 import app.compose.LayoutHelpers
 import app.ui.intro.AppScreens
 import app.composeui.ComposeScreens

@@ -1,6 +1,7 @@
 package app.profile.verify
 
 import app.query.ui.DatesQueryUiState
+import Q.setIntValue
 import compose.IntStateHolder
 import compose.MutableState
 import kotlinx.coroutines.CoroutineScope

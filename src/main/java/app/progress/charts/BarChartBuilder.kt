@@ -10,6 +10,8 @@ import chartdata.BarDataSet
 import chartdata.BarEntry
 import ranges.BarRange
 import layout.LayoutCoordinates
+import layout.parentCoordinates
+import layout.positionOf
 import kotlin.math.abs
 
 /**
@@ -292,7 +294,7 @@ class BarChartBuilder : (Any?) -> Any? {
                 val localLeftTransformer = barChart.leftAxisTransformer
                 // The renderer is built from the chart's own viewport handler, x axis and
                 // left-axis transformer.
-                val localXAxisRenderer = XAxisRenderer(
+                val localXAxisRenderer = PunchLabelRenderer(
                     barChart,
                     localViewPortHandler,
                     localXAxis,

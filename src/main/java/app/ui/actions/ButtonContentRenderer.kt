@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import app.audio2.ColorTagText
 import font.FontStyle
 import graphics.ColorPalette

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.updateValue
 import app.compose.IntStateHolder
 
 class IntDelegateSetter(

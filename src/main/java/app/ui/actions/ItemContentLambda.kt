@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import android.view.autofill.AutofillManager
 
 import com.example.qiantu.models.Book

@@ -1,6 +1,7 @@
 package app.ui.actions
 
 import Q.d0_2
+import Q.k
 import Q.k0_2
 import kotlinx.coroutines.delay
 

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import O.m2_2
 import app.db.entity.HistoryEntity
 import app.db.entity.ReviewEntity

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import O.m2_2
 import app.profile.verify.NavClickHandler
 import app.profile.verify.ComposableSingletons

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import kotlin.jvm.functions.Function3
 
  /**

@@ -1,5 +1,7 @@
+@file:Suppress("INVISIBLE_REFERENCE") // FillElement, the type of fillMaxSize(), is private to compose foundation-layout
 package app.ui.actions
 
+import Q.*
 import androidx.compose.foundation.layout.FillElement
 
 // Card content: a box filling the card with the text in bold at 72sp.

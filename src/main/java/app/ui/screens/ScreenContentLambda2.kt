@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE") // FillElement / LayoutWeightElement / HorizontalAlignElement are internal to compose foundation-layout
 package app.ui.screens
 
 import app.ui.actions.ActionCallback

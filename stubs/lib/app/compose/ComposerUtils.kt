@@ -1,0 +1,4 @@
+// Maps app.compose.ComposerUtils: another name of compose.ComposerUtils.
+package app.compose
+
+typealias ComposerUtils = compose.ComposerUtils
