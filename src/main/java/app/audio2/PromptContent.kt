@@ -31,6 +31,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.scaleIn
+import app.audio2.ColorTagText.ColorTaggedText
 
 /**
  * The caller owns both state holders, so it can read hideNextTime after dismissal and persist it.
@@ -63,7 +64,7 @@ import androidx.compose.animation.scaleIn
                 style = MaterialTheme.typography.titleLarge
             )
             Spacer(Modifier.height(8.dp))
-            ColorTaggedText(body, 15.sp, 23.sp, null)
+            ColorTaggedText(body, 15.sp, 23.sp, Modifier)
             Spacer(Modifier.height(16.dp))
             Row(
                 Modifier.fillMaxWidth(),

@@ -3,7 +3,13 @@ package app.playback
 import android.content.Context
 import android.database.Cursor
 import android.media.MediaPlayer
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.room.RoomDatabase
+import app.ui.actions.DelayedAction
 import androidx.sqlite.db.SupportSQLiteQuery
 import java.io.File
 import java.io.IOException
@@ -62,5 +68,18 @@ object AudioPlayer {
             isPlaying = false
             throw e
         }
+    }
+
+    /**
+     * Shows the seconds left of a [seconds] countdown that ticks once a second while [enabled]; at zero it
+     * starts again from [seconds] and calls [onTimerEnd] (DelayedAction does one tick per run).
+     */
+    @Composable
+    fun TimerCountdown(seconds: Int, enabled: Boolean, onTimerEnd: () -> Unit) {
+        val counter = remember { mutableIntStateOf(seconds) }
+        LaunchedEffect(counter.intValue, enabled) {
+            if (enabled) DelayedAction(seconds, onTimerEnd, counter).run()
+        }
+        Text("${counter.intValue}")
     }
 }

@@ -5,6 +5,7 @@ import com.example.qiantu.models.CompensateData
 import com.example.qiantu.query.HistoryViewModel
 import compose.StateHolder
 import androidx.navigation.u_2
+import androidx.navigation.p
 
 class CompensateReportNavAction(
     val fontSize: HistoryViewModel,

@@ -11,12 +11,12 @@ internal class SelectActionLambda(
         // An empty string clears task or publisher. Every kind from 6 upward sets task to "unit".
         when (kind) {
             0 -> viewModel.vmInit()
-            1 -> viewModel.selectedPublisher = ""
-            2 -> viewModel.selectedGrade = 0
-            3 -> viewModel.task = ""
-            4 -> viewModel.showTipsWin = true
-            5 -> viewModel.task = "book"
-            else -> viewModel.task = "unit"
+            1 -> viewModel.setSelectedPublisher("")
+            2 -> viewModel.setSelectedGrade(0)
+            3 -> viewModel.setTask("")
+            4 -> viewModel.setShowTipsWin(true)
+            5 -> viewModel.setTask("book")
+            else -> viewModel.setTask("unit")
         }
     }
 }

@@ -3,6 +3,9 @@
 package android.support.v4.media.session
 
 import android.os.CancellationSignal
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import java.util.concurrent.Callable
@@ -16,4 +19,7 @@ object b_2 {
 
     suspend fun z(db: RoomDatabase, signal: CancellationSignal, callable: Callable<Any?>): Any? =
         CoroutinesRoom.execute(db, false, signal, callable)
+
+    /** material-icons' back arrow (Icons.AutoMirrored.Filled.ArrowBack), R8-merged here. */
+    @JvmStatic fun D(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
 }
