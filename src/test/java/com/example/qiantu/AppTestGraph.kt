@@ -53,12 +53,12 @@ class AppTestGraph : AutoCloseable {
 
     /**
      * Runs the main looper (viewModelScope's dispatcher; don't block it with runBlocking while a view model works)
-     * until [condition] holds; fails after [timeoutMs].
+     * until [condition] holds; fails after [timeoutMs], naming [what] it waited for.
      */
-    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

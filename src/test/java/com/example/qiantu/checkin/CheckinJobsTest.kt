@@ -2,7 +2,6 @@ package com.example.qiantu.checkin
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.qiantu.AppTestGraph
@@ -38,15 +37,6 @@ class CheckinJobsTest {
     fun tearDown() {
         TimeZone.setDefault(zone)
         graph.close()
-    }
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun ViewModel.watch(flow: kotlinx.coroutines.flow.Flow<*>) = viewModelScope.launch { flow.collect {} }
@@ -90,7 +80,7 @@ class CheckinJobsTest {
 
         val vm = graph.viewModel(CheckinViewModel::class.java)
         vm.watch(vm.uiState)
-        until("crash log upload") { graph.server.receivedCrashLogs().isNotEmpty() && !vm.uiState.value.isProcessing && vm.uiState.value.tips.isNotEmpty() }
+        graph.idleUntil("crash log upload") { graph.server.receivedCrashLogs().isNotEmpty() && !vm.uiState.value.isProcessing && vm.uiState.value.tips.isNotEmpty() }
         val state = vm.uiState.value
         assertEquals(info.stid, state.stid)
         assertEquals(graph.tasks.taskMeta.value.taskStates, state.allTasks)
@@ -107,7 +97,7 @@ class CheckinJobsTest {
         student()
         val vm = graph.viewModel(CheckinViewModel::class.java)
         vm.watch(vm.uiState)
-        until("maintenance flag") { vm.uiState.value.isMaintenanceTime }
+        graph.idleUntil("maintenance flag") { vm.uiState.value.isMaintenanceTime }
 
         graph.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(2))
         assertEquals(false, runBlocking { vm.checkTimeCalibration() })
@@ -121,7 +111,7 @@ class CheckinJobsTest {
         val words = listOf(WordCheck("apple", 1, "苹果"), WordCheck("pear", 2, "梨"))
         runBlocking { graph.tasks.saveCheckWords(words) }
         val vm = graph.viewModel(WordCheckViewModel::class.java)
-        until("first word") { vm.uiState.value.currentWord.isNotEmpty() }
+        graph.idleUntil("first word") { vm.uiState.value.currentWord.isNotEmpty() }
 
         vm.startRecord()
         assertEquals("请先授予录音权限，授权后请重试", vm.uiState.value.errorMessage)
@@ -130,12 +120,12 @@ class CheckinJobsTest {
         vm.clearErrorMessage()
 
         vm.startCheck()
-        until("checking") { vm.uiState.value.taskState == WordCheckTaskState.IsCheckingNow }
+        graph.idleUntil("checking") { vm.uiState.value.taskState == WordCheckTaskState.IsCheckingNow }
         repeat(2) { i ->
             record({ vm.startRecord() }, { vm.stopRecord() }, 50)
-            until("word ${i + 1} saved") { graph.tasks.checkWords.value.count { it.endTsp > 0 } == i + 1 }
+            graph.idleUntil("word ${i + 1} saved") { graph.tasks.checkWords.value.count { it.endTsp > 0 } == i + 1 }
         }
-        until("finished") { vm.uiState.value.taskState == WordCheckTaskState.IsFinished }
+        graph.idleUntil("finished") { vm.uiState.value.taskState == WordCheckTaskState.IsFinished }
         val checked = graph.tasks.checkWords.value
         assertEquals(setOf("apple", "pear"), checked.map { it.word }.toSet())
         assertTrue(checked.none { it.correct })
@@ -156,21 +146,21 @@ class CheckinJobsTest {
         }
         val vm = graph.viewModel(WordReviewViewModel::class.java)
         // Loading ends by starting the recording.
-        until("loaded") { shadowOf(graph.app).peekNextStartedService() != null }
+        graph.idleUntil("loaded") { shadowOf(graph.app).peekNextStartedService() != null }
         assertTrue(vm.uiState.value.screenState is WordReviewScreenState.Instruction)
         vm.onInstructionFinished()
         val answers = mutableListOf<String>()
         while (vm.uiState.value.screenState !is WordReviewScreenState.Finished) {
-            until("a card") { vm.uiState.value.screenState.let { it is WordReviewScreenState.Answering && it.showFront || it is WordReviewScreenState.Finished } }
+            graph.idleUntil("a card") { vm.uiState.value.screenState.let { it is WordReviewScreenState.Answering && it.showFront || it is WordReviewScreenState.Finished } }
             val card = vm.uiState.value.screenState as? WordReviewScreenState.Answering ?: break
             vm.onShowBack()
-            until("back side") { (vm.uiState.value.screenState as WordReviewScreenState.Answering).let { !it.showFront } }
+            graph.idleUntil("back side") { (vm.uiState.value.screenState as WordReviewScreenState.Answering).let { !it.showFront } }
             // "pear" is not known the first time it is shown.
             val known = card.currentWord.word != "pear" || "pear" in answers
             answers += card.currentWord.word
             vm.onAnswerReviewed(known)
         }
-        until("finished") { vm.uiState.value.screenState is WordReviewScreenState.Finished }
+        graph.idleUntil("finished") { vm.uiState.value.screenState is WordReviewScreenState.Finished }
         assertEquals(3, answers.size)
         // The answers went into the review words' logs (finishing then refreshes today's task).
         val logged = words.associate { it.word to it.reviewLog.map { log -> log.difficult } }

@@ -1,7 +1,6 @@
 package com.example.qiantu.checkin
 
 import android.Manifest
-import android.os.Looper
 import app.audio2.DictDatabaseHelper
 import app.audio2.DictPaths
 import app.audio2.StorageUtils
@@ -30,15 +29,6 @@ class PracticeJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** A signed-in student with loaded task data, microphone granted, and [type]'s task open. */
     private fun student(type: TaskType, fill: suspend () -> Unit) {
         graph.newStudent()
@@ -59,12 +49,12 @@ class PracticeJobsTest {
         }
         val vm = graph.viewModel(WordSelectViewModel::class.java)
         // Loaded once the recording folder is set, the last step of the view model's start.
-        until("instruction") { vm.recordPath.path.isNotEmpty() && vm.uiState.value.screenState is WordSelectScreenState.Instruction }
+        graph.idleUntil("instruction") { vm.recordPath.path.isNotEmpty() && vm.uiState.value.screenState is WordSelectScreenState.Instruction }
         vm.onInstructionFinished()
         val shown = mutableListOf<String>()
         var last: WordSelectScreenState.Answering? = null
         while (true) {
-            until("a word") { vm.uiState.value.screenState.let { it is WordSelectScreenState.Finished || it is WordSelectScreenState.Answering && it.beginTsp != last?.beginTsp } }
+            graph.idleUntil("a word") { vm.uiState.value.screenState.let { it is WordSelectScreenState.Finished || it is WordSelectScreenState.Answering && it.beginTsp != last?.beginTsp } }
             val card = vm.uiState.value.screenState as? WordSelectScreenState.Answering ?: break
             last = card
             assertEquals(4, card.options.size)
@@ -95,11 +85,11 @@ class PracticeJobsTest {
             graph.tasks.savePx(listOf(Word("ice-cream", swordId = 1, trans = "n. 冰淇淋"), Word("pear", swordId = 2, trans = "n. 梨")))
         }
         val vm = graph.viewModel(PxViewModel::class.java)
-        until("instruction") { vm.recordPath.path.isNotEmpty() && vm.uiState.value.screenState is PxScreenState.Instruction }
+        graph.idleUntil("instruction") { vm.recordPath.path.isNotEmpty() && vm.uiState.value.screenState is PxScreenState.Instruction }
         vm.onInstructionComplete()
         fun answering() = vm.uiState.value.screenState as PxScreenState.Answering
         fun spell(word: String) = word.forEach { vm.processNewChar(it) }
-        until("first word") { vm.uiState.value.screenState is PxScreenState.Answering }
+        graph.idleUntil("first word") { vm.uiState.value.screenState is PxScreenState.Answering }
         assertEquals("ice-cream", answering().currentWord.word)
         vm.onBackspace()
         assertEquals("_", answering().spelledChars)
@@ -115,18 +105,18 @@ class PracticeJobsTest {
         spell("icecream")
         assertEquals(listOf(true, "ice-cream_"), answering().let { listOf(it.canNext, it.spelledChars) })
         vm.onReviewFinished()
-        until("pear") { (vm.uiState.value.screenState as? PxScreenState.Answering)?.currentWord?.word == "pear" }
+        graph.idleUntil("pear") { (vm.uiState.value.screenState as? PxScreenState.Answering)?.currentWord?.word == "pear" }
         spell("pear")
         assertTrue(answering().let { it.canNext && it.testIsCorrect })
         vm.onReviewFinished()
-        until("ice-cream again") { (vm.uiState.value.screenState as? PxScreenState.Answering)?.let { it.currentWord.word == "ice-cream" && !it.canNext } == true }
+        graph.idleUntil("ice-cream again") { (vm.uiState.value.screenState as? PxScreenState.Answering)?.let { it.currentWord.word == "ice-cream" && !it.canNext } == true }
         spell("icecream")
         vm.onReviewFinished()
-        until("finished") { vm.uiState.value.screenState is PxScreenState.Finished }
+        graph.idleUntil("finished") { vm.uiState.value.screenState is PxScreenState.Finished }
         // Right at the first try: 1 of 2 words, 50 %: 15 stars.
         val done = vm.uiState.value.screenState as PxScreenState.Finished
         assertEquals(listOf(2, 1, 15), listOf(done.totalWords, done.correctCount, done.earnedScore))
-        until("relearn") { graph.tasks.pxWords.value.map { it.word } == listOf("ice-cream") }
+        graph.idleUntil("relearn") { graph.tasks.pxWords.value.map { it.word } == listOf("ice-cream") }
         assertTrue(graph.tasks.getTaskState(TaskType.Px).isRelearn)
     }
 
@@ -137,31 +127,31 @@ class PracticeJobsTest {
         }
         student(TaskType.SPOT) { graph.tasks.saveWordSpots(spots) }
         var vm = graph.viewModel(SpotCheckViewModel::class.java)
-        until("words") { vm.uiState.value.wordSpotList.size == 3 }
+        graph.idleUntil("words") { vm.uiState.value.wordSpotList.size == 3 }
         vm.onInstructionFinished()
-        until("first word") { vm.uiState.value.screenState is SpotCheckScreenState.Answering }
+        graph.idleUntil("first word") { vm.uiState.value.screenState is SpotCheckScreenState.Answering }
         assertTrue(graph.tasks.getTaskState(TaskType.SPOT).startTsp > 0)
         vm.onOptionSelected("苹果")
         vm.onConfirmAnswer()
         // As a student sees the confirmed answer (and it is saved) before going on.
-        until("confirmed") { runBlocking { (graph.store.lastSpotCheckUiStateFlow.first().screenState as? SpotCheckScreenState.Answering)?.isSubmitted == true } }
+        graph.idleUntil("confirmed") { runBlocking { (graph.store.lastSpotCheckUiStateFlow.first().screenState as? SpotCheckScreenState.Answering)?.isSubmitted == true } }
         vm.onOptionSelected("梨")
         vm.onNextWord()
-        until("second word") { (vm.uiState.value.screenState as SpotCheckScreenState.Answering).index == 1 }
-        until("saved") { runBlocking { (graph.store.lastSpotCheckUiStateFlow.first().screenState as? SpotCheckScreenState.Answering)?.index == 1 } }
+        graph.idleUntil("second word") { (vm.uiState.value.screenState as SpotCheckScreenState.Answering).index == 1 }
+        graph.idleUntil("saved") { runBlocking { (graph.store.lastSpotCheckUiStateFlow.first().screenState as? SpotCheckScreenState.Answering)?.index == 1 } }
 
         // A new view model continues at the second word; its time runs out (an empty answer).
         vm = graph.viewModel(SpotCheckViewModel::class.java)
-        until("restored") { vm.uiState.value.wordSpotList.firstOrNull()?.transSelect == "苹果" }
+        graph.idleUntil("restored") { vm.uiState.value.wordSpotList.firstOrNull()?.transSelect == "苹果" }
         assertEquals(1, (vm.uiState.value.screenState as SpotCheckScreenState.Answering).index)
         vm.onTimeExpired()
         vm.onConfirmAnswer()
         vm.onNextWord()
-        until("third word") { (vm.uiState.value.screenState as SpotCheckScreenState.Answering).index == 2 }
+        graph.idleUntil("third word") { (vm.uiState.value.screenState as SpotCheckScreenState.Answering).index == 2 }
         vm.onOptionSelected("李子")
         vm.onConfirmAnswer()
         vm.onNextWord()
-        until("result") { ((vm.uiState.value.screenState as? SpotCheckScreenState.Finished)?.stars ?: 0) > 0 }
+        graph.idleUntil("result") { ((vm.uiState.value.screenState as? SpotCheckScreenState.Finished)?.stars ?: 0) > 0 }
         // One wrong: 30 stars (result B).
         assertEquals(SpotCheckScreenState.Finished(30, 1, notification = "提交成功"), vm.uiState.value.screenState)
         assertEquals(listOf("苹果", "", "李子"), graph.tasks.wordSpots.value.map { it.transSelect })

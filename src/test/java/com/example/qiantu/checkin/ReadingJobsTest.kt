@@ -1,7 +1,6 @@
 package com.example.qiantu.checkin
 
 import android.Manifest
-import android.os.Looper
 import app.audio2.StorageUtils
 import app.audio2.playWord
 import app.ui.actions.QuizComplete
@@ -29,15 +28,6 @@ class ReadingJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** A signed-in student with a textbook and today's task (which holds one book to read). */
     private fun studentWithTask() = graph.newStudent().also { info ->
         runBlocking {
@@ -53,36 +43,36 @@ class ReadingJobsTest {
         val info = studentWithTask()
         shadowOf(graph.app).grantPermissions(Manifest.permission.RECORD_AUDIO, "android.permission.FOREGROUND_SERVICE_MICROPHONE")
         val select = graph.viewModel(SelectBookViewModel::class.java)
-        until("books and tips") { select.uiState.value.books.isNotEmpty() && select.uiState.value.tips.isNotEmpty() }
+        graph.idleUntil("books and tips") { select.uiState.value.books.isNotEmpty() && select.uiState.value.tips.isNotEmpty() }
         val code = (select.uiState.value.books.single() as com.example.qiantu.models.Book).code
 
         runBlocking { graph.store.setValue("readbook_trans_font_size", info.stid, 20) }
         val read = graph.viewModel(ReadBookViewModel::class.java)
-        until("saved font size") { read.transFontSize.value == 20 }
+        graph.idleUntil("saved font size") { read.transFontSize.value == 20 }
         read.initVm("NO-SUCH-BOOK")
-        until("unknown book refused") { read.errorMsg.value == "请先选取在读书目" }
+        graph.idleUntil("unknown book refused") { read.errorMsg.value == "请先选取在读书目" }
         read.onClearErrorMessage()
         read.initVm(code)
-        until("book loaded") { read.book.value.code == code }
+        graph.idleUntil("book loaded") { read.book.value.code == code }
         // Steps of 2 kept within 12..32 and saved for the student: 20 -> 12 (floor) -> 14.
         repeat(5) { read.decreaseTransFontSize() }
         assertEquals(12, read.transFontSize.value)
         read.increaseTransFontSize()
-        until("font saved") { runBlocking { graph.store.getValue("readbook_trans_font_size", info.stid, 0) } == 14 }
+        graph.idleUntil("font saved") { runBlocking { graph.store.getValue("readbook_trans_font_size", info.stid, 0) } == 14 }
         read.onReadFinished()
-        until("read finished") { read.readFinished.value }
+        graph.idleUntil("read finished") { read.readFinished.value }
         val readLog = graph.tasks.books.value.single().readLog.single()
         assertTrue(readLog.voiceFile.endsWith("_The_Little_Red_Hen.amr"))
         assertEquals("", read.errorMsg.value)
 
         val quiz = graph.viewModel(ReadQuizViewModel::class.java)
         quiz.initVm(code)
-        until("first question") { (quiz.uiState.value.screenState as? QuizInProgress)?.currentIndex == 0 }
+        graph.idleUntil("first question") { (quiz.uiState.value.screenState as? QuizInProgress)?.currentIndex == 0 }
         // The first answer is wrong, the second right.
         quiz.onNextQuestion(0, "Some rice")
-        until("second question") { (quiz.uiState.value.screenState as? QuizInProgress)?.currentIndex == 1 }
+        graph.idleUntil("second question") { (quiz.uiState.value.screenState as? QuizInProgress)?.currentIndex == 1 }
         quiz.onNextQuestion(1, "错")
-        until("complete") { quiz.uiState.value.screenState is QuizComplete }
+        graph.idleUntil("complete") { quiz.uiState.value.screenState is QuizComplete }
         assertEquals(QuizComplete("The Little Red Hen", 2, 1), quiz.uiState.value.screenState)
         val book = graph.tasks.books.value.single()
         assertTrue(book.finished)
@@ -90,17 +80,17 @@ class ReadingJobsTest {
         assertTrue(book.quizzes.all { it.endTsp >= it.startTsp && it.startTsp > 0 })
 
         select.onCommit()
-        until("read task finished") { graph.tasks.getTaskState(TaskType.Read).finished }
+        graph.idleUntil("read task finished") { graph.tasks.getTaskState(TaskType.Read).finished }
     }
 
     @Test
     fun videoTabsListTheServersVideos() {
         studentWithTask()
         val vm = graph.viewModel(VideoListViewModel::class.java)
-        until("first tab") { !vm.uiState.value.loading && vm.uiState.value.tips.isNotEmpty() }
+        graph.idleUntil("first tab") { !vm.uiState.value.loading && vm.uiState.value.tips.isNotEmpty() }
         assertEquals(listOf("致父母们", "自然拼读", "语法课堂"), vm.uiState.value.categories.map { it.name })
         vm.selectCategory(1)
-        until("phonics tab") { !vm.uiState.value.loading && vm.uiState.value.categories[1].videos.isNotEmpty() }
+        graph.idleUntil("phonics tab") { !vm.uiState.value.loading && vm.uiState.value.categories[1].videos.isNotEmpty() }
         assertEquals(1, vm.types)
         assertTrue(vm.uiState.value.categories[1].videos.all { it.types == "1" && it.url!!.startsWith("http://127.0.0.1") })
         assertEquals("", vm.uiState.value.error)

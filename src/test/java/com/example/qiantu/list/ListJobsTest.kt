@@ -1,6 +1,5 @@
 package com.example.qiantu.list
 
-import android.os.Looper
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.models.KeyName
 import com.example.qiantu.progress.ProgressViewModel
@@ -12,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Textbook choice, word lists, book plan and progress charts, through the app's view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,15 +19,6 @@ class ListJobsTest {
 
     @After
     fun tearDown() = graph.close()
-
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun student(): Int {
         val info = graph.newStudent()
@@ -40,11 +29,11 @@ class ListJobsTest {
     private fun chosenTextbook(): KbSelectViewModel {
         val vm = graph.viewModel(KbSelectViewModel::class.java)
         vm.vmInit()
-        until("textbooks") { !vm.isLoading.value && vm.bookUnitList.isNotEmpty() }
+        graph.idleUntil("textbooks") { !vm.isLoading.value && vm.bookUnitList.isNotEmpty() }
         val unit = vm.bookUnitList.first()
         vm.setSelectedBook(unit.bkcode, unit.bkname)
         vm.setFirstUnit(unit.ccode)
-        until("textbook saved") { vm.setKbSuccess.value || vm.errorMessage.value.isNotEmpty() }
+        graph.idleUntil("textbook saved") { vm.setKbSuccess.value || vm.errorMessage.value.isNotEmpty() }
         return vm
     }
 
@@ -54,7 +43,7 @@ class ListJobsTest {
         val vm = chosenTextbook()
         assertEquals("", vm.errorMessage.value)
         assertTrue(vm.kbWordsFile().readText().contains("\"ccode\""))
-        until("session has a kb") { graph.session.sessionState.value.hasSetKb }
+        graph.idleUntil("session has a kb") { graph.session.sessionState.value.hasSetKb }
         val unit = vm.bookUnitList.first()
         assertEquals(unit.bkcode, runBlocking { graph.auth.getStudentKb(graph.session.sessionState.value.token) }!!.bkcode)
 
@@ -64,12 +53,12 @@ class ListJobsTest {
         }
         stamps(96)
         vm.setFirstUnit(unit.ccode)
-        until("warning") { vm.countWarning.value.isNotEmpty() }
+        graph.idleUntil("warning") { vm.countWarning.value.isNotEmpty() }
         assertTrue(vm.countWarning.value.contains("本周还有4次调整机会"))
 
         stamps(101)
         vm.setFirstUnit(unit.ccode)
-        until("refusal") { vm.countWarning.value.contains("本周调整次数过多") }
+        graph.idleUntil("refusal") { vm.countWarning.value.contains("本周调整次数过多") }
         val kept = runBlocking { graph.store.getValue(KeyName.OPERATOR_TSP_LIST, stid, "") }
         assertEquals(101, kept.count { it == ',' } + 1)
     }
@@ -79,23 +68,23 @@ class ListJobsTest {
         student()
         chosenTextbook()
         val vm = graph.viewModel(WordsViewModel::class.java)
-        until("word sets") { !vm.isLoading.value && vm.wordList.value.isNotEmpty() }
+        graph.idleUntil("word sets") { !vm.isLoading.value && vm.wordList.value.isNotEmpty() }
         val first = vm.wordList.value.first()
         val otherUnit = vm.wordList.value.last().cname
 
         vm.updateWordSetIgnored(first.mxid, true)
-        until("word ignored") { vm.wordList.value.first().ignored }
+        graph.idleUntil("word ignored") { vm.wordList.value.first().ignored }
         assertFalse(vm.wordList.value.first().px)
         vm.updateWordSetPx(first.mxid, true)
-        until("word px") { vm.wordList.value.first().px }
+        graph.idleUntil("word px") { vm.wordList.value.first().px }
         vm.updateUnitIgnored(otherUnit, false)
-        until("unit ignored") { vm.wordList.value.filter { it.cname == otherUnit }.all { it.ignored && !it.px } }
+        graph.idleUntil("unit ignored") { vm.wordList.value.filter { it.cname == otherUnit }.all { it.ignored && !it.px } }
         vm.updateUnitPx(otherUnit, true)
-        until("unit px") { vm.wordList.value.filter { it.cname == otherUnit }.all { it.px } }
+        graph.idleUntil("unit px") { vm.wordList.value.filter { it.cname == otherUnit }.all { it.px } }
         assertTrue(vm.canCommitChange.value)
 
         vm.saveCommitChange()
-        until("saved") { !vm.canCommitChange.value || vm.errorMessage.value.isNotEmpty() }
+        graph.idleUntil("saved") { !vm.canCommitChange.value || vm.errorMessage.value.isNotEmpty() }
         val onServer = runBlocking { graph.auth.getStudentKbNewWords(graph.session.sessionState.value.token) }
         assertEquals(vm.wordList.value.map { Triple(it.mxid, it.px, it.ignored) }.sortedBy { it.first },
             onServer.map { Triple(it.mxid, it.px, it.ignored) }.sortedBy { it.first })
@@ -105,12 +94,12 @@ class ListJobsTest {
     fun bookPlanLoadsAfterAFailedLoadAndTogglesItsCommit() {
         val vm = graph.viewModel(BookPlanViewModel::class.java)
         vm.vmInit()
-        until("failed load") { vm.initFailed.value && !vm.isLoading.value }
+        graph.idleUntil("failed load") { vm.initFailed.value && !vm.isLoading.value }
 
         student()
         chosenTextbook()
         vm.onRetryInit()
-        until("plan") { vm.bookPlanList.value.isNotEmpty() && !vm.isLoading.value }
+        graph.idleUntil("plan") { vm.bookPlanList.value.isNotEmpty() && !vm.isLoading.value }
         assertFalse(vm.initFailed.value)
         val book = vm.bookPlanList.value.first()
         vm.updateBookPlanSelection(book.bkcode, false)
@@ -119,7 +108,7 @@ class ListJobsTest {
         assertFalse(vm.canCommitChange.value)
         vm.updateBookPlanSelection(book.bkcode, false)
         vm.saveCommitChange()
-        until("save message") { vm.errorMessage.value.isNotEmpty() }
+        graph.idleUntil("save message") { vm.errorMessage.value.isNotEmpty() }
         assertEquals("保存成功（功能待实现）", vm.errorMessage.value)
         assertFalse(vm.canCommitChange.value)
     }
@@ -129,7 +118,7 @@ class ListJobsTest {
         val stid = student()
         val vm = graph.viewModel(ProgressViewModel::class.java)
         vm.vmInit()
-        until("charts") { !vm.isLoading.value && vm.chartItems.value.isNotEmpty() }
+        graph.idleUntil("charts") { !vm.isLoading.value && vm.chartItems.value.isNotEmpty() }
         assertEquals(vm.chartItems.value.sortedBy { it.orders }, vm.chartItems.value)
         val ranking = vm.parseRankingData(vm.chartItems.value.first { it.code == "count_ranking" }.data)
         val me = ranking.single { it.stid == stid }
@@ -139,7 +128,7 @@ class ListJobsTest {
         assertTrue(vm.parseGradeCountData(vm.chartItems.value.first { it.code == "grade_count" }.data).isNotEmpty())
 
         vm.fetchStudentWordHistory(me)
-        until("history loaded") { vm.selectedStudentInfo.value == me && !vm.isLoadingStudentHistory.value }
+        graph.idleUntil("history loaded") { vm.selectedStudentInfo.value == me && !vm.isLoadingStudentHistory.value }
         assertEquals("", vm.errorMessage.value)
     }
 }

@@ -1,6 +1,5 @@
 package com.example.qiantu.profile
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.profile.verify.ChangeNameEvent
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** New user, phone (link, login, account switch), classes, and name/code, through the app's own view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +38,6 @@ class AccountJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    /** Runs the main looper until [ok] holds (the view models launch on Main and IO). */
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Collects [flow] in the view model's scope, as its screen does; returns what arrives. */
     private fun <T> ViewModel.watch(flow: Flow<T>): MutableList<T> =
         mutableListOf<T>().also { seen -> viewModelScope.launch { flow.collect { seen += it } } }
@@ -57,18 +45,18 @@ class AccountJobsTest {
     private fun register(): Int {
         val vm = graph.viewModel(NewUserViewModel::class.java)
         vm.registerWithoutPhone()
-        until("registration") { vm._loginInfo.value.stid > 0 && session.sessionState.value.stid == vm._loginInfo.value.stid }
+        graph.idleUntil("registration") { vm._loginInfo.value.stid > 0 && session.sessionState.value.stid == vm._loginInfo.value.stid }
         return vm._loginInfo.value.stid
     }
 
     /** Asks for a code for [purpose], then confirms with [code] or the one the server sent. */
     private fun PhoneVerifyViewModel.verify(phone: String, purpose: String, code: String? = null) {
         onUserEvent(PhoneNumberChanged(phone))
-        until("number in state") { uiState.value.inputNumber == phone }
+        graph.idleUntil("number in state") { uiState.value.inputNumber == phone }
         onUserEvent(SendSmsClicked(purpose))
-        until("sms code") { uiState.value.countDown == 60 && !uiState.value.isSendingCode }
+        graph.idleUntil("sms code") { uiState.value.countDown == 60 && !uiState.value.isSendingCode }
         onUserEvent(VerifyCodeChanged(code ?: graph.server.lastSmsCode(phone)!!))
-        until("code in state") { uiState.value.verifyCode.isNotEmpty() && !uiState.value.isProcessing }
+        graph.idleUntil("code in state") { uiState.value.verifyCode.isNotEmpty() && !uiState.value.isProcessing }
         onUserEvent(ConfirmClicked(purpose))
     }
 
@@ -88,29 +76,29 @@ class AccountJobsTest {
         pv.watch(pv.uiState)
         val events = pv.watch(pv.eventFlow)
         pv.verify(phone, "line_phone", code = "000000")
-        until("refusal") { events.any { it is PhoneVerifyUiEvent.ShowToast } }
+        graph.idleUntil("refusal") { events.any { it is PhoneVerifyUiEvent.ShowToast } }
         assertEquals("", session.sessionState.value.phoneNumber)
-        until("processing cleared") { !pv.uiState.value.isProcessing }
+        graph.idleUntil("processing cleared") { !pv.uiState.value.isProcessing }
         pv.onUserEvent(VerifyCodeChanged(graph.server.lastSmsCode(phone)!!))
-        until("code in state") { pv.uiState.value.verifyCode == graph.server.lastSmsCode(phone) }
+        graph.idleUntil("code in state") { pv.uiState.value.verifyCode == graph.server.lastSmsCode(phone) }
         pv.onUserEvent(ConfirmClicked("line_phone"))
-        until("linked") { PhoneVerifyUiEvent.NavigateToShowStudentCard in events }
+        graph.idleUntil("linked") { PhoneVerifyUiEvent.NavigateToShowStudentCard in events }
         assertEquals(phone, session.sessionState.value.phoneNumber)
 
         val second = graph.newStudent().stid
         val pv2 = graph.viewModel(PhoneVerifyViewModel::class.java)
         pv2.watch(pv2.uiState)
         pv2.verify(phone, "line_phone")
-        until("second linked") { session.sessionState.value.phoneNumber == phone }
+        graph.idleUntil("second linked") { session.sessionState.value.phoneNumber == phone }
 
         val login = graph.viewModel(PhoneVerifyViewModel::class.java)
         login.watch(login.uiState)
         val loginEvents = login.watch(login.eventFlow)
         login.verify(phone, "Login")
-        until("account list") { PhoneVerifyUiEvent.NavigateToAccountSelect in loginEvents }
+        graph.idleUntil("account list") { PhoneVerifyUiEvent.NavigateToAccountSelect in loginEvents }
         assertEquals(setOf(first, second), login.uiState.value.classmates.map { it.stid }.toSet())
         login.applyAccount(login.uiState.value.classmates.first { it.stid == first })
-        until("switched") { PhoneVerifyUiEvent.NavigateToHome in loginEvents }
+        graph.idleUntil("switched") { PhoneVerifyUiEvent.NavigateToHome in loginEvents }
         assertEquals(first, session.sessionState.value.stid)
     }
 
@@ -121,27 +109,27 @@ class AccountJobsTest {
         val pv = graph.viewModel(PhoneVerifyViewModel::class.java)
         pv.watch(pv.uiState)
         pv.verify(phone, "line_phone")
-        until("linked") { session.sessionState.value.phoneNumber == phone }
+        graph.idleUntil("linked") { session.sessionState.value.phoneNumber == phone }
 
         val cm = graph.viewModel(ClassManagementViewModel::class.java)
         cm.watch(cm.uiState)
         val events = cm.watch(cm.eventFlow)
-        until("classes") { cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
+        graph.idleUntil("classes") { cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
         cm.joinClass(cm.uiState.value.unlinkedClasses.first { it.rowID == 1001 })
-        until("joined") { cm.uiState.value.currentStudentClasses.any { it.rowID == 1001 } }
+        graph.idleUntil("joined") { cm.uiState.value.currentStudentClasses.any { it.rowID == 1001 } }
         assertTrue(events.any { it is ClassManagementEvent.ShowToast && "七年级一班" in it.message })
 
         val row = cm.uiState.value.currentStudentClasses.first { it.rowID == 1001 }
         cm.navigateToVerifyPhone(row)
-        until("to the phone check") { events.any { it is ClassManagementEvent.NavigateToVerifyPhone } }
+        graph.idleUntil("to the phone check") { events.any { it is ClassManagementEvent.NavigateToVerifyPhone } }
         val exit = graph.viewModel(PhoneVerifyViewModel::class.java)
         exit.watch(exit.uiState)
         val exitEvents = exit.watch(exit.eventFlow)
         exit.pendingExitClassId = (events.last() as ClassManagementEvent.NavigateToVerifyPhone).classId
         exit.verify(phone, "exit_class")
-        until("left") { PhoneVerifyUiEvent.ExitClassSuccess in exitEvents }
+        graph.idleUntil("left") { PhoneVerifyUiEvent.ExitClassSuccess in exitEvents }
         cm.loadClasses()
-        until("reloaded") { cm.uiState.value.currentStudentClasses.isEmpty() && cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
+        graph.idleUntil("reloaded") { cm.uiState.value.currentStudentClasses.isEmpty() && cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
     }
 
     @Test
@@ -152,11 +140,11 @@ class AccountJobsTest {
             val state = vm.watch(vm.getUiState())
             val events = vm.watch(vm.getEventFlow())
             vm.initVm(type)
-            until("tips and limit") { state.lastOrNull()?.canChange == true }
+            graph.idleUntil("tips and limit") { state.lastOrNull()?.canChange == true }
             vm.onEvent(ChangeNameEvent.NameChanged(type, value + "123456789"))
-            until("input cut to its limit") { state.last().inputName.isNotEmpty() }
+            graph.idleUntil("input cut to its limit") { state.last().inputName.isNotEmpty() }
             vm.onEvent(ChangeNameEvent.ConfirmClicked(type))
-            until("saved") { ChangeNameUiEvent.navigateBack in events }
+            graph.idleUntil("saved") { ChangeNameUiEvent.navigateBack in events }
         }
         change(ChangeNameType.Name, "小明")
         assertEquals("小明123456", session.sessionState.value.studentName)
@@ -168,7 +156,7 @@ class AccountJobsTest {
         val vm = graph.viewModel(ChangeNameCodeViewModel::class.java)
         val state = vm.watch(vm.getUiState())
         vm.initVm(ChangeNameType.Name)
-        until("limit read") { state.lastOrNull()?.countWarning?.isNotEmpty() == true }
+        graph.idleUntil("limit read") { state.lastOrNull()?.countWarning?.isNotEmpty() == true }
         assertFalse(state.last().canChange)
         assertTrue(state.last().countWarning.startsWith("⏳ 近期调整次数过多"))
     }

@@ -31,16 +31,6 @@ class SettingsJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    /** Runs the main looper until [ok] holds (the view models launch on Main and IO). */
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Collects [flow] in the view model's scope, as its screen does; returns what arrives. */
     private fun <T> ViewModel.watch(flow: Flow<T>): MutableList<T> =
         mutableListOf<T>().also { seen -> viewModelScope.launch { flow.collect { seen += it } } }
@@ -58,17 +48,17 @@ class SettingsJobsTest {
     fun gradeIsSavedOnTheServerAndInTheSessionAndARefusedCodeLeavesItFree() {
         val stid = student()
         val vm = graph.viewModel(GradeViewModel::class.java)
-        until("grades and tips") { vm.gradesList.value.isNotEmpty() && vm.tips.value.isNotEmpty() }
+        graph.idleUntil("grades and tips") { vm.gradesList.value.isNotEmpty() && vm.tips.value.isNotEmpty() }
         assertTrue(vm.isNewUser.value)
 
         vm.setGradeCode("no-such-grade", "无")
-        until("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
+        graph.idleUntil("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
         assertEquals("", graph.session.sessionState.value.gradeName)
 
         val (code, name) = vm.gradesList.value.last()
         vm.clearErrorMessage()
         vm.setGradeCode(code, name)
-        until("grade saved") { vm.gradeName.value == name && !vm.isProcessing.value }
+        graph.idleUntil("grade saved") { vm.gradeName.value == name && !vm.isProcessing.value }
         assertEquals("", vm.errorMessage.value)
         assertEquals(name, graph.session.sessionState.value.gradeName)
         assertEquals(name, onServer(stid, "gradename"))
@@ -82,17 +72,17 @@ class SettingsJobsTest {
             graph.session.refreshStudentInfo()
         }
         val vm = graph.viewModel(DailyWordCountViewModel::class.java)
-        until("count and tips") { vm.kbWordsPerDay.value == 7 && vm.tips.value.isNotEmpty() }
+        graph.idleUntil("count and tips") { vm.kbWordsPerDay.value == 7 && vm.tips.value.isNotEmpty() }
 
         vm.setWordCount(25)
-        until("count saved") { graph.session.sessionState.value.kbWordsPerDay == 25 && !vm.isProcessing.value }
+        graph.idleUntil("count saved") { graph.session.sessionState.value.kbWordsPerDay == 25 && !vm.isProcessing.value }
         assertEquals("25", onServer(stid, "kbWordsPerDay"))
         assertEquals("", vm.errorMessage.value)
         vm.refreshWordCount()
-        until("count shown again") { vm.kbWordsPerDay.value == 25 }
+        graph.idleUntil("count shown again") { vm.kbWordsPerDay.value == 25 }
 
         vm.setWordCount(0)
-        until("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
+        graph.idleUntil("refusal") { vm.errorMessage.value.isNotEmpty() && !vm.isProcessing.value }
         assertEquals(25, graph.session.sessionState.value.kbWordsPerDay)
     }
 
@@ -101,14 +91,14 @@ class SettingsJobsTest {
         val stid = student()
         val attend = graph.viewModel(SetAttendOrderViewModel::class.java)
         val upload = graph.viewModel(SetUploadMediaViewModel::class.java)
-        until("switch tips") { attend.tips.value.isNotEmpty() && upload.tips.value.isNotEmpty() }
+        graph.idleUntil("switch tips") { attend.tips.value.isNotEmpty() && upload.tips.value.isNotEmpty() }
         assertEquals(onServer(stid, "attendOrder").toBoolean(), attend.isAttend.value)
         assertFalse(upload.isUpladOn.value)
 
         attend.setAttendOnOff(false)
         upload.setUploadOnOff(true)
-        until("switches stored") { onServer(stid, "attendOrder") == "false" && onServer(stid, "uploadMedia") == "true" }
-        until("session follows") { graph.session.sessionState.value.let { !it.attendOrder && it.canUploadRecord } }
+        graph.idleUntil("switches stored") { onServer(stid, "attendOrder") == "false" && onServer(stid, "uploadMedia") == "true" }
+        graph.idleUntil("session follows") { graph.session.sessionState.value.let { !it.attendOrder && it.canUploadRecord } }
         assertFalse(attend.isAttend.value)
         assertTrue(upload.isUpladOn.value)
     }
@@ -123,18 +113,18 @@ class SettingsJobsTest {
         }
         val vm = graph.viewModel(RefreshTaskViewModel::class.java)
         vm.refreshTask()
-        until("task refreshed") { !vm._screenState.value.isProcessing }
+        graph.idleUntil("task refreshed") { !vm._screenState.value.isProcessing }
         assertEquals("", vm._screenState.value.errorMessage)
         assertTrue(graph.tasks.taskMeta.value.taskDate.isNotEmpty())
         assertEquals(3, graph.tasks.words.value.size)
 
         graph.server.corruptNextTodayTask = true
         vm.refreshTask()
-        until("refusal") { !vm._screenState.value.isProcessing }
+        graph.idleUntil("refusal") { !vm._screenState.value.isProcessing }
         assertTrue(vm._screenState.value.errorMessage.isNotEmpty())
 
         vm.refreshHistory()
-        until("history refreshed") { !vm._screenState.value.isProcessing }
+        graph.idleUntil("history refreshed") { !vm._screenState.value.isProcessing }
     }
 
     @Test
@@ -172,7 +162,7 @@ class SettingsJobsTest {
         val upgrade = graph.viewModel(UpgradeViewModel::class.java)
         val aboutStates = about.watch(about.uiState)
         val upgradeStates = upgrade.watch(upgrade.vmUiState)
-        until("states") { aboutStates.any { it.newAppVerName == "3.0" } && upgradeStates.any { it.needUpgrade } }
+        graph.idleUntil("states") { aboutStates.any { it.newAppVerName == "3.0" } && upgradeStates.any { it.needUpgrade } }
         val shown = aboutStates.last()
         assertEquals("1.0", shown.appVerName)
         assertFalse(shown.canUpgrade)
@@ -186,7 +176,7 @@ class SettingsJobsTest {
         student()
         val advance = graph.viewModel(AdvanceViewModel::class.java)
         val service = graph.viewModel(AddServiceViewModel::class.java)
-        until("tips") { advance.tips.value.isNotEmpty() && service.tips.value.isNotEmpty() }
+        graph.idleUntil("tips") { advance.tips.value.isNotEmpty() && service.tips.value.isNotEmpty() }
         val sent = runBlocking { graph.auth.getTipWords() }.tips
         assertEquals(sent["TIPS_ADVANCE"], advance.tips.value)
         assertEquals(sent["TIPS_ADD_SERVICE"], service.tips.value)

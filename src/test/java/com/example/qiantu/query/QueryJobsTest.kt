@@ -1,6 +1,5 @@
 package com.example.qiantu.query
 
-import android.os.Looper
 import android.support.v4.media.session.b_2
 import app.data.access.HistoryDao
 import app.data.access.ReviewDao
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -31,15 +29,6 @@ class QueryJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private val month = YearMonth.now().format(DateTimeFormatter.ofPattern("yyyyMM"))
 
     @Test
@@ -48,11 +37,11 @@ class QueryJobsTest {
         graph.session._sessionState.update { it.copy(studyScope = "ALL") }
         val vm = graph.viewModel(HistoryViewModel::class.java)
         vm.initScreen()
-        until("compensate report") { vm.compensateData.value != null && !vm.isLoadingCompensate.value }
+        graph.idleUntil("compensate report") { vm.compensateData.value != null && !vm.isLoadingCompensate.value }
         vm.setHtmlContent(vm.compensateData.value!!.last_term)
         assertTrue(b_2.f.contains("应打卡天数"))
         // The view model's start sync (a full one for a new student) is done before rows are added.
-        until("sync") { vm.historyRepository.state.value.let { it.currentStid == stid && !it.isSyncing } }
+        graph.idleUntil("sync") { vm.historyRepository.state.value.let { it.currentStid == stid && !it.isSyncing } }
 
         runBlocking(Dispatchers.IO) {
             (vm.historyRepository.taskStatusDao as RouteDao).insertAll(listOf(
@@ -85,9 +74,9 @@ class QueryJobsTest {
             vm.historyRepository.loadReviews(stid)
         }
         vm.saveCurrentTabIndex(2)
-        until("tab saved") { runBlocking { graph.store.getValue(KeyName.LAST_USED_TAB_DATES_QUERY, stid, 0) } == 2 }
+        graph.idleUntil("tab saved") { runBlocking { graph.store.getValue(KeyName.LAST_USED_TAB_DATES_QUERY, stid, 0) } == 2 }
         vm.initVm(day)
-        until("day loaded") { vm.uiState.value.results.isNotEmpty() }
+        graph.idleUntil("day loaded") { vm.uiState.value.results.isNotEmpty() }
         assertEquals(listOf("apple", "pear", "plum"), vm.uiState.value.results.map { it.word })
         assertEquals(listOf("a.amr", "b.amr"), vm.uiState.value.voiceFiles)
         assertEquals(2, vm.uiState.value.lastTabIndex)
@@ -99,7 +88,7 @@ class QueryJobsTest {
 
         val empty = graph.viewModel(DatesQueryViewModel::class.java)
         empty.initVm("${month}05")
-        until("empty day") { empty.uiState.value.lastTabIndex == 2 }
+        graph.idleUntil("empty day") { empty.uiState.value.lastTabIndex == 2 }
         assertEquals(emptyList<ReviewEntity>(), empty.uiState.value.results)
         assertEquals(emptyList<String>(), empty.uiState.value.voiceFiles)
     }
@@ -113,9 +102,9 @@ class QueryJobsTest {
                 HistoryEntity(stid, "apple", "KB", "${month}01"), HistoryEntity(stid, "pear", "FJ", "${month}02")))
             vm.historyRepository.loadHistory(stid)
         }
-        until("all history") { vm.allData.value.size == 2 }
+        graph.idleUntil("all history") { vm.allData.value.size == 2 }
         vm.fetchSkippedWords()
-        until("skipped words") { vm.skippedWords.value.isNotEmpty() }
+        graph.idleUntil("skipped words") { vm.skippedWords.value.isNotEmpty() }
         assertTrue(vm.skippedWords.value.contains("learned"))
     }
 }
