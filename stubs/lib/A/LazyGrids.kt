@@ -29,7 +29,7 @@ typealias q_2 = LazyGridItemScope
 object E_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun i(scope: LazyGridScope, count: Int, itemContent: Function4<*, *, *, *, *>) =
-        scope.items(count, itemContent = itemContent as @Composable LazyGridItemScope.(Int) -> Unit)
+        scope.items(count, itemContent = O.composableAs<@Composable LazyGridItemScope.(Int) -> Unit>(itemContent))
 
     @JvmStatic fun n(i: Int, s: String?): String = "$i$s"
     @JvmStatic fun w(i: Int, s: String?): String = "$s$i"

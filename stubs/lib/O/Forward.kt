@@ -44,7 +44,7 @@ internal fun click(f: Any?): () -> Unit = { (f as Function0<*>).invoke() }
 @Composable
 internal fun <S> S.content3(f: Any?) {
     @Suppress("UNCHECKED_CAST")
-    (f as Function3<S, Composer, Int, Any?>).invoke(this, currentComposer, 0)
+    composableAs<Function3<S, Composer, Int, Any?>>(f).invoke(this, currentComposer, 0)
 }
 
 /** Runs a compiled-form content lambda (Composer, changed) from inside a real composable. */
@@ -53,3 +53,10 @@ internal fun content2(f: Any?) {
     @Suppress("UNCHECKED_CAST")
     (f as Function2<Composer, Int, Any?>).invoke(currentComposer, 0)
 }
+
+/**
+ * [content] as the function type [T] its caller needs. A ComposableLambda is Function2..21 at once, and Kotlin's
+ * cast to a function type checks one arity (the first it finds, 2), so such a cast refuses it for 3 or more.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> composableAs(content: Any?): T = content as T

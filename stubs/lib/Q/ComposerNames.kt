@@ -29,3 +29,6 @@ fun Composer.shouldExecute(flags: Int, changed: Boolean): Boolean = shouldExecut
 fun <T> Composer.read(local: CompositionLocal<T>): T = consume(local)
 fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+
+/** endGroup(false) as the lazy rows' glue writes it: the same endReplaceGroup. */
+fun Composer.endGroup(@Suppress("UNUSED_PARAMETER") node: Boolean) = endReplaceGroup()

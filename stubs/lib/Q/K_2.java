@@ -1,5 +1,6 @@
 // Maps Q.K_2, the shrunk holder of the runtime's effects that compiled-form composables call:
-//   d(composer, key, block) = LaunchedEffect(key, block)
+//   d(composer, key, block) = LaunchedEffect(key, block) (block: a suspend CoroutineScope.() -> Unit, typed Object so that
+//   Kotlin classes implementing suspend (CoroutineScope) -> Unit can be passed)
 //   g(context, composer) = rememberCoroutineScope's createCompositionCoroutineScope(context, composer)
 package Q;
 
@@ -14,8 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class K_2 {
     private K_2() {}
 
-    public static void d(Composer composer, Object key, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    @SuppressWarnings("unchecked")
+    public static void d(Composer composer, Object key, Object block) {
+        EffectsKt.LaunchedEffect(key, (Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object>) block, composer, 0);
     }
 
     public static CoroutineScope g(CoroutineContext context, Composer composer) {

@@ -33,3 +33,6 @@ object c_2 {
     @JvmField val n: Alignment.Horizontal = Alignment.CenterHorizontally
     @JvmField val o: Alignment.Horizontal = Alignment.End
 }
+
+/** Modifier.then under its shrunk name (a Kotlin caller imports c0.i). */
+fun Modifier.i(other: Modifier): Modifier = then(other)

@@ -5,6 +5,7 @@ package j3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
@@ -13,7 +14,9 @@ object e_2 {
     @Suppress("UNCHECKED_CAST")
     fun I(builder: NavGraphBuilder, route: String, arguments: List<NamedNavArgument>?, content: Any) {
         builder.composable(route, arguments ?: emptyList()) { entry ->
-            (content as Function4<Any?, Any?, Composer, Int, Any?>).invoke(this, entry, currentComposer, 0)
+            // A ComposableLambda is a Function2..21 at once, so Kotlin's arity-checked cast would refuse it: call its own overload.
+            if (content is ComposableLambda) content.invoke(this, entry, currentComposer, 0)
+            else (content as Function4<Any?, Any?, Composer, Int, Any?>).invoke(this, entry, currentComposer, 0)
         }
     }
 }

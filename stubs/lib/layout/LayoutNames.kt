@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 typealias CardScope = ColumnScope
+typealias BoxScope = androidx.compose.foundation.layout.BoxScope
 typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues
 typealias MeasurePolicy = androidx.compose.ui.layout.MeasurePolicy
 

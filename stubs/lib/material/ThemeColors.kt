@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Color
 class ThemeColors(@JvmField val scheme: ColorScheme) {
     @JvmField val a: Long = packed(scheme.primary)
     @JvmField val b: Long = packed(scheme.onPrimary)
+    @JvmField val c: Long = packed(scheme.primaryContainer)
     @JvmField val d: Long = packed(scheme.onPrimaryContainer)
     @JvmField val j: Long = packed(scheme.tertiary)
     @JvmField val n: Long = packed(scheme.background)
@@ -41,6 +42,8 @@ class ThemeColors(@JvmField val scheme: ColorScheme) {
     @JvmField val inactiveColor: Long = s
     @JvmField val secondaryText: Long = s
     @JvmField val activeColor: Long = a
+    @JvmField val badgeColor: Long = w
+    @JvmField val surface: Long = p
 
     private companion object {
         fun packed(c: Color): Long = c.value.toLong()

@@ -27,5 +27,5 @@ object s_2 {
 fun LazyListScope.n(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Function4<*, *, *, *, *>) =
     items(
         count, key as ((Int) -> Any)?, (contentType as ((Int) -> Any?)?) ?: { null },
-        itemContent as @Composable LazyItemScope.(Int) -> Unit,
+        O.composableAs<@Composable LazyItemScope.(Int) -> Unit>(itemContent),
     )

@@ -20,4 +20,9 @@ class AppColors(
     val inkSand: Long = Color(0xFF8A6A2E).value.toLong(),
     /** the back-to-book-choice label */
     val xuanStoneLighter: Long = Color(0xFF5E6670).value.toLong(),
-)
+) {
+    companion object {
+        /** The account rows' background. */
+        @JvmField val itemBackground: Long = Color.White.value.toLong()
+    }
+}

@@ -29,6 +29,8 @@ fun NavController.p(route: String) = navigate(route)
 fun NavController.Companion.p(nav: NavController, route: String, options: NavOptions?, mask: Int) =
     nav.navigate(route, if (mask and 2 != 0) null else options)
 fun NavController.o(route: String, builder: (NavOptionsBuilder) -> Any?) = navigate(route) { builder(this) }
+/** navigate(route) with its options given as a compiled-form lambda (ActionLambda 0 passes ViewModelActionHandler(0, nav)). */
+fun NavController.navigate(route: String, builder: Function1<Any?, Any?>) = navigate(route) { builder(this) }
 fun NavController.r(): Boolean = popBackStack()
 fun NavController.Companion.s(nav: NavController, route: String): Boolean = nav.popBackStack(route, false)
 fun NavController.q(): Boolean = navigateUp()

@@ -7,3 +7,6 @@ import kotlinx.serialization.json.JsonBuilder
 typealias JsonCodec = Json
 
 fun JsonCodec(builderAction: JsonBuilder.() -> Unit): Json = Json(builderAction = builderAction)
+
+/** kotlinx.serialization's JsonBuilder under this name (the Json { } settings the screens' codecs take). */
+typealias JsonBuilder = kotlinx.serialization.json.JsonBuilder

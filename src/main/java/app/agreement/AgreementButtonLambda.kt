@@ -1,8 +1,9 @@
 package app.agreement
 
+import Q.*
 import app.composeui.ComposeScreens
 import compose.Composer
-import fonts.FontStyle
+import font.FontStyle
 import layout.BoxScope
 import material.LocalAppColors
 import material.TextKt

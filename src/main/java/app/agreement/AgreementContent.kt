@@ -1,5 +1,7 @@
 package app.agreement
 
+import android.content.Context
+import android.webkit.WebView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,6 +21,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,11 +73,11 @@ class AgreementContent(val state: androidx.compose.runtime.State<Any?>, val scre
                     // remember is keyed on the State object, so the update lambda is rebuilt only
                     // when a different State is passed.
                     AndroidView(
-                        factory = NavActionLambda(19),
+                        factory = NavActionLambda(19) as (Context) -> WebView,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(innerPadding),
-                        update = remember(state) { ContentLambda(state, 1) }
+                        update = remember(state) { ContentLambda(state as MutableState<*>, 1) }
                     )
                 }
             }

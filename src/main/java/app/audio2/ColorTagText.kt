@@ -21,6 +21,16 @@ object ColorTagText {
         "orange" to colorOf(0xFFFB8C00),
     )
 
+    /** ColorTaggedText in compiled form (packed TextUnit sizes), as ReviewContentRenderer calls it. */
+    @JvmStatic
+    fun a(text: String, fontSize: Long, lineHeight: Long, modifier: Any?, composer: androidx.compose.runtime.Composer, changed: Int) =
+        O.runComposable(composer) { ColorTaggedText(text, O.textUnit(fontSize), O.textUnit(lineHeight), O.mod(modifier)) }
+
+    /** The same compiled form under the name ButtonContentRenderer calls. */
+    @JvmStatic
+    fun ColorTaggedText(text: String, fontSize: Long, lineHeight: Long, modifier: Any?, composer: androidx.compose.runtime.Composer, changed: Int) =
+        a(text, fontSize, lineHeight, modifier, composer, changed)
+
     @Composable
     fun ColorTaggedText(
         text: String,

@@ -79,12 +79,19 @@ internal class DialogButtonLambda(private val index: Int) : Function3<RowScope, 
      * Any index outside 0..6 falls through to the else label, which none of these instances use.
      */
     companion object {
+        @JvmField
         val agreeButton = DialogButtonLambda(0)
+        @JvmField
         val declineButton = DialogButtonLambda(1)
+        @JvmField
         val startButton = DialogButtonLambda(2)
+        @JvmField
         val retryButton = DialogButtonLambda(3)
+        @JvmField
         val startLabelButton = DialogButtonLambda(4)
+        @JvmField
         val closeButton = DialogButtonLambda(5)
+        @JvmField
         val closeIconButton = DialogButtonLambda(6)
     }
 }

@@ -19,6 +19,6 @@ class LaunchPlayAction(
     override fun invoke() {
         // Each call launches a new coroutine and leaves earlier ones running, so repeated taps can
         // overlap.
-        this.scope.launch(block = SuspendTaskLambda2(this.word, this.context, this.listener, this.canPlayAudio, this.picRootFile, 10))
+        this.scope.launch { SuspendTaskLambda2().playWordAudio(this@LaunchPlayAction.word, this@LaunchPlayAction.context, this@LaunchPlayAction.listener, this@LaunchPlayAction.canPlayAudio, this@LaunchPlayAction.picRootFile) }
     }
 }

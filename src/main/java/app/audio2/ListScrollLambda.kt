@@ -23,8 +23,8 @@ class ListScrollLambda(private val listState: LazyListState, private val visible
             val heightFraction = (listState.layoutInfo.viewportEndOffset / (this.visibleCount * itemSize)).coerceIn(0.1f, 1f)
 
             ScrollbarData(
-                scrollbarTop = ((scrolled + firstOffset) / (this.visibleCount * itemSize)).coerceIn(0f, 1 - heightFraction),
-                scrollbarHeight = heightFraction
+                ((scrolled + firstOffset) / (this.visibleCount * itemSize)).coerceIn(0f, 1 - heightFraction),
+                heightFraction
             )
         }
         

@@ -4,7 +4,7 @@ import app.composeui.ComposeScreens;
 
 import com.example.qiantu.utils.LoadingViewModel;
 
-import compose.ComposerHandle;
+import androidx.compose.runtime.Composer;
 import compose.ComposerUtils;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class LoadingOverlayLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        ComposerHandle composer = (ComposerHandle) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The low bit is forced on before refreshChangedFlags, so changed 6 becomes 7; defaults
         // pass through unchanged.

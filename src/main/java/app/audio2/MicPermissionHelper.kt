@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * 麦克风权限管理。
  */
 object MicPermissionHelper {
-    val deniedState = MutableStateFlow(false)
+    @JvmField val deniedState = MutableStateFlow(false)
 
     val deniedFlow = deniedState.asStateFlow()
 
@@ -35,5 +35,5 @@ object MicPermissionHelper {
         return false
     }
 
-    var micPermissionLauncher: PermissionHandle? = null
+    @JvmField var micPermissionLauncher: PermissionHandle? = null
 }

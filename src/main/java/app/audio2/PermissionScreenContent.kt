@@ -121,5 +121,15 @@ class PermissionScreenContent(val kind: Int) : Function2<Any?, Any?, Any?> {
 
         @JvmField
         val backIcon = PermissionScreenContent(2)
+
+        /** The same three under the names their ComposableSingletons holders (PlayerStateKeys, BackButtonHolder) read. */
+        @JvmField
+        val permissionContent = permissionExplanation
+
+        @JvmField
+        val divider = permissionCard
+
+        @JvmField
+        val backButton = backIcon
     }
 }

@@ -36,8 +36,8 @@ internal class PlayerOrientationListener(
         newPosition: PositionInfo?,
     ) {}
 
-    override fun onVideoSizeChanged(videoSize: TimeRange) {
-        val width = videoSize.width
+    override fun onVideoSizeChanged(videoSize: TimeRange?) {
+        val width = videoSize!!.width
         val height = videoSize.height
         // A non-positive dimension gives no shape, so orientation and both flags stay untouched.
         if (width <= 0 || height <= 0) return

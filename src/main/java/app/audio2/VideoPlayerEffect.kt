@@ -8,6 +8,8 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.common.MediaItem
+import app.lifecycle.DisposeTask
+import app.player.bridge.addListener
 
 /**
  * 视频播放器：进入全屏并开始播放
@@ -48,10 +50,6 @@ fun DisposableEffectScope.VideoPlayerEffect(context: Activity, exoPlayer: ExoPla
     exoPlayer.playWhenReady = true
 
     // Disposal releases the player, so this ExoPlayer cannot be used again after the effect
-    // leaves.
-    return onDispose {
-        // 移除监听器并释放播放器
-        exoPlayer.removeListener(listener)
-        exoPlayer.release()
-    }
+    // leaves; DisposeTask (kind 1) also brings the window back to portrait with its system bars.
+    return DisposeTask(exoPlayer, listener, context, 1)
 }

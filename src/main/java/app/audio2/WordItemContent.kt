@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import app.common.WordDialogs
 import com.example.qiantu.models.Word
 import kotlinx.coroutines.CoroutineScope
+import java.io.File
 
 /**
  * Shows the row for words[index], so index must be valid for words. The divider below it is
@@ -37,8 +38,8 @@ fun LazyItemScope.WordItemContent(
     expandedState: MutableState<Boolean>,
     scope: CoroutineScope,
     context: Context,
-    ttsPlayer: TtsPlayer,
-    pendingState: MutableState<Boolean?>,
+    ttsPlayer: TtsPlayer?,
+    pendingState: MutableState<File?>,
     index: Int
 ) {
     val word = words[index]

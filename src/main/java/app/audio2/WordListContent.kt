@@ -20,6 +20,6 @@ class WordListContent(
         val itemGetter = ItemGetter(0, newWordsList)
         // Items carry no keys, so Compose identifies them by position. ItemGetter gives every item
         // a null content type.
-        w.items(count = newWordsList.size, key = null, itemGetter, composableLambdaInstance(-1091073711, true, WordItemContent(newWordsList, newWordsList, canPlayAudio, scope, context, listener, picRootFile)))
+        w.items(count = newWordsList.size, key = null, itemGetter) { index -> WordItemContent(newWordsList, newWordsList, canPlayAudio, scope, context, listener, picRootFile, index) }
     }
 }

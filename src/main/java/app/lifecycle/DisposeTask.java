@@ -1,28 +1,17 @@
 package app.lifecycle;
 
-import snapshot.ItemOffsets;
-
 import app.audio2.PlayerOrientationListener;
-import app.player.bridge.TaskRepository;
+import app.player.bridge.ExoPlayerBridgeKt;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.navigation.Y_2;
 
-import host.HostActivity;
+import android.app.Activity;
 
-import compose.ScrollFraction;
+import androidx.compose.runtime.DisposableEffectResult;
 
-import java.util.Map;
 
-import collection.ObjectPool;
-
-import registry.Registry;
-
-import saveable.ScopeEntry;
-import saveable.ScopeStore;
-
-/** Dispose callbacks of several effects; {@code kind} selects which one runs. */
-public final class DisposeTask implements ScrollFraction {
+/** Dispose callbacks of several effects; {@code kind} selects which one runs (its library kinds 0, 2, 3 are in DisposeTask.lib.java). */
+public final class DisposeTask implements DisposableEffectResult {
     public final int kind;
     public final Object target;
     public final Object owner;
@@ -38,72 +27,22 @@ public final class DisposeTask implements ScrollFraction {
     @Override
 
     public final void dispose() {
-        // Kind 3 comes only from the second constructor and is handled by the default branch.
         switch (this.kind) {
-            case 0: {
-                // Kind 0 passes the entry to backStack.b().b(...) first, then removes it from the
-                // target map.
-                Y_2 backStack = (SpeakAnsweringTask) this.owner;
-                androidx.navigation.l_2 entry = (androidx.navigation.l_2) this.handle;
-                backStack.b().b(entry);
-                ((ItemOffsets) this.target).remove(entry);
-                break;
-            }
             case 1: {
                 // Kind 1 detaches the listener before releasing the player, then resets the
                 // activity window.
                 ExoPlayer player = (ExoPlayer) this.owner;
                 app.audio2.PlayerOrientationListener listener = (app.audio2.PlayerOrientationListener) this.handle;
-                ((TaskRepository) player).removeListener(listener);
-                ((TaskRepository) player).release();
-                HostActivity activity = (HostActivity) this.target;
+                ExoPlayerBridgeKt.removeListener(player, listener);
+                player.release();
+                Activity activity = (Activity) this.target;
                 // Back to portrait, leave fullscreen and restore the system bars.
                 activity.setRequestedOrientation(1);
                 activity.getWindow().clearFlags(1024);
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 break;
             }
-            case 2: {
-                ScopeStore store = (ScopeStore) this.owner;
-                ObjectPool table = store.holders;
-                Object key = this.handle;
-                // The key is always released from the pool. State is saved only when the released
-                // value is this entry; otherwise nothing is written.
-                Object value = table.release(key);
-                ScopeEntry entry = (ScopeEntry) this.target;
-                if (value == entry) {
-                    Map scopes = store.savedStates;
-                    Map entries = entry.save();
-                    // An empty save removes any earlier saved map for the key instead of storing
-                    // an empty one.
-                    if (entries.isEmpty()) {
-                        scopes.remove(key);
-                        break;
-                    } else {
-                        scopes.put(key, entries);
-                        break;
-                    }
-                }
-                break;
-            }
-            // Also reached by any kind other than 0, 1 or 2. The key leaves the offsets map before
-            // it is released from the registry store.
-            default: {
-                ItemOffsets offsets = (ItemOffsets) this.target;
-                Object key = this.owner;
-                offsets.remove(key);
-                ((Registry) this.handle).store.release(key);
-            }
         }
     }
 
-    /**
-     * Always builds kind 3.
-     */
-    public DisposeTask(ItemOffsets target, Object owner, Registry handle) {
-        this.kind = 3;
-        this.target = target;
-        this.owner = owner;
-        this.handle = handle;
-    }
 }

@@ -1,6 +1,13 @@
 package app.screens
 
 import android.util.Log
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import com.example.qiantu.models.Book
+import com.example.qiantu.models.VideoInfo
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.zip.Deflater
@@ -11,6 +18,94 @@ import java.util.zip.Deflater
  * ScreenHelpers.kt, the rest of which is UI (a later issue).
  */
 object ScreenHelpers {
+    /** The learned-word check icon, built by the first Words row that needs it. */
+    @JvmStatic
+    var checkIcon: ImageVector?
+        get() = cachedCheckIcon
+        set(value) { cachedCheckIcon = value }
+
+    @JvmStatic
+    fun getKeyboardArrowRightIcon(): ImageVector = app.screens.getKeyboardArrowRightIcon()
+
+    /** The back arrow (material's, as b_2.D gives it). */
+    @JvmStatic
+    fun getArrowBackIcon(): ImageVector = android.support.v4.media.session.b_2.D()
+
+    // The screens of ScreenHelpers.kt in compiled form (the restart lambdas and the graph call them so).
+    @JvmStatic
+    fun showSelectBookScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showSelectBookScreen(navController as NavHostController) }
+
+    @JvmStatic
+    fun showNewUserScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showNewUserScreen(navController as NavHostController) }
+
+    @JvmStatic
+    fun showPhoneVerifyScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showPhoneVerifyScreen(navController as NavHostController) }
+
+    @JvmStatic
+    fun showHistoryScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showHistoryScreen(navController as NavHostController) }
+
+    @JvmStatic
+    fun showVideoListScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showVideoListScreen(navController as NavHostController) }
+
+    @JvmStatic
+    fun showBookItem(book: Book, onBookClick: () -> Unit, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showBookItem(book, onBookClick) }
+
+    @JvmStatic
+    fun showVideoItem(video: VideoInfo, onClick: () -> Unit, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.screens.showVideoItem(video, onClick) }
+
+    @Composable
+    fun WarningDialog(warningText: List<String>, onCommit: () -> Unit, onDismiss: () -> Unit) =
+        showWarningDialog(warningText, onCommit, onDismiss)
+
+    @Composable
+    fun showPhoneVerifyForm(
+        purposeOrigin: String, buttonTextOrigin: String, firstCode: Int, firstPayload: String?,
+        secondCode: Int, secondPayload: String?, thirdPayload: String?, navController: NavController,
+    ) = app.screens.showPhoneVerifyForm(
+        purposeOrigin, buttonTextOrigin, firstCode, firstPayload, secondCode, secondPayload, thirdPayload,
+        navController as NavHostController,
+    )
+
+    // The graph's names for these screens (ComposableRouteHandler, NavRouteLambda2).
+    /** new_user */
+    fun HistoryScreen(navController: NavHostController, composer: Composer, changed: Int) =
+        showNewUserScreen(navController, composer, changed)
+
+    /** account_select: the account picker (app.profile.verify). */
+    fun AboutScreen(navController: NavController, composer: Composer, changed: Int) =
+        O.runComposable(composer) { app.profile.verify.AccountSelectScreen(navController) }
+
+    /** select_book */
+    fun HelpScreen(navController: NavHostController, composer: Composer, changed: Int) =
+        showSelectBookScreen(navController, composer, changed)
+
+    /** HISTORY_ICON */
+    fun DetailScreen(navController: NavHostController, composer: Composer, changed: Int) =
+        showHistoryScreen(navController, composer, changed)
+
+    /** video_list/{types}: the list opens on the route's tab. */
+    fun helperScreen(navController: NavHostController, composer: Composer, changed: Int) = O.runComposable(composer) {
+        val viewModel: com.example.qiantu.video.VideoListViewModel = androidx.hilt.navigation.compose.hiltViewModel()
+        val types = navController.currentBackStackEntry?.arguments?.get("types")?.toString()?.toIntOrNull() ?: 0
+        androidx.compose.runtime.LaunchedEffect(types) { if (viewModel.types != types) viewModel.selectCategory(types) }
+        app.screens.showVideoListScreen(navController)
+    }
+
+    /** phone_verify/{purpose}/{buttonText}?classId&wordType&wordCount&gradeName&gradeCode */
+    fun wordPurposeScreen(
+        purpose: String, buttonText: String, classId: Int, wordType: String, wordCount: Int,
+        gradeName: String, gradeCode: String, navController: NavHostController, composer: Composer, changed: Int,
+    ) = O.runComposable(composer) {
+        app.screens.showPhoneVerifyForm(purpose, buttonText, classId, wordType, wordCount, gradeName, gradeCode, navController)
+    }
+
 
     fun deflateString(input: String): ByteArray? {
         return try {

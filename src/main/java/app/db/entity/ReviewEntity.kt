@@ -21,6 +21,11 @@ data class ReviewEntity constructor(
   val voicefile: String,
   val prefix: String
 ) {
+  /** The columns under the names the dates-query screens read them by. */
+  val startTsp: Long get() = starttsp
+  val logType: String get() = logtype
+  val spendSeconds: Float get() = spendsecond
+
   @Ignore constructor(
     stid: Int,
     word: String,

@@ -9,7 +9,7 @@ import compose.MutableState
  */
 class AutoInstallErrorHandler(
     private val state: ReadyToInstall,
-    private val uiStateDelegate: MutableState<Any?>,
+    private val uiStateDelegate: MutableState<in InstallFailed>,
     private val branch: Int
 ) : (String) -> Unit {
     override fun invoke(error: String) {

@@ -8,7 +8,7 @@ import compose.MutableState
  */
 class AutoInstallErrorStateHandler(
     private val state: InstallFailed,
-    private val uiStateDelegate: MutableState<Any?>,
+    private val uiStateDelegate: MutableState<in InstallFailed>,
     private val branch: Int
 ) : (String) -> Unit {
     /**

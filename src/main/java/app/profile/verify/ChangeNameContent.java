@@ -1,6 +1,6 @@
 package app.profile.verify;
 
-import dialogs.WordDialogs;
+import app.ui.dialogs.WordDialogs;
 import lambdas.ComposableLambdaFactory;
 import modifiers.Companion;
 import app.ui.screens.ComposeScreenLambda;
@@ -45,9 +45,9 @@ public final class ChangeNameContent implements Function2 {
     public Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0 : {
-                        compose.Composer composerObj = (compose.Composer) composer;
+                        androidx.compose.runtime.Composer composerObj = (androidx.compose.runtime.Composer) composer;
                         int changedObj = ((Number) changed).intValue();
-                if ((changedObj & 0b1011) == 0b0010 && composerObj.isSkipping()) {
+                if ((changedObj & 0b1011) == 0b0010 && composerObj.getSkipping()) {
                         composerObj.skipToGroupEnd();
                         } else {
                         // Kind 0 needs a ChangeNameType, a navigation controller, a
@@ -56,13 +56,13 @@ public final class ChangeNameContent implements Function2 {
                         // Only Name gets the name title. Every other type falls back to the
                         // student-number title.
                         String title = type == ChangeNameType.Name ? "修改名字" : "修改学号";
-                        androidx.navigation.u_2 navController = (androidx.navigation.u_2) second;
+                        androidx.navigation.NavController navController = (androidx.navigation.NavController) second;
                         NavClickHandler mtdRec = new NavClickHandler(navController, 3);
                         WordDialogs.titledPage(
                             /* title = */ title,
                         /* onBack = */ mtdRec,
                         /* body = */ ComposableLambdaFactory.composableLambda(166665500,
-                                new ScreenContentLambda2(type, (ChangeNameCodeViewModel) three, (compose.StateHolder) four, 2),
+                                new ScreenContentLambda2(type, (ChangeNameCodeViewModel) three, (androidx.compose.runtime.State) four, 2),
                                 composerObj),
                         /* composer = */ composerObj,
                         /* changed = */ 384,
@@ -73,13 +73,13 @@ public final class ChangeNameContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default : {
-                        compose.Composer composerObj = (compose.Composer) composer;
+                        androidx.compose.runtime.Composer composerObj = (androidx.compose.runtime.Composer) composer;
                         int changedObj = ((Number) changed).intValue();
-                if ((changedObj & 0b1011) == 0b0010 && composerObj.isSkipping()) {
+                if ((changedObj & 0b1011) == 0b0010 && composerObj.getSkipping()) {
                         composerObj.skipToGroupEnd();
                         } else {
                         // A fraction of 1.0F makes the card fill the full available width.
-                        modifiers.UiModifier fullWidth = androidx.compose.foundation.layout.c_2.c(Companion.INSTANCE, 1.0F);
+                        androidx.compose.ui.Modifier fullWidth = androidx.compose.foundation.layout.c_2.c(Companion.INSTANCE, 1.0F);
                         // The same 16 is used for both the outer padding and the corner radius, so
                         // change both together.
                         float padding = 16;
@@ -87,7 +87,7 @@ public final class ChangeNameContent implements Function2 {
                         /* modifier = */ androidx.compose.foundation.layout.a_2.j(fullWidth, padding),
                         /* shape = */ ButtonShape.rounded(padding),
                         /* colors = */ AppCard.cardColors(
-                            ((theme.ColorPalette) composerObj.consume(LocalColors.current)).surface,
+                            ((material.ThemeColors) composerObj.consume(LocalColors.current)).surface,
                         composerObj,
                         0),
                         null,

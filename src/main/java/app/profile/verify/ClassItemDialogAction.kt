@@ -19,7 +19,7 @@ class ClassItemDialogAction(
             // Both branches set dialogState to null, so the dialog closes once the request is
             // issued, whatever its outcome.
             0 -> {
-                model.requestExitClass(classItem)
+                model.navigateToVerifyPhone(classItem)
                 dialogState.value = null
             }
             else -> {

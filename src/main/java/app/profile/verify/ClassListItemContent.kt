@@ -1,8 +1,8 @@
 package app.profile.verify
 
 import Q.*
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
+import layout.PaddingKt
+import layout.SizeKt
 import compose.Composer
 import compose.NodeUpdater
 import dialogs.WordDialogs
@@ -193,28 +193,28 @@ class ClassListItemContent(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
      */
     companion object {
         @JvmField
-        val joinedClassesTitle: ClassListItemContent = ClassListItemContent(0)
+        val joinedClassesHeader: ClassListItemContent = ClassListItemContent(0)
         @JvmField
-        val joinedClassesSpacer: ClassListItemContent = ClassListItemContent(1)
+        val spacerAfterJoinedHeader: ClassListItemContent = ClassListItemContent(1)
         @JvmField
-        val linkedAccountsTitle: ClassListItemContent = ClassListItemContent(2)
+        val otherAccountNote: ClassListItemContent = ClassListItemContent(2)
         @JvmField
-        val linkedAccountsSpacer: ClassListItemContent = ClassListItemContent(3)
+        val spacerAfterAccountNote: ClassListItemContent = ClassListItemContent(3)
         @JvmField
-        val joinableClassesTitle: ClassListItemContent = ClassListItemContent(4)
+        val joinableClassesHeader: ClassListItemContent = ClassListItemContent(4)
         @JvmField
-        val joinableClassesSpacer: ClassListItemContent = ClassListItemContent(5)
+        val spacerAfterJoinableHeader: ClassListItemContent = ClassListItemContent(5)
         @JvmField
-        val emptyClassesMessage: ClassListItemContent = ClassListItemContent(6)
+        val emptyClassMessage: ClassListItemContent = ClassListItemContent(6)
         @JvmField
-        val cancelLabel: ClassListItemContent = ClassListItemContent(7)
+        val cancelButton: ClassListItemContent = ClassListItemContent(7)
         @JvmField
-        val confirmLabel: ClassListItemContent = ClassListItemContent(8)
+        val confirmButton: ClassListItemContent = ClassListItemContent(8)
         @JvmField
-        val refreshTaskLabel: ClassListItemContent = ClassListItemContent(9)
+        val refreshTaskButton: ClassListItemContent = ClassListItemContent(9)
         @JvmField
-        val themedCancelLabel: ClassListItemContent = ClassListItemContent(10)
+        val cancelButtonWithColor: ClassListItemContent = ClassListItemContent(10)
         @JvmField
-        val themedConfirmLabel: ClassListItemContent = ClassListItemContent(11)
+        val confirmButtonWithColor: ClassListItemContent = ClassListItemContent(11)
     }
 }

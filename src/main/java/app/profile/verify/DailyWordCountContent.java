@@ -1,7 +1,7 @@
 package app.profile.verify;
 
 import app.ui.actions.DeferredActionLambda;
-import dialogs.WordDialogs;
+import app.ui.dialogs.WordDialogs;
 import lambdas.ComposableLambdaFactory;
 
 import com.example.qiantu.profile.DailyWordCountViewModel;
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 public final class DailyWordCountContent implements Function2 {
 
     // 所有捕获的变量作为成员变量
-    public final compose.IntStateHolder wordCountHolder;
-    public final compose.MutableState savedWordCount;
-    public final compose.StateHolder isLoading;
+    public final androidx.compose.runtime.MutableIntState wordCountHolder;
+    public final androidx.compose.runtime.MutableState savedWordCount;
+    public final androidx.compose.runtime.State isLoading;
     public final DailyWordCountViewModel viewModel;
-    public final androidx.navigation.u_2 navController;
-    public final compose.StateHolder ttsState;
-    public final compose.StateHolder wordState;
+    public final androidx.navigation.NavController navController;
+    public final androidx.compose.runtime.State ttsState;
+    public final androidx.compose.runtime.State wordState;
     /**
      * The first constructor always sets 0 and the second always sets 1. invoke sends every
      * non-zero value to the default branch.
@@ -30,13 +30,13 @@ public final class DailyWordCountContent implements Function2 {
     public final int kind;
 
     public DailyWordCountContent(
-            compose.IntStateHolder wordCountHolder,
-            compose.MutableState savedWordCount,
-            compose.StateHolder isLoading,
+            androidx.compose.runtime.MutableIntState wordCountHolder,
+            androidx.compose.runtime.MutableState savedWordCount,
+            androidx.compose.runtime.State isLoading,
             DailyWordCountViewModel viewModel,
-            androidx.navigation.u_2 navController,
-            compose.StateHolder ttsState,
-            compose.StateHolder wordState
+            androidx.navigation.NavController navController,
+            androidx.compose.runtime.State ttsState,
+            androidx.compose.runtime.State wordState
     ) {
         this.kind = 0;
         this.wordCountHolder = wordCountHolder;
@@ -51,13 +51,13 @@ public final class DailyWordCountContent implements Function2 {
 
     // 第二个 Lambda 的构造函数
     public DailyWordCountContent(
-            compose.MutableState isLoading,
-            androidx.navigation.u_2 navController,
-            compose.IntStateHolder wordCountHolder,
-            compose.MutableState savedWordCount,
-            compose.MutableState ttsState,
+            androidx.compose.runtime.MutableState isLoading,
+            androidx.navigation.NavController navController,
+            androidx.compose.runtime.MutableIntState wordCountHolder,
+            androidx.compose.runtime.MutableState savedWordCount,
+            androidx.compose.runtime.MutableState ttsState,
             DailyWordCountViewModel viewModel,
-            compose.MutableState wordState
+            androidx.compose.runtime.MutableState wordState
     ) {
         this.kind = 1;
         this.isLoading = isLoading;
@@ -75,11 +75,11 @@ public final class DailyWordCountContent implements Function2 {
     public Object invoke(Object composer, Object changed) {
         switch (kind) {
             case 0: {
-                        compose.Composer composerObj = (compose.Composer) composer;
+                        androidx.compose.runtime.Composer composerObj = (androidx.compose.runtime.Composer) composer;
                         int changedObj = ((Number) changed).intValue();
               // Skip only when the composer allows it and the masked changed bits equal 0b0010.
               // Any other value recomposes.
-              if ((changedObj & 0b1011) == 0b0010 && composerObj.isSkipping()) {
+              if ((changedObj & 0b1011) == 0b0010 && composerObj.getSkipping()) {
                         composerObj.skipToGroupEnd();
                         } else {                       
                         // The dialog shows only for a positive count that differs from the saved
@@ -112,9 +112,9 @@ public final class DailyWordCountContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                        compose.Composer composerObj = (compose.Composer) composer;
+                        androidx.compose.runtime.Composer composerObj = (androidx.compose.runtime.Composer) composer;
                         int changedObj = ((Number) changed).intValue();
-                if ((changedObj & 0b1011) == 0b0010 && composerObj.isSkipping()) {
+                if ((changedObj & 0b1011) == 0b0010 && composerObj.getSkipping()) {
                         composerObj.skipToGroupEnd();
                         } else {
                         // While loading, onBack is null, so no back handler is supplied until

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * mode decides which event type value is cast to. A mismatched value throws ClassCastException.
  */
-private class EffectCollector(
+internal class EffectCollector(
     private val context:Context,
     private val navController: NavController,
     private val mode:Int
@@ -46,6 +46,7 @@ private class EffectCollector(
                     is PhoneVerifyUiEvent.NavigateToAccountSelect -> {
                         navController.navigate("account_select")
                     }
+                    else -> {}
                 }
             }
         }

@@ -76,7 +76,7 @@ class GradeScreenContent : (q_2, Int) -> Unit {
                         6,
                         composer,
                         null,
-                        WordPlayOrGradeAction(gradeViewModel, navController, gradeList, pendingGrade, gradeListSnapshot, selectedGradeCode),
+                        WordPlayOrGradeAction(1, gradeListSnapshot, gradeViewModel, navController, gradeList, pendingGrade, selectedGradeCode),
                         confirmEnabled,
                     )
                 }

@@ -2,21 +2,15 @@ package app.profile.verify
 
 import android.content.Context
 import android.webkit.WebView
-import com.example.qiantu.progress.ProgressViewModel
-import com.example.qiantu.repository.AuthRepository
-import com.example.qiantu.repository.NetworkModule
-import http.ClientConfig
-import kotlin.text.MatchResult
 
 /**
- * kind picks the mapping. 0 and 6 return Unit, and every kind above 6 returns the input unchanged.
+ * kind picks the mapping. 0 and 6 return Unit, 3 makes the page's WebView, and every other kind
+ * returns the input unchanged (kinds 1, 2, 4 and 5 are in MappingLambda.lib.kt).
  */
 class MappingLambda(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> Unit
-            1 -> ProgressViewModel.mapMatch(p1 as MatchResult)
-            2 -> ProgressViewModel.configureClient(p1 as ClientConfig)
             3 -> {
                 val context = p1 as Context
                 // Each call builds a new WebView for the given Context.
@@ -28,8 +22,6 @@ class MappingLambda(val kind: Int) : Function1<Any?, Any?> {
                 view.settings.useWideViewPort = true
                 view
             }
-            4 -> AuthRepository.configureClient(p1 as ClientConfig)
-            5 -> NetworkModule.configureClient(p1 as ClientConfig)
             6 -> Unit
             else -> p1
         }

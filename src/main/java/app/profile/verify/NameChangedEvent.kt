@@ -1,1 +1,4 @@
 package app.profile.verify
+
+/** The name/code edit event, as NavRouteLambda names it. */
+typealias NameChangedEvent = ChangeNameEvent.NameChanged

@@ -2,6 +2,9 @@ package app.profile.verify
 
 import android.net.Uri
 import androidx.navigation.u_2
+import androidx.navigation.p
+import androidx.navigation.q
+import androidx.navigation.r
 import app.ui.screens.PolicyPageRoute
 
 // 按 kind 执行的导航回调：跳转到对应路由或返回。

@@ -8,7 +8,7 @@ import com.example.qiantu.profile.PhoneVerifyViewModel
  * variant picks the purpose key and title for the verify route. Any value other than 0 or 1 goes
  * to clear_phone.
  */
-private class NavigateClickAction(
+class NavigateClickAction(
     val model: PhoneVerifyViewModel,
     val navController: NavController,
     val variant: Int

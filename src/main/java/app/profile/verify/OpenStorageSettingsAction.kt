@@ -9,6 +9,6 @@ class OpenStorageSettingsAction(private val context: Context, private val vmUiSt
      * Reads the URL from state when invoked, not when constructed.
      */
     override fun invoke() {
-        AudioPlayer.openUrl(context, vmUiState.value.url)
+        AudioPlayer.openUrl(context, vmUiState.value.alterUrl)
     }
 }

@@ -2,13 +2,9 @@ package app.profile.verify
 
 import android.content.Context
 import app.playback.AudioPlayer
-import app.player.AudioPlayerState
-import app.query.ui.ListItemContent
 import app.ui.actions.StateSetterCallback
 import compose.MutableState
 import kotlinx.coroutines.CoroutineScope
-import layout.LazyColumnItems
-import runtime.ComposableLambda
 
 /**
  * Two unrelated callbacks share this class. The branch picks one, and only the fields given by the
@@ -32,24 +28,13 @@ class PermissionResultLambda private constructor(
         uiState: MutableState<Any?>
     ) : this(0, context = context, scope = scope, vmUiState = vmUiState, uiState = uiState)
 
-    constructor(
-        allItems: List<*>,
-        readLogs: List<*>,
-        selectedItem: MutableState<Any?>,
-        playerController: AudioPlayerState
-    ) : this(1, allItems = allItems, readLogs = readLogs, selectedItem = selectedItem, playerController = playerController)
-
     /**
-     * Under branch 1 the argument is a LazyListScope. Under any other branch it must be a Boolean
-     * permission grant, where false writes DownloadFailed instead of starting the download. A
+     * The argument must be a Boolean permission grant, where false writes DownloadFailed instead
+     * of starting the download (branch 1, a list builder, is in PermissionResultLambda.lib.kt). A
      * wrong type throws ClassCastException.
      */
     override fun invoke(isGranted: Any?) {
         when (branch) {
-            1 -> {
-                // Emits one row per entry of allItems, each built by ListItemContent.
-                LazyColumnItems.items(isGranted as androidx.compose.foundation.lazy.LazyListScope, (allItems as List<*>).size, ComposableLambda(true, 1501657969, ListItemContent(allItems as List<*>, readLogs as List<*>, selectedItem as MutableState<Any?>, playerController as AudioPlayerState, 0)))
-            }
             else -> if (isGranted as Boolean) AudioPlayer.startDownload(
                 context as Context,
                 (vmUiState as MutableState<*>).value as VmUiState,

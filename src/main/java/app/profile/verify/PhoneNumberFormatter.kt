@@ -8,7 +8,7 @@ import app.media.CodecWrapper
 /**
  * 将输入中的数字（最多 11 位）格式化成 XXX-XXXX-XXXX 手机号格式。
  */
-private class PhoneNumberFormatter : VisualTransformation {
+class PhoneNumberFormatter : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         val sb = StringBuilder()
         for (i in text.text.indices) {

@@ -28,8 +28,7 @@ public final class PhoneVerifyAction implements Function0 {
                 PhoneVerifyViewModel viewModel = this.viewModel;
                 // Kinds 0 and 2 do the same thing: apply a new LoginInfo built from the constant
                 // arguments shown.
-                LoginInfo loginInfo = new LoginInfo(0, null, null, null, null, 0, false, null, 0, 0, false, false,
-                        0, null, 0, null, 65535, null);
+                LoginInfo loginInfo = new LoginInfo();
                 viewModel.applyAccount(loginInfo);
                 return Unit.INSTANCE;
             }
@@ -40,8 +39,7 @@ public final class PhoneVerifyAction implements Function0 {
             }
             case 2: {
                 PhoneVerifyViewModel viewModel = this.viewModel;
-                LoginInfo loginInfo = new LoginInfo(0, null, null, null, null, 0, false, null, 0, 0, false, false,
-                        0, null, 0, null, 65535, null);
+                LoginInfo loginInfo = new LoginInfo();
                 viewModel.applyAccount(loginInfo);
                 return Unit.INSTANCE;
             }

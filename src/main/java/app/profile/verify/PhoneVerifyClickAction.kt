@@ -38,9 +38,9 @@ class PhoneVerifyClickAction(
                 // A blank phone number raises the not-logged-in warning. Any other value raises
                 // the logged-in one.
                 if(state.phoneNumber.isBlank())
-                    model.showWarningWithoutLogin = true
+                    model.setShowWarningWithoutLogin(true)
                 else
-                    model.showWarningWithLogin = true
+                    model.setShowWarningWithLogin(true)
             }
         }
     }

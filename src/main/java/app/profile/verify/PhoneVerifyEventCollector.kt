@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
+import app.navigation.Routes
 import com.example.qiantu.profile.PhoneVerifyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -31,28 +32,28 @@ class PhoneVerifyEventCollector(
                 popUpTo("phone_change_screen")
             }
 
-            is PhoneVerifyUiEvent.NavigateToStudentIds -> {
+            PhoneVerifyUiEvent.NavigateToAccountSelect -> {
                 navController.navigate("account_select")
 
             }
 
             is PhoneVerifyUiEvent.ExitClassSuccess -> {
                 Toast.makeText(context, "验证成功，已退出班级", Toast.LENGTH_SHORT).show()
-                // The flag must be written before popBackStack, because after the pop
-                // currentBackStackEntry refers to another entry.
-                navController.currentBackStackEntry
+                // The flag goes to the page below (the one this check returns to), written
+                // before popBackStack while it is still the previous entry.
+                navController.previousBackStackEntry
                     ?.savedStateHandle
                     ?.set("exit_class_success", true)
                 navController.popBackStack()
             }
             is PhoneVerifyUiEvent.WordCountSuccess -> {
                 Toast.makeText(context, "验证成功，已修改每日单词数", Toast.LENGTH_SHORT).show()
-                navController.currentBackStackEntry?.savedStateHandle?.set("word_count_success", true)
+                navController.previousBackStackEntry?.savedStateHandle?.set("word_count_success", true)
                 navController.popBackStack()
             }
             is PhoneVerifyUiEvent.GradeCodeSuccess -> {
                 Toast.makeText(context, "验证成功，已修改年级设置", Toast.LENGTH_SHORT).show()
-                navController.currentBackStackEntry?.savedStateHandle?.set("grade_code_success", true)
+                navController.previousBackStackEntry?.savedStateHandle?.set("grade_code_success", true)
                 navController.popBackStack()
             }
             is PhoneVerifyUiEvent.ShowToast -> {

@@ -79,7 +79,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     TextKt.text("学习过程录音上传", null, (composer.consume(appColorsLocal) as ThemeColors).textColor, packedSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131058)
                     // Rows 0 to 5 require state to hold a PhoneVerifyUiState; any other type
                     // throws ClassCastException here.
-                    val s = if ((state.value as PhoneVerifyUiState).recordingUploadEnabled) "已开启" else "已关闭"
+                    val s = if ((state.value as PhoneVerifyUiState).canUploadRecord) "已开启" else "已关闭"
                     val packedSize2 = ComposeScreens.sp(16)
                     TextKt.text(s, null, (composer.consume(appColorsLocal) as ThemeColors).textColor, packedSize2, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058)
                     composer.end(true)
@@ -120,7 +120,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     // This replace group fences the optional notice so it can appear or disappear
                     // between recompositions without shifting the row's other slots.
                     composer2.startReplaceGroup(1314914591)
-                    if ((state.value as PhoneVerifyUiState).hasAboutNotice) {
+                    if ((state.value as PhoneVerifyUiState).canUpgrade) {
                         SpacerKt.spacer(composer2, androidx.compose.foundation.layout.c_2.l(modifierCompanion, 4))
                         val icon: ImageVector = AppScreens.noticeIcon()
                         val tint = (composer2.consume(appColorsLocal2) as ThemeColors).badgeColor
@@ -160,7 +160,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     val packedSize4 = ComposeScreens.sp(16)
                     val appColorsLocal3: CompositionLocal<ThemeColors> = LocalAppColors.local
                     TextKt.text("昵称", null, (composer3.consume(appColorsLocal3) as ThemeColors).textColor, packedSize4, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3078, 0, 131058)
-                    val b2 = (state.value as PhoneVerifyUiState).nickname
+                    val b2 = (state.value as PhoneVerifyUiState).studentName
                     val packedSize5 = ComposeScreens.sp(16)
                     TextKt.text(b2, null, (composer3.consume(appColorsLocal3) as ThemeColors).textColor, packedSize5, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3072, 0, 131058)
                     composer3.end(true)
@@ -194,7 +194,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     val packedSize6 = ComposeScreens.sp(16)
                     val appColorsLocal4: CompositionLocal<ThemeColors> = LocalAppColors.local
                     TextKt.text("当前年级", null, (composer4.consume(appColorsLocal4) as ThemeColors).textColor, packedSize6, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3078, 0, 131058)
-                    val k1 = (state.value as PhoneVerifyUiState).grade
+                    val k1 = (state.value as PhoneVerifyUiState).gradeName
                     val packedSize7 = ComposeScreens.sp(16)
                     TextKt.text(k1, null, (composer4.consume(appColorsLocal4) as ThemeColors).textColor, packedSize7, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3072, 0, 131058)
                     composer4.end(true)
@@ -228,7 +228,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     val packedSize8 = ComposeScreens.sp(16)
                     val appColorsLocal5: CompositionLocal<ThemeColors> = LocalAppColors.local
                     TextKt.text("阅读每日新单词(不含课本)", null, (composer5.consume(appColorsLocal5) as ThemeColors).textColor, packedSize8, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 3078, 0, 131058)
-                    val e = (state.value as PhoneVerifyUiState).dailyReadingWords
+                    val e = (state.value as PhoneVerifyUiState).fjWordsPerDay
                     val packedSize9 = ComposeScreens.sp(16)
                     TextKt.text(e, null, (composer5.consume(appColorsLocal5) as ThemeColors).textColor, packedSize9, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer5, 3072, 0, 131058)
                     composer5.end(true)
@@ -263,7 +263,7 @@ class ProfileItemRenderer(val state: MutableState<*>, val index: Int) : Function
                     val appColorsLocal6: CompositionLocal<ThemeColors> = LocalAppColors.local
                     TextKt.text("课本每日新单词", null, (composer6.consume(appColorsLocal6) as ThemeColors).textColor, packedSize10, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 3078, 0, 131058)
                     // The count is shown with a fixed unit suffix after a space.
-                    val s2 = LayoutHelpers.concat((state.value as PhoneVerifyUiState).dailyTextbookWords, " 个")
+                    val s2 = LayoutHelpers.concat((state.value as PhoneVerifyUiState).kbWordsPerDay, " 个")
                     val packedSize11 = ComposeScreens.sp(16)
                     TextKt.text(s2, null, (composer6.consume(appColorsLocal6) as ThemeColors).textColor, packedSize11, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 3072, 0, 131058)
                     composer6.end(true)

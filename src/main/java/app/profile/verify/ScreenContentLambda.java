@@ -3,7 +3,7 @@ package app.profile.verify;
 import app.composeui.ComposeScreens;
 import app.screens.ScreenHelpers;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import material.ButtonKt;
 import material.LocalAppColors;
@@ -52,7 +52,7 @@ public final class ScreenContentLambda implements Function2 {
                 // changed & 11 keeps bits 0, 1 and 3. For example, 6 & 11 = 2, so bit 2 plays no
                 // part. The earlier output is kept only when the result is 2 and the composer
                 // reports that it is skipping. Every case repeats this check.
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The icon color is read from LocalAppColors.contentColorLocal on each draw;
@@ -67,7 +67,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 1: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -77,7 +77,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Labels use textColor, not iconColor. The size is whatever packSize(16)
@@ -92,7 +92,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -102,7 +102,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long size = ComposeScreens.packSize(16);
@@ -113,7 +113,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 5: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -123,7 +123,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 6: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -133,7 +133,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 7: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -143,7 +143,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 8: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -153,7 +153,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 9: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     long color = ((ThemeColors) composer.consume(LocalAppColors.contentColorLocal)).iconColor;
@@ -163,7 +163,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 10: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Cases 10 to 13 draw this same spacer; 52 is passed to c_2.l as given.
@@ -173,7 +173,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 11: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.l(ModifierCompanion.instance, 52));
@@ -182,7 +182,7 @@ public final class ScreenContentLambda implements Function2 {
             }
             case 12: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.l(ModifierCompanion.instance, 52));
@@ -192,7 +192,7 @@ public final class ScreenContentLambda implements Function2 {
             // Reached by index 13 and by any index outside 0 to 12.
             default: {
                 Composer composer = (Composer) composerArg;
-                if ((((Number) changed).intValue() & 11) == 2 && composer.isSkipping()) {
+                if ((((Number) changed).intValue() & 11) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     SpacerKt.spacer(composer, androidx.compose.foundation.layout.c_2.l(ModifierCompanion.instance, 52));

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public final class SelectStudentAction implements Function0 {
     public final int kind;
     public final ClassStudent student;
-    public final compose.MutableState state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SelectStudentAction(ClassStudent student, compose.MutableState state, int kind) {
+    public SelectStudentAction(ClassStudent student, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.student = student;
         this.state = state;

@@ -16,7 +16,7 @@ class SelectedIndexCoroutine(private val vmUiState: MutableState<Any?>, private 
         if (branch == 0) target.setIntValue(
             (vmUiState.value as Number).toInt()
         ) else target.setIntValue(
-            (vmUiState.value as DatesQueryUiState).selectedIndex
+            (vmUiState.value as DatesQueryUiState).lastTabIndex
         )
     }
 }

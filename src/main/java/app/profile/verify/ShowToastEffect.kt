@@ -7,6 +7,7 @@ sealed class PhoneVerifyUiEvent {
     data class ShowToast(val message: String) : PhoneVerifyUiEvent()
     object NavigateToAccountSelect : PhoneVerifyUiEvent()
     object NavigateToHome : PhoneVerifyUiEvent()
+    object NavigateToCardExpired : PhoneVerifyUiEvent()
     object NavigateToShowStudentCard : PhoneVerifyUiEvent()
     object SwitchToChangePhonePurpose : PhoneVerifyUiEvent()
     object ExitClassSuccess : PhoneVerifyUiEvent()

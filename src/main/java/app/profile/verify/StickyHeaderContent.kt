@@ -39,6 +39,6 @@ class StickyHeaderContent : Function4<LazyItemScope, Int, Composer, Int, Unit> {
      * A single shared instance is enough because the class holds no per-use state.
      */
     companion object {
-        val INSTANCE = StickyHeaderContent()
+        @JvmField val INSTANCE = StickyHeaderContent()
     }
 }

@@ -5,18 +5,12 @@ import android.content.Context
 import app.playback.AudioPlayer
 import app.ui.actions.StateSetterCallback
 import compose.MutableState
-import app.audio.CoroutineBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import options.LaunchOptions
-import shared.SharedState
-import source.StateSource
-import tasks.TaskBlock
-import tasks.TaskTarget
 
 /**
- * Branches 0 to 2 need the context constructor, and branch 3 needs the task one. The other
- * constructor's fields stay null, so the !! calls throw on a mismatched branch.
+ * Branches 0 to 2: the storage check, then the download (branch 3, a library task, is in
+ * StoragePermissionCoroutine.lib.kt).
  */
 class StoragePermissionCoroutine private constructor(
     private val branch: Int,
@@ -25,10 +19,6 @@ class StoragePermissionCoroutine private constructor(
     private val scope: CoroutineScope?,
     private val vmUiState: MutableState<VmUiState>?,
     private val uiState: MutableState<Any?>?,
-    private val sharedState: SharedState?,
-    private val stateSource: StateSource?,
-    private val launchOptions: LaunchOptions?,
-    private val taskTarget: TaskTarget?
 ) {
     constructor(
         context: Context,
@@ -37,14 +27,7 @@ class StoragePermissionCoroutine private constructor(
         vmUiState: MutableState<VmUiState>,
         uiState: MutableState<Any?>,
         branch: Int
-    ) : this(branch, context, launcher, scope, vmUiState, uiState, null, null, null, null)
-
-    constructor(
-        sharedState: SharedState,
-        stateSource: StateSource,
-        launchOptions: LaunchOptions,
-        taskTarget: TaskTarget
-    ) : this(3, null, null, null, null, null, sharedState, stateSource, launchOptions, taskTarget)
+    ) : this(branch, context, launcher, scope, vmUiState, uiState)
 
     /**
      * If the permission check fails, the download is not started and nothing further is reported
@@ -77,14 +60,8 @@ class StoragePermissionCoroutine private constructor(
                     AudioPlayer.startDownload(context, value, scope!!, StateSetterCallback(uiState!!, 6))
                 }
             }
-            else -> {
-                // Starts two jobs on the receiving scope; the second job is the result
-                coroutineScope.launch(block = CoroutineBlock(sharedState, stateSource, launchOptions, null, 1))
-                return coroutineScope.launch(block = TaskBlock(sharedState, taskTarget, null, 4))
-            }
         }
-        // Branches 0 to 2 return Unit whether or not a download began. Only the last branch
-        // returns a Job.
+        // Branches 0 to 2 return Unit whether or not a download began.
         return Unit
     }
 }

@@ -5,8 +5,8 @@ import com.example.qiantu.models.ClassStudent
 import compose.Composer
 import compose.MutableState
 import compose.StateHolder
-import compose.remember
-import theme.LocalAppColors
+import androidx.compose.runtime.remember
+import app.ui.theme.LocalAppColors
 import components.showStudentAction
 
 /**
@@ -15,7 +15,7 @@ import components.showStudentAction
 class StudentActionLambda(
     val students: List<ClassStudent>,
     val uiState: StateHolder<ClassManagementUiState>,
-    val viewModel: MutableState<ClassManagementUiState>,
+    val viewModel: MutableState<ClassStudent?>,
     val mode: Int
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
@@ -23,7 +23,7 @@ class StudentActionLambda(
         val student = students.get(index)
         val phoneNumber = uiState.value.phoneNumber
 
-        when (mode) {
+        O.runComposable(composer) { when (mode) {
             0 -> {
                 // Mode 0: join action
                 val joinColor = LocalAppColors.current.joinColor
@@ -55,6 +55,6 @@ class StudentActionLambda(
                     uiState.value.isProcessing
                 )
             }
-        }
+        } }
     }
 }

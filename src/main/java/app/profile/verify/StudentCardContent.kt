@@ -1,5 +1,7 @@
 package app.profile.verify
 
+import app.ui.dialogs.WordDialogs
+
 import androidx.compose.runtime.Composable
 import com.example.qiantu.models.ClassStudent
 

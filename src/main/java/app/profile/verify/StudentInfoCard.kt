@@ -17,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,6 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.qiantu.models.ClassStudent
+import app.ui.actions.ButtonContentRenderer
+import app.ui.intro.AppScreens
 
 /**
  * Card for one class membership, used as ColumnScope content. tint only colours the action button.
@@ -36,10 +39,10 @@ class StudentInfoCard(
     private val tint: Color,
     private val onButtonClick: () -> Unit,
     private val showBadge: Boolean
-): @Composable ColumnScope.() -> Unit {
+): Any() {
 
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
             Text(
                 text = classStudent.className,
@@ -85,7 +88,7 @@ class StudentInfoCard(
                         modifier = Modifier.padding(start = 8.dp),
                         enabled = !isEnabled,
                         colors = ButtonDefaults.buttonColors(containerColor = tint),
-                        content = ButtonContentRenderer(warningText, 5)
+                        content = { ButtonContentRenderer(warningText, 5).invoke(this, currentComposer, 0) }
                     )
                 }
             }

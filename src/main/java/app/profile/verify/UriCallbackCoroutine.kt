@@ -16,6 +16,6 @@ class UriCallbackCoroutine(
      * Hands block a ReadyToInstall built from uri and text. Text may be null.
      */
     suspend fun run(scope: CoroutineScope) {
-        block(ReadyToInstall(uri, text))
+        block(ReadyToInstall(uri, text.orEmpty()))
     }
 }

@@ -4,18 +4,20 @@ import state.ItemOffsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import widgets.ChartView
+import androidx.compose.foundation.ScrollState
 
 /**
  * One zero offset per value is reset here before any layout callback writes into it by index.
  */
 class ChartAnimator(
     private val offsets: ItemOffsets,
-    private val values: List<Float>,
+    private val values: List<*>,
     private val scope: CoroutineScope,
-    private val view: ChartView,
+    private val view: ScrollState,
     private val variant: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = animate()
+
     suspend fun animate() {
         offsets.clear()
         offsets.addAll(List(values.size) { 0f })
@@ -26,7 +28,7 @@ class ChartAnimator(
         delay(300L)
         val finalDegrees = offsets.lastOrNull() ?: 0f
 
-        val task = TaskRepository(view, finalDegrees, null, variant)
-        scope.launch { task() }
+        // Scrolls the row to the last item's recorded offset.
+        scope.launch { view.animateScrollTo(finalDegrees.toInt()) }
     }
 }

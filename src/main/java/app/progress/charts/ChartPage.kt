@@ -4,6 +4,7 @@ import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
+import b3.AppScreens
 import com.example.qiantu.models.ChartItem
 import com.example.qiantu.progress.ProgressViewModel
 
@@ -18,9 +19,9 @@ class ChartPage(
         // requestedPage must be a valid index into pagerState.value, or this throws
         // IndexOutOfBoundsException.
         val initialPage = pagerState.value[requestedPage]
-        ChartContent(
+        AppScreens.ChartItemContent(
             chartItem = initialPage,
-            viewModel = viewModel,
+            selfVm = viewModel,
             navController = navController
         )
 

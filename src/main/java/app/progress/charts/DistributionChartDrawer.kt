@@ -2,6 +2,10 @@ package app.progress.charts
 
 import android.graphics.Color
 import android.graphics.Paint
+import l0.B
+import l0.T
+import l0.e
+import l0.x
 
 class DistributionChartDrawer(
     val distributionData: List<DistributionItem>,
@@ -113,7 +117,7 @@ class DistributionChartDrawer(
                 val targetY = (barCountF - ((target - minRange) / bucketSize).coerceIn(0f, barCountF)) * rowHeight + paddingTop
                 val lineStart = (paddingLeft.toRawBits().toLong() shl 32) or (targetY.toRawBits().toLong() and 0xffffffffL)
                 val lineEnd = ((canvasWidth - paddingRight).toRawBits().toLong() shl 32) or (targetY.toRawBits().toLong() and 0xffffffffL)
-                kotlin.collections.a_2.g(drawScope, config.targetLineColor, lineStart, lineEnd, drawScope.x(2f), 0, 496)
+                kotlin.collections.a_2.g(drawScope, config.markerLineColor.value.toLong(), lineStart, lineEnd, drawScope.x(2f), 0, 496)
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.progress.charts
 
 import androidx.compose.foundation.background
+import b3.AppScreens.Companion.InterpretationCard
+import b3.AppScreens.Companion.StudentDataCard
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -142,7 +144,7 @@ fun HorizontalDistributionChart(
         InterpretationCard(
             title = "📊 数据解读",
             items = interpret,
-            backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
+            bgColor = MaterialTheme.colorScheme.secondaryContainer,
             textColor = MaterialTheme.colorScheme.onSecondaryContainer,
         )
         Spacer(Modifier.height(12.dp))
@@ -152,7 +154,7 @@ fun HorizontalDistributionChart(
         InterpretationCard(
             title = "📋 统计口径",
             items = tips,
-            backgroundColor = MaterialTheme.colorScheme.tertiaryContainer,
+            bgColor = MaterialTheme.colorScheme.tertiaryContainer,
             textColor = MaterialTheme.colorScheme.onTertiaryContainer,
         )
     }

@@ -10,12 +10,15 @@ import O.V0_2
 import O.m2_2
 import Q.K_2
 import Q.d0_2
-import app.ui.screens.TopBarContent
+import Q.*
+import app.ui.screens.ScreenContentLambda2
 import com.example.qiantu.progress.ProgressViewModel
 import androidx.lifecycle.ViewModel
-import kotlin.collections.CollectionsKt
+import stdlib.CollectionsKt
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.text.StringsKt
+import stdlib.StringsKt
+import Y0.f0
+import y1.e
 import kotlinx.coroutines.CoroutineScope
 
 fun drawWrappedWords(words: ArrayList<String>, composer: Q.q_2, changed: Int) {
@@ -209,8 +212,8 @@ fun ProgressHistoryScreen(
     composer.p(false)
     composer.p(false)
     val viewModel = model as ProgressViewModel
-    val logs: d0_2 = Q.c_2.f(viewModel.selectedStudentHistory, composer)
-    val isLoadingHistory: d0_2 = Q.c_2.f(viewModel.isLoadingStudentHistory, composer)
+    val logs: d0_2<List<StudentWordHistory>> = Q.c_2.f(viewModel.selectedStudentHistory, composer)
+    val isLoadingHistory: d0_2<Boolean> = Q.c_2.f(viewModel.isLoadingStudentHistory, composer)
     val scrollState = Y0.r_2.q(composer)
     var scopeSlot = composer.H()
     val emptySlot = Q.m_2.a
@@ -233,7 +236,7 @@ fun ProgressHistoryScreen(
         filterSlot = Q.c_2.k(null)
         composer.d0(filterSlot)
     }
-    val filterQuery = filterSlot as d0_2
+    val filterQuery = filterSlot as d0_2<String?>
     composer.p(false)
     // Keyed on studentId, so history reloads whenever the student changes.
     K_2.d(
@@ -249,10 +252,10 @@ fun ProgressHistoryScreen(
     var prefixesSlot = composer.H()
     if (logsChanged || prefixesSlot === emptySlot) {
         @Suppress("UNCHECKED_CAST")
-        val entries = logs.value as List<StudentHistoryEntry>
+        val entries = logs.value as List<StudentWordHistory>
         // The button prefix is the first 6 characters of each sid; sids shorter than 6 are left
         // out.
-        val prefixes = entries.mapNotNull { it.sid.takeIf { sid -> sid.length >= 6 }?.substring(0, 6) }
+        val prefixes = entries.mapNotNull { it.dates.takeIf { sid -> sid.length >= 6 }?.substring(0, 6) }
         prefixesSlot = CollectionsKt.z(CollectionsKt.h(prefixes))
         composer.d0(prefixesSlot)
     }
@@ -261,7 +264,7 @@ fun ProgressHistoryScreen(
     composer.p(false)
     // Both effects are keyed on sidButtons and rerun whenever the prefix list changes.
     K_2.d(composer, sidButtons, PrefixSelectionEffect(filterQuery, sidButtons, null, 0))
-    K_2.d(composer, sidButtons, PrefixListEffect(prefixState, sidButtons, coroutineScope, scrollState, null, 0))
+    K_2.d(composer, sidButtons, ChartAnimator(prefixState, sidButtons, coroutineScope, scrollState, 0))
     val logsForFilter = logs.value as List<*>
     val selectedPrefix = filterQuery.value as String?
     composer.S(553203467)
@@ -270,30 +273,30 @@ fun ProgressHistoryScreen(
     var filteredSlot = composer.H()
     if (filterChanged || filteredSlot === emptySlot) {
         @Suppress("UNCHECKED_CAST")
-        val entries = logs.value as List<StudentHistoryEntry>
-        filteredSlot = entries.filter { StringsKt.D(it.sid, (filterQuery.value as String?) ?: "") }
+        val entries = logs.value as List<StudentWordHistory>
+        filteredSlot = entries.filter { StringsKt.D(it.dates, (filterQuery.value as String?) ?: "") }
         composer.d0(filteredSlot)
     }
     @Suppress("UNCHECKED_CAST")
-    val filteredLogs = filteredSlot as List<StudentHistoryEntry>
+    val filteredLogs = filteredSlot as List<StudentWordHistory>
     composer.p(false)
     composer.S(553208429)
     val filteredChanged = composer.g(filteredLogs)
     var groupedSlot = composer.H()
     if (filteredChanged || groupedSlot === emptySlot) {
         // groupBy keeps sids in first-seen order and keeps entry order within each group.
-        groupedSlot = filteredLogs.groupBy { it.sid }
+        groupedSlot = filteredLogs.groupBy { it.dates }
         composer.d0(groupedSlot)
     }
     @Suppress("UNCHECKED_CAST")
-    val groupedLogs = groupedSlot as Map<String, List<StudentHistoryEntry>>
+    val groupedLogs = groupedSlot as Map<String, List<StudentWordHistory>>
     composer.p(false)
     val listState = z.s_2.a(composer)
 
     // Render UI
     V0_2.b(
         null,
-        Y.p_2.e(-139276248, TopBarContent(code, viewModel, navController, 3), composer),
+        Y.p_2.e(-139276248, ScreenContentLambda2(code, viewModel, navController, 3), composer),
         null,
         null,
         null,
@@ -303,7 +306,7 @@ fun ProgressHistoryScreen(
         null,
         Y.p_2.e(
             -177382541,
-            HistoryScreenBody(
+            WordHistoryContent(
                 isLoadingHistory,
                 logs,
                 firstOption,

@@ -23,8 +23,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.SnapshotStateMap
+import state.ItemOffsets
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
@@ -42,19 +43,19 @@ import kotlinx.coroutines.launch
  */
 class WordHistoryContent(
     val isLoading: State<Boolean>,
-    val wordsState: MutableState<List<ListEntry>>,
+    val wordsState: MutableState<List<StudentWordHistory>>,
     val selectedTab: Int,
     val sortOrder: Int,
     val shape: ScrollState,
     val onWordSelected: LazyListState,
     val months: List<String>,
-    val selectedMonth: MutableState<String>,
+    val selectedMonth: MutableState<String?>,
     val scope: CoroutineScope,
-    val listState: SnapshotStateMap<Int, Float>,
+    val listState: ItemOffsets,
     val rowStyles: Map<String, Any>
-) {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(paddingValues: PaddingValues) {
+    override operator fun invoke(paddingValues: PaddingValues) {
         val loading = isLoading.value
         // Loading is checked before emptiness, so an empty list still shows the spinner while
         // loading is true.
@@ -85,7 +86,7 @@ class WordHistoryContent(
                 Column(
                     modifier = Modifier.fillMaxSize().padding(paddingValues)
                 ) {
-                    HeaderSurface(selectedTab, sortOrder)
+                    HeaderSurface(selectedTab, sortOrder, currentComposer, 0)
                     Spacer(modifier = Modifier.height(8.dp))
                     // Horizontally scrolling month selector; each chip reports its position by index
                     Row(
@@ -114,7 +115,7 @@ class WordHistoryContent(
                             // Counts by substring match on each entry's date, recomputed for every
                             // month on each recomposition; an entry whose date contains several
                             // month strings counts toward each of them.
-                            val wordCount = words.count { it.date.contains(month) }
+                            val wordCount = words.count { it.dates.contains(month) }
                             // The trailing Unit makes the lambda return Unit rather than the Job
                             // from launch, which clickable's onClick expects. The month is set
                             // first, then the list scrolls back to its first item.
@@ -125,10 +126,11 @@ class WordHistoryContent(
                             }
                             // Keyed on index so each chip keeps the same callback across
                             // recompositions. It writes the chip's x offset into listState under
-                            // its index every time the chip is positioned.
+                            // its index every time the chip is positioned; an index past the list
+                            // (not yet filled by ChartAnimator) is ignored, as BarChartBuilder does.
                             val onClickHandler = remember(index) {
                                 { coordinates: LayoutCoordinates ->
-                                    listState[index] = coordinates.positionInParent().x
+                                    if (index < listState.size) listState[index] = coordinates.positionInParent().x
                                 }
                             }
                             Box(

@@ -17,7 +17,9 @@ import androidx.compose.ui.unit.dp
 import app.audio2.PlaylistController
 import app.db.entity.ReviewEntity
 import app.ui.actions.TabIndicator
+import app.ui.screens.ScreenContentLambda2
 import app.ui.screens.ViewModelActionHandler
+import androidx.compose.runtime.currentComposer
 import com.example.qiantu.query.DatesQueryViewModel
 
 @Composable
@@ -47,8 +49,8 @@ fun DatesQueryContent(
             Modifier,
             colors.surface,
             colors.primary,
-            { TabIndicator(tabState) }
-        ) { DatesQueryActions(dates, tabState, viewModel) }
+            { TabIndicator(tabState, 0)(it, currentComposer, 0) }
+        ) { ScreenContentLambda2(dates, tabState, viewModel, 5).invoke(currentComposer, 0) }
         Spacer(modifier = Modifier.height(2.dp))
         // weight(1f) gives the list all height left over, keeping the player at the bottom.
         Box(modifier = Modifier.weight(1f)) {
@@ -56,8 +58,8 @@ fun DatesQueryContent(
                 when (tabState.intValue) {
                     // Each tab gets a filtered copy, so taskState itself keeps every result. Both
                     // tabs receive the full tasks list.
-                    0 -> app.audio2.composables.TaskList(taskState.value.copy(results = taskState.value.results.filter { it.word != "PX" }, tasks = tasks), viewModel, "本日没有单词复习任务")
-                    1 -> app.audio2.composables.TaskList(taskState.value.copy(results = taskState.value.results.filter { it.word == "PX" }, tasks = tasks), viewModel, "本日没有拼写任务")
+                    0 -> app.audio2.composables.TaskList(taskState.value.copy(results = taskState.value.results.filter { it.logtype != "PX" }, tasks = tasks), viewModel, "本日没有单词复习任务")
+                    1 -> app.audio2.composables.TaskList(taskState.value.copy(results = taskState.value.results.filter { it.logtype == "PX" }, tasks = tasks), viewModel, "本日没有拼写任务")
                     2 -> app.audio2.composables.ReadLogsList(taskState.value.readLogs, taskState.value.quizLogs, viewModel.playerController)
                 }
             }

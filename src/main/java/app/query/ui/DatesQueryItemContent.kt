@@ -13,6 +13,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,8 +29,11 @@ import app.theme.CardTitleColor
 internal class DatesQueryItemContent(
     private val kind: Int,
     private val date: String,
-    private val items: List<String>,
-) {
+    private val items: List<*>,
+) : Function3<Any?, Composer, Int, Unit> {
+    /** As a lazy-list item's content (NavRouteLambda 18 passes it to a composable lambda). */
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) = O.runComposable(composer) { invoke() }
+
     @Composable
     operator fun invoke() {
         // kind 0 draws a header with the raw date and item count, kind 1 a compact dated row, and
@@ -105,7 +109,7 @@ internal class DatesQueryItemContent(
                     ) {
                         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             items.forEachIndexed { index, content ->
-                                ColorTagText(content, 16.sp, 30.sp, null)
+                                ColorTagText.ColorTaggedText(content as String, 16.sp, 30.sp)
                                 // Dividers go only between entries, so one item gets none and an
                                 // empty list draws nothing.
                                 if (index < items.lastIndex) {

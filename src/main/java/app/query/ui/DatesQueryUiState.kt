@@ -14,4 +14,5 @@ data class DatesQueryUiState(
     val readLogs: List<ReadLogEntity>,
     val quizLogs: List<QuizLogEntity>,
     val lastTabIndex: Int,
+    val tasks: List<ReviewEntity> = emptyList(),
 )

@@ -2,7 +2,7 @@ package app.query.ui
 
 import app.audio2.PlaylistController
 import app.db.entity.ReadLogEntity
-import app.db.entity.ReviewEntity
+import app.db.entity.QuizLogEntity
 import app.query.screens.QueryScreens
 import compose.Composer
 
@@ -13,7 +13,7 @@ import compose.Composer
 class QuizLogsContent(
     val variant: Int,
     val readLogs: List<ReadLogEntity>,
-    val quizLogs: List<ReviewEntity>,
+    val quizLogs: List<QuizLogEntity>,
     val playerController: PlaylistController
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {

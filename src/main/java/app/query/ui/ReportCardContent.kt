@@ -13,6 +13,8 @@ import compose.text.font.TextWeight
 import compose.ui.Alignment
 import compose.ui.Modifier
 import compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 
 /**
  * Renders a card header row: a title on the left and a "view details" button on the right. Variant
@@ -27,7 +29,7 @@ class ReportCardContent(val variant: Int) : Function3<CardScope, Composer, Int, 
         @JvmField val currentPeriod = ReportCardContent(0)
         @JvmField val previousPeriod = ReportCardContent(1)
     }
-    override fun invoke(p1: CardScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: CardScope, p2: Composer, p3: Int) = O.runComposable(p2) {
         val title = if (variant == 0) "📋 本学习期补偿与顺延报告" else "📋 上学习期补偿与顺延报告"
         Row(
             modifier = Modifier.fillMaxWidth().padding(16.dp),

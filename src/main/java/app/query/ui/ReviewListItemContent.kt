@@ -1,5 +1,6 @@
 package app.query.ui
 
+import Q.*
 import app.wordbook.ui.ViewModelActionFunction
 import app.playback.AudioPlayer
 import dateformat.DateFormatter
@@ -117,7 +118,7 @@ class ReviewListItemContent(
         arg1: Any?,
         arg2: Any?,
     ) {
-        item as LazyListScope
+        item as androidx.compose.foundation.lazy.grid.LazyGridItemScope
         val index = (index as Number).toInt()
         val composer = arg1 as Composer
         val changed = (arg2 as Number).toInt()

@@ -1,5 +1,6 @@
 package app.query.ui
 
+import Q.*
 import app.playback.AudioPlayer
 import layout.Arrangement
 import layout.BoxKt

@@ -1,13 +1,10 @@
 package app.query.ui
 
-import android.support.v4.media.session.ListHelpers
 import app.composeui.ComposeScreens
-import app.data.DataRepository
 import app.db.entity.ReviewEntity
 import app.query.screens.QueryScreens
 import app.wordbook.ui.ReviewRowCallback
 import compose.Composer
-import compose.ui.Modifier
 
 /**
  * One class serves three row kinds. Variant tags what payload and callback hold, and the public
@@ -20,7 +17,6 @@ class RowContent private constructor(
     val variant: Int
 ) : Function2<Composer, Int, Unit> {
     constructor(log: ReviewEntity, flags: Int, onOpen: ReviewRowCallback) : this(log, flags, onOpen, 0)
-    constructor(state: DataRepository, flags: Int, modifier: Modifier?) : this(state, flags, modifier, 1)
     /**
      * The argument order here differs from the stored order: onBack becomes callback, and flags is
      * not used when rendering.
@@ -31,12 +27,6 @@ class RowContent private constructor(
         // The casts succeed only because each constructor sets the matching variant.
         when (variant) {
             0 -> QueryScreens.ReviewRow(payload as ReviewEntity, flags, callback as ReviewRowCallback, p1)
-            1 -> ListHelpers.ScrollIndicator(
-                payload as DataRepository,
-                flags,
-                callback as Modifier?,
-                p1
-            )
             else -> ComposeScreens.VideoPlayerScreen(payload as String, callback as () -> Unit, p1)
         }
     }

@@ -1,6 +1,8 @@
 package app.query.ui
 
 import app.audio2.PlaylistController
+import app.player.bridge.currentItemIndex
+import app.player.bridge.seekTo
 
 /**
  * Variants 0 and 1 expect a Long position; other variants expect an Int index. Any other argument

@@ -1,9 +1,12 @@
 package app.ui.actions
 
 import android.net.Uri
+import androidx.navigation.r
+import z.d
+import z.h
+import z.k
 import androidx.navigation.NavController
 import com.example.qiantu.checkin.CheckinViewModel
-import com.example.qiantu.checkin.SelectBookViewModel
 import com.example.qiantu.list.KbSelectViewModel
 import com.example.qiantu.list.WordsViewModel
 import com.example.qiantu.login.NewUserViewModel
@@ -13,12 +16,8 @@ import com.example.qiantu.models.WordSet
 import com.example.qiantu.profile.ChangeNameCodeViewModel
 import com.example.qiantu.progress.ProgressViewModel
 import kotlin.Unit
-import profile.ChangeNameTypeSelected
-import profile.ProfileUiState
-import progress.StudentProgressItem
-import screens.OptionSelectedHandler
-import screens.Screen
-import state.UiState
+import app.profile.verify.ChangeNameEvent.ConfirmClicked as ChangeNameTypeSelected
+import app.profile.verify.AboutUiState as ProfileUiState
 
 /**
  * Dispatches one of several actions chosen by caseindex. target and argument are cast per case, so
@@ -34,6 +33,7 @@ class ActionCallback(
      */
     override fun invoke(): Any? {
         when (this.caseindex) {
+            0, 1, 3, 9, 12 -> error("ActionCallback: kind $caseindex is in ActionCallback.ui.kt")
             8 -> {
                 (target as ChangeNameCodeViewModel).onEvent(
                     ChangeNameTypeSelected(
@@ -46,14 +46,14 @@ class ActionCallback(
             7 -> {
                 // canSelfUpgrade is read when the action runs, so navigation follows the current
                 // profile state.
-                if (((target as Q.Z0_2).value as ProfileUiState).canSelfUpgrade) {
+                if (((target as Q.Z0_2<*>).value as ProfileUiState).canUpgrade) {
                     (argument as NavController).navigate("self_upgrade", NavOptionsAction(21))
                 }
                 return Unit
             }
 
             6 -> {
-                (target as NewUserViewModel).setAgreed(!((argument as Q.Z0_2).value as Boolean))
+                (target as NewUserViewModel).setAgreed(!((argument as Q.Z0_2<*>).value as Boolean))
                 return Unit
             }
 
@@ -76,42 +76,8 @@ class ActionCallback(
                 return Unit
             }
 
-            3 -> {
-                (target as OptionSelectedCallback).invoke((argument as String))
-                return Unit
-            }
-
             2 -> {
                 (target as (String) -> Unit).invoke((argument as String))
-                return Unit
-            }
-
-            1 -> {
-                (target as OptionSelectedHandler).invoke((argument as String))
-                return Unit
-            }
-
-            0 -> {
-                (target as SelectBookViewModel).onCommit()
-                (argument as NavController).navigate(Screen.AfterSelectBook.route, NavOptionsAction(0))
-                return Unit
-            }
-
-            9 -> {
-                val item = target as StudentProgressItem
-                val navController = argument as NavController
-                val studentId = item.studentId
-                // A studentId of zero or less navigates nowhere.
-                if (studentId > 0) {
-                    val code = item.code
-                    val rangeStart = item.rangeStart
-                    val rangeEnd = item.rangeEnd
-                    // code is URI-encoded so that a slash cannot split the route, e.g. "a/b"
-                    // becomes "a%2Fb".
-                    navController.navigate(
-                        "student_word_history/" + studentId + "/" + Uri.encode(code) + "/" + rangeStart + "/" + rangeEnd
-                    )
-                }
                 return Unit
             }
 
@@ -133,11 +99,6 @@ class ActionCallback(
                 // < 20 gives true. With 15 words, it gives false.
                 return moreThanVisible && endNotVisible
             }
-
-            12 -> {
-                (target as (Any?) -> Any?).invoke(UiState.readState(argument as Q.d0_2))
-                return Unit
-            }
         }
         (target as CheckinViewModel?)?.markVideoFinished()
         (argument as NavController).r()
@@ -147,5 +108,5 @@ class ActionCallback(
     /**
      * This constructor is shorthand for case 7.
      */
-    constructor(navController: NavController, uiState: Q.Z0_2) : this(7, uiState, navController)
+    constructor(navController: NavController, uiState: Q.Z0_2<*>) : this(7, uiState, navController)
 }

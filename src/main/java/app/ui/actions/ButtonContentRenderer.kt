@@ -28,11 +28,10 @@ import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import vector.ImageVector
 import vector.ImageVectorBuilder
-import app.query.ui.HtmlWebViewInitializer
 import words.WordDialogs
 
 /**
- * Renders one of ten content variants, chosen by kind, and all of them show label. p2 is always
+ * Renders one of nine content variants (kind 9 is in ButtonContentRenderer.lib.kt), chosen by kind, and all of them show label. p2 is always
  * the Composer, and most kinds read p3 as change flags. Any kind outside 0..9 falls through to the
  * smaller tagged-text variant at the end.
  */
@@ -41,7 +40,7 @@ class ButtonContentRenderer(label: String, kind: Int) : Function3<Any?, Any?, An
     val label: String = label
 
     /**
-     * Always returns Unit. p1 is read only by kind 9, where it must be a PaddingValues.
+     * Always returns Unit.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val kind = this.kind
@@ -294,64 +293,6 @@ class ButtonContentRenderer(label: String, kind: Int) : Function3<Any?, Any?, An
                     val color = (composer.consume(LocalAppColors.contentColorLocal) as ThemeColors).primary
                     TextComposable.Text(label, androidx.compose.foundation.layout.a_2.n(ModifierCompanion.INSTANCE, 16F, 12F, 0.0F, 4F, 4), color, fontSize, weight,
                             null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131024)
-                }
-            }
-            9 -> {
-                val innerPadding = p1 as PaddingValues
-                val composer = p2 as Composer
-                val changed = (p3 as Number).toInt()
-                // If bits 0xe are unset, 4 is merged in when innerPadding changed and 2 when it
-                // did not. The result masked with 0x5b must equal 18 to skip. For example, changed
-                // = 16 with padding unchanged gives 18 and skips. With padding changed it gives
-                // 20, which masks to 16, so the body redraws.
-                if (((if ((changed and 0xe) == 0) changed or (if (!composer.changed(innerPadding)) 2 else changedFlag) else changed) and 0x5b) == 18 && composer.canSkip()) {
-                    composer.skipToGroupEnd()
-                } else {
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, innerPadding)
-                    val fillModifier = androidx.compose.foundation.layout.c_2.c
-                    val columnModifier = paddedModifier.then(fillModifier)
-                    val measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangement.verticalArrangement, horizontalAlignment, composer, 0)
-                    val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocals()
-                    val materialized = ModifierMaterializer.materialize(composer, columnModifier)
-                    val factory = ComposeNodeCompanion.nodeFactory
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(factory)
-                    } else {
-                        composer.useNode()
-                    }
-                    ComposerHelpers.set(composer, measurePolicy, ComposeNodeCompanion.setMeasurePolicy)
-                    ComposerHelpers.set(composer, locals, ComposeNodeCompanion.setCompositionLocals)
-                    val setKeyHash = ComposeNodeCompanion.setCompositeKeyHash
-                    if (composer.inserting || composer.rememberedValue() != Integer.valueOf(keyHash)) {
-                        kotlin.collections.a_2.G(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    ComposerHelpers.set(composer, materialized, ComposeNodeCompanion.setModifier)
-                    // This group opens and closes whether or not label is empty. That keeps the
-                    // group structure consistent between passes where the view appears and
-                    // disappears.
-                    composer.startReplaceableGroup(706620503)
-                    // An empty label emits the column with no child view.
-                    if (label.length > 0) {
-                        val viewFactory = MappingLambda(3)
-                        composer.startReplaceableGroup(706633405)
-                        val labelChanged = composer.changed(label)
-                        var update = composer.rememberedValue()
-                        // A new update callback is created only when label changes or nothing is
-                        // stored yet. Unrelated recompositions hand the view the same instance.
-                        if (labelChanged || update === ComposerSlotEmpty.EMPTY) {
-                            update = HtmlWebViewInitializer(label, 0)
-                            composer.updateRememberedValue(update)
-                        }
-                        val onUpdate = update as Function1<*, *>
-                        // Closes the inner group before the view call. The two ends below close
-                        // the outer group and then the node.
-                        composer.end(false)
-                        androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillModifier, onUpdate, composer, 54, 0)
-                    }
-                    composer.end(false)
-                    composer.end(true)
                 }
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import androidx.navigation.p
 import android.net.Uri
 import androidx.navigation.u_2
 import com.example.qiantu.list.KbSelectViewModel
@@ -39,11 +40,11 @@ class DeferredAction(
             1 -> {
                 val model = param as KbSelectViewModel
                 // data must be a non-null String, or the cast throws.
-                model.selectedPublisher = data as String
+                model.setSelectedPublisher(data as String)
             }
             2 -> {
                 val model = param as KbSelectViewModel
-                model.firstUnit = (data as KbUnit).uCode
+                model.setFirstUnit((data as KbUnit).uCode)
             }
             3 -> {
                 val model = param as PhoneVerifyViewModel

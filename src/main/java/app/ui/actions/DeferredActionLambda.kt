@@ -11,8 +11,10 @@ import app.profile.verify.AutoInstallErrorStateHandler
 import app.profile.verify.InstallFailed
 import app.profile.verify.ReadyToInstall
 import app.profile.verify.UpdateCheckState
-import app.progress.charts.RefreshTask
 import app.ui.screens.PhoneVerifyRoute
+import androidx.navigation.p
+import Q.j
+import d.v
 import com.example.qiantu.checkin.WordReviewScreenState
 import com.example.qiantu.profile.DailyWordCountViewModel
 import kotlinx.coroutines.CoroutineScope

@@ -5,12 +5,17 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
-import androidx.navigation.l_2
 import androidx.navigation.u_2
+import androidx.navigation.g
+import androidx.navigation.h
+import androidx.navigation.o
+import androidx.navigation.s
+import androidx.lifecycle.valueFor
+import androidx.lifecycle.observeWith
 import app.profile.verify.FunctionWrapper
 import app.profile.verify.RefreshTaskUiState
 import app.ui.screens.NavRoute
-import app.ui.screens.ResultCallback
+import app.ui.screens.ScreenContentLambda
 import app.ui.screens.WordsRoute
 import com.example.qiantu.checkin.PxUiState
 import com.example.qiantu.checkin.PxViewModel
@@ -34,13 +39,6 @@ import com.example.qiantu.profile.SetUploadMediaViewModel
 import com.example.qiantu.progress.ProgressViewModel
 import com.example.qiantu.query.HistoryViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
-import navhost.DialogPageNavigator
-import overlay.OverlayState
-import overlay.OverlaySyncBlock
-import session.InputSession
-import tracking.TrackedEntries
 
 // Shared body of several LaunchedEffect blocks; caseIndex picks the one that runs.
 // Most cases show a pending error message once as a Toast and then clear it in the view model.
@@ -83,14 +81,9 @@ class ErrorToastCollector private constructor(
         this(caseIndex, owner, target, source)
 
     /**
-     * Only case 8 uses this, and source stays null because that case reads only owner and target.
-     */
-    constructor(session: InputSession, overlayState: OverlayState) :
-        this(8, session, overlayState, null)
-
-    /**
      * Each case casts the slots to fixed types, so a caseIndex paired with the wrong arguments
-     * throws ClassCastException. The result is Unit except in case 8.
+     * throws ClassCastException. The result is Unit. Cases 8 (overlay sync jobs) and 13 (dialog
+     * transitions) are library bodies: they stand in ErrorToastCollector.lib.kt.
      */
     override suspend fun invoke(scope: CoroutineScope): Any {
         when (caseIndex) {
@@ -164,16 +157,6 @@ class ErrorToastCollector private constructor(
                     viewModel.onClearErrorMessage()
                 }
             }
-            8 -> {
-                // Two undispatched jobs in the effect's scope; the second job is the result
-                val start = CoroutineStart.UNDISPATCHED
-                val session = owner as InputSession
-                val overlayState = target as OverlayState
-                scope.launch(start = start, block = OverlaySyncBlock(session, overlayState, null, 1))
-                // This returns the Job of the second launch instead of Unit; the first job is not
-                // returned but still runs in the same scope.
-                return scope.launch(start = start, block = OverlaySyncBlock(session, overlayState, null, 2))
-            }
             9 -> {
                 val state: State<*> = source as MutableState<*>
                 if ((state.value as String).length > 0) {
@@ -213,20 +196,6 @@ class ErrorToastCollector private constructor(
                     Toast.makeText(owner as Context, state.value as String, Toast.LENGTH_LONG).show()
                 }
             }
-            13 -> {
-                // Marks finished transitions complete for entries that are neither on the back stack nor being disposed
-                val entries = (source as MutableState<*>).value as Set<*>
-                val navigator = owner as DialogPageNavigator
-                val disposing = target as TrackedEntries
-                @Suppress("UNCHECKED_CAST")
-                for (entry in entries as Iterable<l_2>) {
-                    // An entry is skipped while it is in the current back stack list or in the
-                    // disposing set.
-                    if (!(navigator.b().e.value as List<*>).contains(entry) && !disposing.contains(entry)) {
-                        navigator.b().b(entry)
-                    }
-                }
-            }
             14 -> {
                 val navController = source as u_2
                 val entry = navController.g()
@@ -237,9 +206,9 @@ class ErrorToastCollector private constructor(
                         val result = handle.valueFor("word_count_success")
                         val viewModel = owner as DailyWordCountViewModel
                         val count = target as State<*>
-                        // ResultCallback gets kind 5 here and kind 6 in case 16, each with that
+                        // ScreenContentLambda gets kind 5 here and kind 6 in case 16, each with that
                         // screen's view model, the controller and the count.
-                        val callback = ResultCallback(viewModel, navController, count, 5)
+                        val callback = ScreenContentLambda(viewModel, navController, count, 5)
                         result.observeWith(FunctionWrapper(callback))
                     }
                 }
@@ -260,7 +229,7 @@ class ErrorToastCollector private constructor(
                         val result = handle.valueFor("grade_code_success")
                         val viewModel = owner as GradeViewModel
                         val count = target as State<*>
-                        val callback = ResultCallback(viewModel, navController, count, 6)
+                        val callback = ScreenContentLambda(viewModel, navController, count, 6)
                         result.observeWith(FunctionWrapper(callback, 0.toByte()))
                     }
                 }

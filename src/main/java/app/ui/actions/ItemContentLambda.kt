@@ -1,7 +1,6 @@
 package app.ui.actions
 
 import Q.*
-import android.view.autofill.AutofillManager
 
 import com.example.qiantu.models.Book
 import com.example.qiantu.models.ClassStudent
@@ -9,12 +8,11 @@ import com.example.qiantu.models.LoginInfo
 import com.example.qiantu.models.VideoInfo
 import com.example.qiantu.profile.PhoneVerifyViewModel
 
-import animation.ContentScope
-import autofill.AutofillBridge
 import common.ClassUiState
+import common.selection
+import material.AppColors
 import common.LoginSlots
 import common.StudentSlots
-import content.ContentLambda
 import graphics.Colors
 import lambdas.ComposableLambdas
 import lazy.ItemScope
@@ -25,13 +23,11 @@ import material.ListItems
 import material.ThemeLocals
 import material.ThemeValues
 import modifier.EmptyModifier
-import nav.Owners
 import runtime.ComposerEmpty
 import runtime.GroupComposer
 import runtime.ObservableState
-import saveable.SaveableHolder
-import semantics.SemanticsNodeRef
 import ui.CardItems
+import widgets.CommonWidgets
 
 import kotlin.jvm.internal.Lambda
 
@@ -80,28 +76,6 @@ class ItemContentLambda(
                     composer.endGroup(false)
                 } else {
                     composer.skipGroup()
-                }
-            }
-
-            1 -> {
-                val scope = p1 as ContentScope
-                val entry = p2 as androidx.navigation.l_2
-                val composer = p3 as GroupComposer
-                (p4 as Number).toInt()
-                // second is read again on every call, so the lookup always uses the current list
-                // value.
-                val entries = (second as ObservableState).value as List<androidx.navigation.l_2>
-                // 从后往前查找与当前条目相同的返回栈条目
-                val current = entries.lastOrNull { entry == it }
-                // If no entry equals this one, nothing is emitted for it.
-                if (current != null) {
-                    Owners.provideLocalOwners(
-                        current,
-                        first as SaveableHolder,
-                        ComposableLambdas.rememberLambda(composer, -1425390790, ContentLambda(10, current, scope)),
-                        composer,
-                        456
-                    )
                 }
             }
 
@@ -168,7 +142,7 @@ class ItemContentLambda(
                     // Selection is read from the state value at the moment of composition.
                     CommonWidgets.studentItem(
                         student,
-                        ((second as ObservableState).value as ClassUiState).selection,
+                        ((second as ObservableState<*>).value as ClassUiState).selection,
                         true,
                         null,
                         (composer.consume(ThemeLocals.current) as ThemeValues).value,
@@ -222,23 +196,6 @@ class ItemContentLambda(
                 }
             }
 
-            else -> {
-                // Here the four arguments are bounds, in the order left, top, right, bottom.
-                val left = (p1 as Number).toInt()
-                val top = (p2 as Number).toInt()
-                val right = (p3 as Number).toInt()
-                val bottom = (p4 as Number).toInt()
-                val bridge = first as AutofillBridge
-                // bridge.rect is reused and overwritten in place, so it only ever holds the latest
-                // bounds.
-                bridge.rect.set(left, top, right, bottom)
-                val holder = bridge.managerHolder
-                val view = bridge.view
-                val id = (second as SemanticsNodeRef).id
-                val rect = bridge.rect
-                // 按节点边界请求自动填充
-                (holder.manager as AutofillManager).requestAutofill(view, id, rect)
-            }
         }
     }
 }

@@ -3,8 +3,6 @@ package app.ui.actions
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavController
-import app.cache.DiskCache
 import com.example.qiantu.checkin.ReadBookViewModel
 import com.example.qiantu.checkin.ReadQuizViewModel
 import com.example.qiantu.checkin.WordCheckViewModel
@@ -28,24 +26,9 @@ class LifecycleObserverTask(private val kind: Int, private val owner: Any) : Lif
                 val viewModel=owner as WordCheckViewModel
                 if(event == Lifecycle.Event.ON_STOP) viewModel.setTaskFinished()
             }
-            3->{
-                val cache=owner as DiskCache
-                // Events other than ON_START and ON_STOP leave active unchanged.
-                if(event == Lifecycle.Event.ON_START) cache.active = true
-                else if(event == Lifecycle.Event.ON_STOP) cache.active = false
-            }
-            else->{
-                val controller=owner as NavController
-                // The controller takes the event's target state. Its back stack entries follow
-                // only when a graph is set.
-                controller.lifecycleState = event.targetState
-                if (controller.graph != null) {
-                    for (entry in controller.backStack) {
-                        entry.lifecycleState = event.targetState
-                        entry.updateState()
-                    }
-                }
-            }
+            // Kind 3 (a disk cache's active flag) and the other kinds (a NavController's lifecycle) are library
+            // observers: they stand in LifecycleObserverTask.lib.kt.
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.actions
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import runtime.Composer
 import runtime.ComposerHelpers
 import video.VideoList

@@ -4,16 +4,16 @@ import android.support.v4.media.session.b_2;
 
 import androidx.lifecycle.ViewModel;
 
-import androidx.navigation.u_2;
+import androidx.navigation.NavHostController;
 
-import Q.q_2;
+import androidx.compose.runtime.Composer;
 
 import app.compose.LayoutHelpers;
 
 import app.playback.AppScreensKt;
 import app.playback.AudioPlayer;
 import app.screens.ScreenHelpers;
-import app.ui.intro.AppScreens;
+import b3.AppScreens;
 import app.ui.dialogs.WordDialogs;
 import app.composeui.ComposeScreens;
 import app.query.ui.QueryScreens;
@@ -32,27 +32,27 @@ public final class NavActionCallback implements Function2 {
    */
   public final int kind;
 
-  public final u_2 navController;
+  public final NavHostController navController;
 
-  public NavActionCallback(u_2 navController, ViewModel viewModel, int ignored, int kind) {
+  public NavActionCallback(NavHostController navController, ViewModel viewModel, int ignored, int kind) {
     this.kind = kind;
     this.navController = navController;
   }
 
   /**
-   * Expects a q_2 composer and an Integer changed value; any other argument type throws
+   * Expects a Composer composer and an Integer changed value; any other argument type throws
    * ClassCastException at the cast. Every path returns Unit.INSTANCE.
    */
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object composerArg, Object changedArg) {
     int kind = this.kind;
-    u_2 navController = this.navController;
+    NavHostController navController = this.navController;
 
     // Kinds 0 to 23 each cast, resolve and return inside their own case, so they never reach the
     // shared code after this switch.
     switch (kind) {
       case 0: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Every branch passes the same "$navController" and 9 to resolveValue. Changing them in
         // only one case would give that screen a different changed value from all the others.
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
@@ -60,139 +60,139 @@ public final class NavActionCallback implements Function2 {
         return Unit.INSTANCE;
       }
       case 1: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ComposeScreens.PxScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 2: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ScreenHelpers.showSelectBookScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 3: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreens.SpotCheckScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 4: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         WordDialogs.WordDialog(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 5: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreensKt.WordReviewScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 6: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AudioPlayer.AudioPlayerScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 7: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         WordDialogs.WordDeleteDialog(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 8: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ComposeScreens.WordsScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 9: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ScreenHelpers.showNewUserScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 10: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AudioPlayer.AudioPlaybackScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 11: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ScreenHelpers.showPhoneVerifyScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 12: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         b_2.a(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 13: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         WordDialogs.WordHintDialog(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 14: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ComposeScreens.DailyWordCountScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 15: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreensKt.GradeScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 16: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AudioPlayer.AudioControls(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 17: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         b_2.l(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 18: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreens.RefreshTaskScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 19: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         WordDialogs.WordCountDialog(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 20: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         ComposeScreens.SetAttendOrderScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 21: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreensKt.SetUploadMediaScreen(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 22: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AudioPlayer.AudioProgress(navController, composer, changed);
         return Unit.INSTANCE;
       }
       case 23: {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
         AppScreens.ProgressScreen(navController, composer, changed);
         return Unit.INSTANCE;
@@ -201,7 +201,7 @@ public final class NavActionCallback implements Function2 {
 
     // Only kinds 24 and 25 and out-of-range values get here, so the cast and resolveValue are done
     // once for the whole second switch.
-    q_2 composer = (q_2) composerArg;
+    Composer composer = (Composer) composerArg;
     int changed = LayoutHelpers.resolveValue((Integer) changedArg, navController, "$navController", 9);
     switch (kind) {
       case 24:

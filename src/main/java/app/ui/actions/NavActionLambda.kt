@@ -12,8 +12,13 @@ import com.example.qiantu.list.KbSelectViewModel
 import com.example.qiantu.list.WordsViewModel
 import com.example.qiantu.profile.AddServiceViewModel
 import com.example.qiantu.profile.ChangeNameCodeViewModel
+import E4.a
 import E4.e_2
+import androidx.navigation.a
+import androidx.navigation.b
+import androidx.navigation.c
 import q.K_2
+import q.a
 
 /**
  * Behaviour is chosen by kind, and p1 is cast to the type that branch expects. An argument of

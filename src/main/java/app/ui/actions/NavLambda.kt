@@ -2,10 +2,10 @@ package app.ui.actions
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.playback.ReadBookScreen
-import app.playback.TitleBar
-import app.query.DatesScreen
-import app.query.PlayerScreen
+import app.playback.ReadBookPage as ReadBookScreen
+import app.query.ui.CompensateReportScreen as TitleBar
+import app.query.ui.DatesQueryScreen as DatesScreen
+import app.playback.ReadQuizPage as PlayerScreen
 import app.video.VideoPlayerScreen
 
 class NavLambda(private val kind: Int, private val navController: NavController, private val text: String) {

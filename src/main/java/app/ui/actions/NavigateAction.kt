@@ -1,6 +1,10 @@
 package app.ui.actions
 
 import androidx.navigation.u_2
+import androidx.navigation.o
+import androidx.navigation.p
+import androidx.navigation.r
+import app.ui.screens.CheckinRoute
 import app.ui.screens.NavigationLambda
 import app.ui.screens.PhoneVerifyRoute
 import app.ui.screens.PolicyPageRoute
@@ -26,18 +30,18 @@ internal class NavigateAction(
             4 -> navController.p("spot_check")
             5 -> navController.p("px")
             // Kind 6 passes a NavigationLambda as options, while kinds 10, 11 and 14 pass
-            // NavCheckinLambda with their own arguments, all to the same route.
-            6 -> navController.o(AppRoutes.CHECKIN_ROUTE, NavigationLambda(21))
+            // NavActionLambda with their own arguments, all to the same route.
+            6 -> navController.o(CheckinRoute.CHECKIN.routeName, NavigationLambda(21))
             // Kinds 7, 12, 13, 15, 16, 17, 19 and 27 all make this same call with no arguments.
             7 -> navController.r()
             // Unlike kind 3, this sends the same route string together with options.
             8 -> navController.o("select_book", NavigationLambda(27))
-            9 -> navController.p(AppRoutes.CHECKIN_ROUTE)
-            10 -> navController.o(AppRoutes.CHECKIN_ROUTE, NavCheckinLambda(5))
-            11 -> navController.o(AppRoutes.CHECKIN_ROUTE, NavCheckinLambda(8))
+            9 -> navController.p(CheckinRoute.CHECKIN.routeName)
+            10 -> navController.o(CheckinRoute.CHECKIN.routeName, NavActionLambda(5))
+            11 -> navController.o(CheckinRoute.CHECKIN.routeName, NavActionLambda(8))
             12 -> navController.r()
             13 -> navController.r()
-            14 -> navController.o(AppRoutes.CHECKIN_ROUTE, NavCheckinLambda(10))
+            14 -> navController.o(CheckinRoute.CHECKIN.routeName, NavActionLambda(10))
             15 -> navController.r()
             16 -> navController.r()
             17 -> navController.r()

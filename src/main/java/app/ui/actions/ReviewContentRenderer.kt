@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // RowScopeInstance is internal to compose foundation-layout
 package app.ui.actions
 
 import Q.*
+import x.a
 import O.m2_2
 import app.db.entity.HistoryEntity
 import app.db.entity.ReviewEntity
@@ -77,7 +79,7 @@ class ReviewContentRenderer(
                     kotlin.collections.a_2.G(localInt24, composer, localInt24, pbd10)
                 }
                 Q.c_2.q(composer, materialized26, B0.k_2.d)
-                val boxScope32 = x.X_2.a
+                val boxScope32 = androidx.compose.foundation.layout.RowScopeInstance
                 val localModifier33 = boxScope32.a(modifier, 1.0f, true)
                 // The header weights 1.0, 1.3 and 1.3 must stay equal to the row cell weights
                 // below so the columns line up.
@@ -110,7 +112,7 @@ class ReviewContentRenderer(
                 for (spot in rows) {
                     // An empty selection matching an empty correct translation also counts as
                     // correct.
-                    val correct = spot.getTransSelect() == spot.getTransCorrect()
+                    val correct = spot.transSelect == spot.transCorrect
                     val itemModifier56 = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
                     val itemPaddedModifier57 = androidx.compose.foundation.layout.a_2.k(itemModifier56, 8f, 6f)
                     val localMap62 = x.V_2.a(x.i_2.g, c0.c_2.k, composer, 54)
@@ -126,7 +128,7 @@ class ReviewContentRenderer(
                         kotlin.collections.a_2.G(localInt63, composer, localInt63, B0.k_2.g)
                     }
                     Q.c_2.q(composer, materialized65, B0.k_2.d)
-                    val word = spot.getWord()
+                    val word = spot.word
                     val wordModifier69 = boxScope32.a(modifier, 1.0f, true)
                     val wordFontSize70 = t0.c_2.A(15)
                     val wordFontStyle71 = Q0.k_2.n
@@ -134,7 +136,7 @@ class ReviewContentRenderer(
                         word, wordModifier69, O.S_2.m(composer).q, wordFontSize70, wordFontStyle71,
                         null, 0L, null, 0L, 0, false, 1, 0, null, composer, 199680, 3072, 122832
                     )
-                    val displayText75 = StorageUtils.a(spot.getTransCorrect())
+                    val displayText75 = StorageUtils.stripBracketedText(spot.transCorrect)
                     val modifier77 = boxScope32.a(modifier, 1.3f, true)
                     val fontSize78 = t0.c_2.A(13)
                     m2_2.b(
@@ -156,7 +158,7 @@ class ReviewContentRenderer(
                     Q.c_2.q(composer, materialized87, B0.k_2.d)
                     // An empty selection shows a placeholder instead of being passed to
                     // StorageUtils.a.
-                    val displayText90 = if (spot.getTransSelect().isEmpty()) "\u672a\u4f5c\u7b54" else StorageUtils.a(spot.getTransSelect())
+                    val displayText90 = if (spot.transSelect.isEmpty()) "\u672a\u4f5c\u7b54" else StorageUtils.stripBracketedText(spot.transSelect)
                     val fontSize92 = t0.c_2.A(13)
                     val cl96: Long
                     // Colour rule: correct gives .a, unanswered gives .s, and a wrong answer gives
@@ -169,7 +171,7 @@ class ReviewContentRenderer(
                         cl96 = cl94
                     } else {
                         val cl99: Long
-                        if (spot.getTransSelect().isEmpty()) {
+                        if (spot.transSelect.isEmpty()) {
                             composer.S(1986689508)
                             val cl97 = O.S_2.m(composer).s
                             composer.p(false)
@@ -191,7 +193,7 @@ class ReviewContentRenderer(
                     x.c_2.b(composer, localModifier107)
                     // An unanswered row gets an empty icon string, but it still takes the .w
                     // colour below because only correct rows use .a.
-                    val iconText109 = if (correct) "\u2713" else if (spot.getTransSelect().isEmpty()) "" else "\u2717"
+                    val iconText109 = if (correct) "\u2713" else if (spot.transSelect.isEmpty()) "" else "\u2717"
                     val fontSize264 = t0.c_2.A(16)
                     val fontStyle111 = Q0.k_2.p
                     val cl266: Long
@@ -321,7 +323,7 @@ class ReviewContentRenderer(
                     // attempt. On equal turns, the earlier attempt in sorted order wins. Accuracy
                     // counts distinct words whose chosen attempt has isRight == 1. For example, 3
                     // of 4 words gives 75.0.
-                    val rightCount242 = wordList240.count { it.isRight == 1 }
+                    val rightCount242 = wordList240.count { it.isright == 1 }
                     // An empty word list reports 0.0 instead of dividing by zero, which on doubles
                     // would give NaN.
                     val accuracyPercent244 = if (wordList240.isEmpty()) {

@@ -65,6 +65,7 @@ import app.video.ui.VideoGrid
 import com.example.qiantu.checkin.SelectBookViewModel
 import com.example.qiantu.list.KbSelectViewModel
 import com.example.qiantu.list.WordsViewModel
+import com.example.qiantu.models.Book
 import com.example.qiantu.models.ChangeNameType
 import com.example.qiantu.models.WordSet
 import com.example.qiantu.profile.ChangeNameCodeViewModel
@@ -151,7 +152,7 @@ class ScreenContent(
                             selectBookItems(uiState, navController)
                         }
                         // 所有书籍都读完时才显示按钮
-                        if (uiState.value.books.isNotEmpty() && uiState.value.books.all { it.finished }) {
+                        if (uiState.value.books.isNotEmpty() && uiState.value.books.all { (it as Book).finished }) {
                             Button(
                                 onClick = { onAllBooksRead(model, navController) },
                                 modifier = Modifier
@@ -262,10 +263,10 @@ class ScreenContent(
                         // While editable is false the field ignores input, so onNameCodeChange is
                         // not called.
                         OutlinedTextField(
-                            value = uiState.value.code,
+                            value = uiState.value.inputName,
                             onValueChange = { onNameCodeChange(model, type, it) },
                             modifier = Modifier.weight(4f),
-                            enabled = uiState.value.editable,
+                            enabled = uiState.value.canChange,
                             textStyle = TextStyle(
                                 fontSize = 20.sp,
                                 fontWeight = FontWeight.Medium,
@@ -284,9 +285,8 @@ class ScreenContent(
                         Spacer(modifier = Modifier.weight(1f))
                     }
                     Spacer(modifier = Modifier.height(8.dp))
-                    // Hints are listed before errors because the two lists are concatenated in
-                    // that order.
-                    NoticeList(uiState.value.hints + uiState.value.errors)
+                    // The tips come first, then the count warning.
+                    NoticeList(uiState.value.tips + uiState.value.countWarning)
                 }
             }
             5 -> {
@@ -367,7 +367,7 @@ class ScreenContent(
                     Spacer(modifier = Modifier.height(26.dp))
                     SettingSwitch(
                         enabled.value,
-                        { model.setAttendOrder(it) },
+                        { model.setAttendOnOff(it) },
                         Modifier.align(Alignment.CenterHorizontally),
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -387,7 +387,7 @@ class ScreenContent(
                     Spacer(modifier = Modifier.height(26.dp))
                     SettingSwitch(
                         enabled.value,
-                        { model.setUploadMedia(it) },
+                        { model.setUploadOnOff(it) },
                         Modifier.align(Alignment.CenterHorizontally),
                     )
                     Spacer(modifier = Modifier.height(16.dp))

@@ -4,6 +4,8 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import app.ui.screens.CheckinRoute
 import app.ui.screens.NavigationLambda
+import androidx.navigation.navigate
+import androidx.navigation.s
 import com.example.qiantu.app.tasks.TaskUiState
 
 /**

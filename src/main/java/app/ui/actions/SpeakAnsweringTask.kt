@@ -1,9 +1,13 @@
 package app.ui.actions
 
+import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.MutableState
+import app.audio.saveFileAsync
 import app.audio2.DoneSignal
 import app.audio2.ResultEvent
 import app.audio2.StorageUtils
+import app.audio2.TtsPlayer
 import app.json.decode
 import app.json.encode
 import app.session.SessionManager
@@ -19,6 +23,7 @@ import com.example.qiantu.models.TaskType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import java.io.File
 
 class SpeakAnsweringTask() {
 
@@ -176,4 +181,18 @@ class SpeakAnsweringTask() {
         }
     }
 
+    suspend fun playWordAudio(answering: WordReviewScreenState.Answering, context: Context, tts: TtsPlayer, done: MutableState<Boolean>) {
+        // Set back to true only when saving returns; an exception leaves it false.
+        done.value = false
+        saveFileAsync(answering.currentWord.word, 1, context, tts, File(answering.mp3File))
+        done.value = true
+    }
+
+    suspend fun playSelectWordAudio(answering: WordSelectScreenState.Answering, context: Context, tts: TtsPlayer, done: MutableState<Boolean>) {
+        // Nothing to play until an option has been chosen.
+        if (answering.selectedOption == null) return
+        done.value = false
+        saveFileAsync(answering.currentWord.word, 1, context, tts, File(answering.mp3File))
+        done.value = true
+    }
 }

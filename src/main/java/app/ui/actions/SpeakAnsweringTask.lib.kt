@@ -147,21 +147,6 @@ class SpeakAnsweringTask() {
         }
     }
 
-    private suspend fun playWordAudio(answering: WordReviewScreenState.Answering, context: Context, tts: TtsPlayer, done: MutableState<Boolean>) {
-        // Set back to true only when saving returns; an exception leaves it false.
-        done.value = false
-        saveFileAsync(answering.currentWord.word, 1, context, tts, File(answering.mp3File))
-        done.value = true
-    }
-
-    private suspend fun playSelectWordAudio(answering: WordSelectScreenState.Answering, context: Context, tts: TtsPlayer, done: MutableState<Boolean>) {
-        // Nothing to play until an option has been chosen.
-        if (answering.selectedOption == null) return
-        done.value = false
-        saveFileAsync(answering.currentWord.word, 1, context, tts, File(answering.mp3File))
-        done.value = true
-    }
-
     private suspend fun runTaskLocked(collector: FlowCollector<ResultEvent>, taskRepo: TaskRepository) {
         // Quick check without the lock, so a caller that comes in while a fetch is running gets an
         // error at once.

@@ -1,25 +1,15 @@
 package app.ui.actions
 
 import android.net.Uri
-import androidx.compose.animation.core.Transition
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.checkin.CheckInSession
-import app.jobs.CheckinActionsJob
-import app.lifecycle.NavHostState
 import app.profile.verify.PhoneNumberChanged
 import app.profile.verify.PhoneVerifyUiState
-import app.session.SessionState
-import app.session.SessionStateJob
-import app.sync.CheckinActions
 import com.example.qiantu.checkin.SpotCheckScreenState
 import com.example.qiantu.models.Book
 import com.example.qiantu.profile.PhoneVerifyViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 
 // One class serves several side effects; id selects which one runs
 @Suppress("UNCHECKED_CAST")
@@ -45,12 +35,6 @@ class SpotCheckSideEffect(
     constructor(route: String, viewModel: PhoneVerifyViewModel, uiState: MutableState<PhoneVerifyUiState>, phoneInput: MutableState<String>) :
         this(viewModel, route, phoneInput, uiState, 4)
 
-    /**
-     * For id 2, value is the session, stateFlow the actions and dataFlow the session state, while
-     * target stays null.
-     */
-    constructor(session: CheckInSession, sessionState: SessionState, actions: CheckinActions) :
-        this(null, session, actions, sessionState, 2)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (id) {
@@ -70,7 +54,7 @@ class SpotCheckSideEffect(
                 }
             }
             1 -> {
-                val currentIndex = (target as SpotCheckScreenState.Answering).currentIndex
+                val currentIndex = (target as SpotCheckScreenState.Answering).index
                 // The index must lie in [0, size) of value, or the error callback gets the message
                 // and the toggle is left unchanged.
                 if (currentIndex != null && currentIndex >= 0 && currentIndex < (value as List<*>).size) {
@@ -79,35 +63,6 @@ class SpotCheckSideEffect(
                 } else {
                     (stateFlow as (String) -> Unit)
                         .invoke("\u53d1\u751f\u9519\u8bef\uff1a\u65e0\u6548\u7684\u62bd\u67e5\u5355\u8bcd\u7d22\u5f15")
-                }
-            }
-            2 -> {
-                val session = value as CheckInSession
-                // UNDISPATCHED runs each job on the caller's thread until its first suspension, so
-                // both have started before invoke returns.
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = SessionStateJob(session, dataFlow as SessionState, null, 0) as suspend CoroutineScope.() -> Unit
-                )
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CheckinActionsJob(session, stateFlow as CheckinActions, null, 12) as suspend CoroutineScope.() -> Unit
-                )
-            }
-            3 -> {
-                val zIndices = value as MutableMap<Any?, Any?>
-                val transition = target as Transition<NavBackStackEntry>
-                // Runs only once the transition has settled. filter builds a copy, so forEach
-                // never removes from the map it is iterating.
-                if (transition.currentState == transition.targetState) {
-                    val visibleEntries = (stateFlow as State<List<NavBackStackEntry>>).value
-                    val navHostState = dataFlow as NavHostState
-                    for (entry in visibleEntries) {
-                        navHostState.state.markTransitionComplete(entry)
-                    }
-                    // Drop the z-indices of every entry except the target one
-                    zIndices.filter { it.key != transition.targetState.id }
-                        .forEach { zIndices.remove(it.key) }
                 }
             }
             else -> {

@@ -1,13 +1,7 @@
 package app.ui.actions
 
 import app.countdown.CountdownState
-import app.network.PendingRequest
-import app.network.TimeoutException
-import app.progress.ProgressHolder
-import app.answer.AnswerChecker
-import app.sync.AppModule
-import app.timer.ElapsedTimeParams
-import kotlin.coroutines.resumeWithException
+import app.countdown.seconds
 import kotlinx.coroutines.delay
 
 /**
@@ -28,22 +22,9 @@ class SuspendTask(private val kind:Int, private val timeMillis:Long, private val
                     state.seconds=(end-System.currentTimeMillis())/1000L
                 }
             }
-            1->{
-                val checker=payload as AnswerChecker
-                checker.check(ElapsedTimeParams(timeMillis), AppModule.answerStatus)
-            }
-            2->{
-                val holder=payload as ProgressHolder
-                holder.timer.await(timeMillis)
-            }
-            else->{
-                val futureTime=timeMillis
-                delay(futureTime-8L)
-                delay(8L)
-                val request=payload as PendingRequest
-                request.continuation?.resumeWithException(
-                    TimeoutException(futureTime))
-            }
+            // Kinds 1 (an answer checker's elapsed-time check), 2 (a progress timer's await) and the
+            // others (a pending request's timeout) are library bodies: they stand in SuspendTask.lib.kt.
+            else -> Unit
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.playback.AudioPlayer
+import app.audio.saveFileAsync
 import app.audio2.StorageUtils
 import app.audio2.TimeSync
 import app.audio2.TtsPlayer
@@ -145,5 +146,59 @@ class SuspendTaskLambda2 {
             // isPlaying is restored on success, failure and cancellation alike.
             isPlaying.value = true
         }
+    }
+
+    suspend fun runTimeSync(
+        scope: CoroutineScope,
+        context: Context,
+        isBusy: MutableState<Boolean>,
+        timeDrift: MutableState<Long?>,
+        onSuccess: VoidCallback,
+    ) {
+        // Nothing is measured, and isBusy is left unchanged, when the scope was cancelled before
+        // the call.
+        if (!scope.isActive) return
+
+        isBusy.value = true
+        var lastDrift = TimeSync.measureTimeDrift()
+
+        while (true) {
+            // A null drift means the measurement failed and is retried like a drift that is too
+            // large.
+            timeDrift.value = lastDrift
+            // isBusy is cleared before the check so the waiting period shows the last result
+            // rather than a spinner.
+            isBusy.value = false
+
+            // Any drift below 300000 counts as success, including negative values.
+            if (lastDrift != null && lastDrift < 300000L) {
+                Toast.makeText(context, "时间校准完成！", Toast.LENGTH_SHORT).show()
+                delay(500L)
+                // onSuccess runs half a second after the toast, and only once, because the loop
+                // returns right after.
+                onSuccess()
+                return
+            }
+
+            // Re-measures every ten seconds until success or until the scope is cancelled.
+            delay(10_000L)
+            if (!scope.isActive) return
+
+            isBusy.value = true
+            lastDrift = TimeSync.measureTimeDrift()
+        }
+    }
+
+    suspend fun speakWordFile(
+        text: String,
+        context: Context,
+        ttsPlayer: TtsPlayer?,
+        isSpeaking: MutableState<Boolean>,
+        cacheFile: File,
+    ) {
+        // isSpeaking stays false if saveFileAsync throws, since there is no finally here.
+        isSpeaking.value = false
+        saveFileAsync(text, 1, context, ttsPlayer, cacheFile)
+        isSpeaking.value = true
     }
 }

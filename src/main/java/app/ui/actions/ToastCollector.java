@@ -1,7 +1,6 @@
 package app.ui.actions;
 
 import app.profile.verify.PhoneVerifyUiEvent;
-import app.profile.verify.ShowToastEffect;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -27,10 +26,10 @@ public final class ToastCollector implements FlowCollector {
     // The cast on the next line runs before instanceof. A wrong type therefore throws
     // ClassCastException, and only null reaches NoWhenBranchMatchedException.
     if (kind == 0) {
-      ShowToastEvent showToastEvent = (ShowToastEvent) obj;
-      if (showToastEvent instanceof ShowToastEvent) {
+      ShowToast showToastEvent = (ShowToast) obj;
+      if (showToastEvent instanceof ShowToast) {
         // Duration 1 is Toast.LENGTH_LONG.
-        android.widget.Toast.makeText(context, showToastEvent.message, 1).show();
+        android.widget.Toast.makeText(context, showToastEvent.getMessage(), 1).show();
         return Unit.INSTANCE;
       }
       throw new NoWhenBranchMatchedException();
@@ -39,8 +38,8 @@ public final class ToastCollector implements FlowCollector {
     // For every nonzero kind, events other than ShowToastEffect, and null, are ignored without
     // error.
     PhoneVerifyUiEvent phoneVerifyUiEvent = (PhoneVerifyUiEvent) obj;
-    if (phoneVerifyUiEvent instanceof ShowToastEffect) {
-      android.widget.Toast.makeText(context, ((ShowToastEffect) phoneVerifyUiEvent).message, 1).show();
+    if (phoneVerifyUiEvent instanceof PhoneVerifyUiEvent.ShowToast) {
+      android.widget.Toast.makeText(context, ((PhoneVerifyUiEvent.ShowToast) phoneVerifyUiEvent).getMessage(), 1).show();
     }
     return Unit.INSTANCE;
   }

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import androidx.navigation.p
 import com.example.qiantu.models.Book
 import com.example.qiantu.video.VideoListViewModel
 

@@ -25,9 +25,22 @@ class WordCheckRetryLambda(
         flipped.value = !flipped.value
         // Throws if no current word is set.
         val currentWord = holder.currentWord!!
-        WordDialogs.playWordFile(context, audio, speaking, 2, currentWord.word, holder.wordFile)
+        WordDialogs.playWordFile(context, audio, speaking, 2, currentWord.word, holder.mp3File)
         // Waits 600 ms after the word is played before moving on.
         delay(600L)
         onDone.invoke()
     }
 }
+
+/** The same retry under the name NextWordLauncher calls it: its states in WordCheckRetryLambda's order. */
+suspend fun wordCheckRetry(
+    screenState: ActionState,
+    onNextWord: NextWordAction,
+    isEnable: MutableState<Boolean>,
+    showTrans: MutableState<Boolean>,
+    showCountDown: MutableState<Boolean>,
+    resetTimer: MutableState<Boolean>,
+    context: Context,
+    ttsHelper: TtsPlayer,
+    canPlayMp3: MutableState<Boolean>,
+) = WordCheckRetryLambda(screenState, onNextWord, isEnable, showTrans, showCountDown, resetTimer, context, ttsHelper, canPlayMp3).run()

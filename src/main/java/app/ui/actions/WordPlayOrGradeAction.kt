@@ -48,7 +48,7 @@ class WordPlayOrGradeAction(
                         // Playback runs in a coroutine in the given scope, so the click handler
                         // returns at once.
                         scope.launch {
-                            SuspendTaskLambda2(word, context, ttsHelper, mp3File, canPlayMp3).playWordAudio()
+                            SuspendTaskLambda2().playWordAudio(com.example.qiantu.models.Word(word = word), context, ttsHelper, canPlayMp3, androidx.compose.runtime.mutableStateOf(mp3File.parentFile?.parentFile))
                         }
                     }
                 } catch (e: Exception) {

@@ -18,12 +18,12 @@ class WordSpeakCallback(
     override fun invoke(word: String) {
         when (kind) {
             0 -> {
-                // kind 0 starts SpeakWordTask with kind 1. Every other kind starts it with kind 0.
-                scope.launch { SpeakWordTask(word, context, ttsHelper, canPlayMp3Delegate, 1).invoke(this) }
+                // kind 0 starts PlayWordCoroutine with variant 1. Every other kind starts it with variant 0.
+                scope.launch { PlayWordCoroutine(word, context, ttsHelper, canPlayMp3Delegate, 1).play() }
                 return
             }
             else -> {
-                scope.launch { SpeakWordTask(word, context, ttsHelper, canPlayMp3Delegate, 0).invoke(this) }
+                scope.launch { PlayWordCoroutine(word, context, ttsHelper, canPlayMp3Delegate, 0).play() }
                 return
             }
         }

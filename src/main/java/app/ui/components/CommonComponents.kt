@@ -43,7 +43,7 @@ object CommonComponents {
             actions = {
                 if (actions != null) {
                     @Suppress("UNCHECKED_CAST")
-                    (actions as Function3<RowScope, Composer, Int, Any?>).invoke(this, currentComposer, 0)
+                    O.composableAs<Function3<RowScope, Composer, Int, Any?>>(actions).invoke(this, currentComposer, 0)
                 }
             },
         )

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import Q.*
 import app.audio2.TtsPlayer
 import app.compose.Composer
 import app.compose.ComposerUtils

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import app.playback.queryWordTrans
+import androidx.navigation.navigate
 import app.ui.actions.StateSetterCallback
 import com.example.qiantu.list.WordsViewModel
 import com.example.qiantu.models.WordSet

@@ -1,8 +1,8 @@
 package app.ui.screens;
 
-import app.ui.intro.AppScreens;
+import b3.AppScreens;
 
-import graphics.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** 读书规划页 */
 public final class BookPlanRoute extends NavRoute {

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import app.playback.AudioPlayer;
 
-import graphics.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** 打卡页 */
 public final class CheckinRoute extends NavRoute {

@@ -10,5 +10,5 @@ public abstract class ComposableCache {
      * Created once when the class loads and shared by everything that reads defaultLambda.
      */
     public static final ComposableLambda defaultLambda = new ComposableLambda(false,
-          -1675792026, NavGraphComposable.INSTANCE);
+          -1675792026, NavGraphComposableKt.NavGraphComposable);
 }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import app.playback.AppScreensKt;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import content.ScreenContent;
 import content.ScreenType;
@@ -35,7 +35,7 @@ public final class ComposableLambdaFactory implements Function2 {
                 Composer it = (Composer) o1;
                 // Skip when nothing changed and the composer is skipping
                 if ((((Number) o2).intValue() & 0xb) == 2 && it.getSkipping()) {
-                    it.restoreCache();
+                    it.skipToGroupEnd();
                 } else {
                     AppScreensKt.ShowOnboardingTip(0, it);
                     AppScreensKt.AppNavigation(null, it, 0);
@@ -47,7 +47,7 @@ public final class ComposableLambdaFactory implements Function2 {
                 // and bits 0 and 3 are clear. For example, flags 2 or 6 can skip, but 3 or 10
                 // cannot.
                 if ((((Number) o2).intValue() & 0xb) == 2 && composer.getSkipping()) {
-                    composer.restoreCache();
+                    composer.skipToGroupEnd();
                 } else {
                     ScreenType[] screenTypes = ScreenType.values();
                     ComposableLambda lambda = ComposableLambdas.lambdaZero;

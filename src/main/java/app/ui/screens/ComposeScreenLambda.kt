@@ -54,7 +54,9 @@ import app.profile.verify.NameOptionCard
 import app.progress.charts.ChartPage
 import app.ui.intro.AppScreens
 import app.wordbook.ui.ItemComparators
-import app.wordbook.ui.PlanListContent
+import app.wordbook.ui.ContentLambda
+import androidx.compose.runtime.currentComposer
+import com.example.qiantu.models.ChartItem
 import com.example.qiantu.list.BookPlanViewModel
 import com.example.qiantu.list.KbSelectViewModel
 import com.example.qiantu.models.StudentKb
@@ -107,9 +109,9 @@ class ComposeScreenLambda(
                     val selected = currentDestination?.hierarchy?.any { it.route == item.route } == true
                     NavigationBarItem(
                         selected = selected,
-                        onClick = ActionLambda(item, currentDestination, navController, 0),
-                        icon = { NavItemIcon(item, currentDestination, selectedTab) },
-                        label = { NavItemLabel(item, currentDestination) },
+                        onClick = { ActionLambda(0, item, currentDestination, navController).invoke() },
+                        icon = { ScreenContentLambda2(item, currentDestination, selectedTab, 0).invoke(currentComposer, 0) },
+                        label = { NavRouteLabel(item, currentDestination) },
                     )
                 }
             }
@@ -142,7 +144,7 @@ class ComposeScreenLambda(
                     modifier = Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(8.dp),
                     verticalArrangement = Arrangement.spacedBy(0.dp),
-                    content = PlanListContent(plans, 0),
+                    content = ContentLambda(plans as MutableState<*>, 0),
                 )
             }
             // The dialog is emitted after the Column, so it is drawn over the plan list instead of
@@ -180,7 +182,7 @@ class ComposeScreenLambda(
                 contentPadding = innerPadding,
                 verticalArrangement = Arrangement.spacedBy(24.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                content = ContentLambda(10, kbs, viewModel),
+                content = { NavRouteLambda(10, kbs, viewModel).invoke(this) },
             )
         }
         3 -> { receiver ->
@@ -201,11 +203,11 @@ class ComposeScreenLambda(
                     modifier = Modifier.fillMaxSize(),
                     state = listState,
                     contentPadding = innerPadding,
-                    content = ScreenContentLambda(uiState, fourth as MutableState<*>, third, 4),
+                    content = { ScreenContentLambda(uiState, fourth as MutableState<*>, third, 4).invoke(this) },
                 )
             }
         }
-        4 -> {
+        4 -> { _ ->
             val title = first as String
             val message = second as String
             val onFirstButton = third as () -> Unit
@@ -251,7 +253,7 @@ class ComposeScreenLambda(
             val options = first as State<List<Pair<String, String>>>
             val selectedValue = second as MutableState<String>
             val books = third as State<List<*>>
-            val selectedName = fourth as MutableState<*>
+            val selectedName = fourth as MutableState<String>
             Column(
                 modifier = Modifier.fillMaxSize().padding(innerPadding).padding(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -348,11 +350,11 @@ class ComposeScreenLambda(
                     contentPadding = PaddingValues(horizontal = 0.dp),
                     pageSpacing = 0.dp,
                 ) { page ->
-                    ChartPage(page, viewModel, navController, pages)
+                    ChartPage(viewModel, navController, pages as MutableState<List<ChartItem>>).run { invoke(page) }
                 }
             }
         }
-        else -> {
+        else -> { _ ->
             // Any kind outside 0..6 lands here.
             Surface(
                 modifier = Modifier.padding(8.dp).fillMaxWidth(1f),
@@ -361,14 +363,14 @@ class ComposeScreenLambda(
             ) {
                 // fourth is passed before third, which undoes the swap made by the second
                 // overload.
-                PromptContent(first as String, second as String, fourth as MutableState<*>, third as MutableState<*>)
+                PromptContent(first as String, second as String, fourth as MutableState<Boolean>, third as MutableState<Boolean>)
             }
         }
     }
 
     // A composable lambda with one parameter is compiled to (parameter, Composer, changed flags)
     override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? {
-        val body = content as Function3<Any?, Composer, Int, Any?>
+        val body = O.composableAs<Function3<Any?, Composer, Int, Any?>>(content)
         // The changed flags must arrive as a Number; null or any other type throws before anything
         // is drawn.
         body(receiver, composer as Composer, (changed as Number).toInt())

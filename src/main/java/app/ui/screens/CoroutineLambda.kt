@@ -3,10 +3,11 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import androidx.navigation.navigate
 import app.audio2.PlaylistController
 import app.compose.StateTask
 import app.coroutines.ScrollSession
-import app.coroutines.TaskCoroutine
+import app.coroutines.chartIndex
 import app.profile.verify.DownloadFailed
 import app.profile.verify.FunctionWrapper
 import app.query.ui.DatesQueryUiState
@@ -16,13 +17,9 @@ import com.example.qiantu.profile.ClassManagementViewModel
 import com.example.qiantu.progress.ProgressViewModel
 import com.example.qiantu.query.DatesQueryViewModel
 import q.AnswerChecker
-import I.JobSlot
 import android.content.Context
 import android.widget.Toast
-import java.util.concurrent.Callable
-import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -51,7 +48,7 @@ class CoroutineLambda(
             }
 
             1 -> {
-                (_context as CoroutineScope).launch(block = StateTask(completion as AnswerChecker, null, 1))
+                (_context as CoroutineScope).launch(block = StateTask(completion as AnswerChecker, null, 1) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
 
@@ -63,22 +60,6 @@ class CoroutineLambda(
 
             3 -> {
                 (_context as ReadQuizViewModel).initVm(completion as String)
-            }
-
-            4 -> {
-                // Cancel-and-replace: take the previous job out of the slot, then try to store the new one
-                val job = scope.launch(block = TaskCoroutine(
-                    (completion as JobSlot).job.getAndSet(null) as Job?, completion, null, 16)
-                )
-
-                // Retries only while the slot is still empty; once another job occupies it, the
-                // new job is not stored and false is returned.
-                while (!completion.job.compareAndSet(null, job)) {
-                    if (completion.job.get() != null) {
-                        return false
-                    }
-                }
-                return true
             }
 
             5 -> {
@@ -119,23 +100,14 @@ class CoroutineLambda(
 
             11 -> {
                 if ((_context as List<*>).isNotEmpty()) {
-                    (completion as PlaylistController).setPlaylist(_context)
+                    (completion as PlaylistController).setPlaylist(_context as List<String>)
                 }
                 Unit
             }
 
-            else -> {
-                // Runs the Callable and resumes the continuation once, with its result or with any
-                // Throwable it throws.
-                val cont = completion as CancellableContinuation<Any?>
-                try {
-                    val result = (_context as Callable<Any?>).call()
-                    cont.resumeWith(Result.success(result))
-                } catch (e: Throwable) {
-                    cont.resumeWith(Result.failure(e))
-                }
-                Unit
-            }
+            // Kind 4 (a job slot's cancel-and-replace) and the other kinds (Room's Callable run on a
+            // continuation) are library bodies: they stand in CoroutineLambda.lib.kt.
+            else -> Unit
         }
     }
 

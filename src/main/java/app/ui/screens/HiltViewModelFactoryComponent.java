@@ -73,4 +73,9 @@ public final class HiltViewModelFactoryComponent implements AppComponent, HiltCo
         ImmutableMap map = provider.build();
         return new MapProvider(map, 1);
     }
+
+    @Override
+    public ViewModelCBuilder getViewModelComponentBuilder() {
+        return new ViewModelCBuilder(singletonComponent, activityRetainedComponent);
+    }
 }

@@ -1,6 +1,7 @@
 @file:Suppress("INVISIBLE_REFERENCE") // FillElement / LayoutWeightElement / HorizontalAlignElement are internal to compose foundation-layout
 package app.ui.screens
 
+import Q.*
 import androidx.compose.foundation.layout.LayoutWeightElement
 import com.example.qiantu.AppNavigationViewModel
 import com.example.qiantu.list.KbSelectViewModel
@@ -117,7 +118,7 @@ class ListItemLambda(
                 Q.c_2.q(composer, materialized, B0.k_2.d)
                 // The cover address depends only on bkcode, so books that share a bkcode show the
                 // same picture.
-                val imageUrl = "https://books.example/bkpic/${item.bkcode}.jpg"
+                val imageUrl = java.net.URL(java.net.URL(com.example.qiantu.repository.NetworkModule.serverBaseUrl), "/bkpic/${item.bkcode}.jpg").toString()
                 val name = item.bkname
                 val imageModifier = androidx.compose.foundation.layout.a_2.l(
                     androidx.compose.foundation.layout.c_2.c(

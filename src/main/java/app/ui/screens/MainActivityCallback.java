@@ -4,7 +4,7 @@ import callbacks.ActivityCallback;
 
 import com.example.qiantu.MainActivity;
 
-import state.SavedState;
+import android.content.Context;
 
 /**
  * Runs the injection step for a MainActivity when its saved state is ready.
@@ -17,7 +17,7 @@ public final class MainActivityCallback implements ActivityCallback {
     }
 
     @Override
-    public void onReady(SavedState savedState) {
+    public void onReady(Context context) {
         MainActivity activity = this.activity;
         // The injected flag makes sure injection runs at most once per activity, even if onReady
         // is called again.

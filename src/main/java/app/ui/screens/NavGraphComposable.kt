@@ -8,6 +8,7 @@ import app.composeui.ComposeScreens
 /**
  * Destination content that only shows the loading screen, with an empty lambda.
  */
-internal val NavGraphComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+@JvmField
+val NavGraphComposable: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ComposeScreens.LoadingScreen {}
 }

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import graphics.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * 导航路由标识：路由名、标签与图标。
@@ -19,5 +19,13 @@ public abstract class NavRoute {
         this.label = label;
         this.icon = icon;
     }
+
+    /** The route name under the name its Kotlin readers use (route). */
+    public String getRoute() {
+        return routeName;
+    }
+
+    /** The Words tab's route, as ErrorToastCollector reads it. */
+    public static final WordsRoute words = WordsRoute.WORDS_ICON;
 
 }

@@ -4,6 +4,12 @@ import androidx.navigation.I_2
 import androidx.navigation.K_2
 import androidx.navigation.g_2
 import androidx.navigation.u_2
+import androidx.navigation.c
+import androidx.navigation.g
+import androidx.navigation.h
+import y1.a
+import y1.g
+import z.n
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
@@ -398,7 +404,7 @@ class NavRouteLambda(val kind: Int, val firstArg: Any?, val secondArg: Any?) : F
             // classId, wordType and wordCount are query parameters and may be left out.
             j3.e_2.I(
                 builder = navGraphBuilder,
-                route = "phone_verify/{purpose}/{buttonText}?classId={classId}&wordType={wordType}&wordCount={wordCount}"
+                route = "phone_verify/{purpose}/{buttonText}?classId={classId}&wordType={wordType}&wordCount={wordCount}&gradeCode={gradeCode}&gradeName={gradeName}"
                 ,
                 arguments = phoneVerifyArguments,
                 content = Y.o_2(true, -1124037326, NavRouteLambda2(navController, 7))

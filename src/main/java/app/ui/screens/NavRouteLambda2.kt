@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import Q.*
+import androidx.navigation.c
 import android.net.Uri
 import app.ui.intro.AppScreens
 import com.example.qiantu.models.ChangeNameType

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 import okhttp3.OkHttpClient;
 
-import permissions.PermissionHandle;
+import androidx.activity.result.ActivityResultLauncher;
 
 import serializers.SerializerHolder;
 
@@ -60,11 +60,11 @@ public final class ScreenAction implements Function0 {
                 if (Build.VERSION.SDK_INT >= 34) {
                     mutableListOf.add("android.permission.FOREGROUND_SERVICE_MICROPHONE");
                 }
-                PermissionHandle permissionsLauncher = MicPermissionHelper.micPermissionLauncher;
+                ActivityResultLauncher<String[]> permissionsLauncher = MicPermissionHelper.micPermissionLauncher;
                 // The launcher may not be registered yet. In that case the request is dropped
                 // after an error log, and Unit is still returned.
                 if (permissionsLauncher != null) {
-                    permissionsLauncher.launch(mutableListOf.toArray(new String[0]));
+                    permissionsLauncher.launch((String[]) mutableListOf.toArray(new String[0]));
                     break;
                 } else {
                     Log.e("AudioPermMgr", "permissionsLauncher 未注册，无法申请权限");

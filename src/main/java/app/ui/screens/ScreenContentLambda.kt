@@ -7,13 +7,15 @@ import app.audio2.TtsPlayer
 import app.compose.MutableState
 import app.compose.StateHolder
 import app.compose.keys.ItemKeyLambda
-import app.compose.lambdas.ComposableLambda
+import lambdas.ComposableLambda
 import app.compose.lazylist.LazyListScope
+import app.compose.lazylist.item
+import app.compose.lazylist.items
 import app.compose.support.LazyColumnItems
 import app.layout.LayoutState
 import app.playback.canRequestPackageInstalls
 import app.playback.installApk
-import app.playback.searchWords
+import app.playback.queryWordTrans as searchWords
 import app.profile.verify.AutoInstallErrorHandler
 import app.profile.verify.AutoInstallErrorStateHandler
 import app.profile.verify.ClassManagementUiState
@@ -27,7 +29,7 @@ import app.profile.verify.ReadyToInstall
 import app.profile.verify.StudentActionLambda
 import app.ui.actions.ItemContentLambda
 import app.ui.actions.ListItemMapper
-import app.ui.actions.NavOptionsLambda
+import app.ui.actions.NavActionLambda as NavOptionsLambda
 import app.ui.actions.NullResultLambda
 import app.ui.actions.StateSetterCallback
 import app.ui.actions.WordListItemContent
@@ -41,6 +43,17 @@ import com.example.qiantu.models.KbUnit
 import com.example.qiantu.profile.DailyWordCountViewModel
 import com.example.qiantu.profile.GradeViewModel
 import com.example.qiantu.profile.PhoneVerifyViewModel
+import androidx.navigation.a
+import androidx.navigation.b
+import androidx.navigation.c
+import androidx.navigation.e
+import androidx.navigation.g
+import androidx.navigation.h
+import androidx.navigation.o
+import androidx.navigation.q
+import androidx.navigation.r
+import androidx.navigation.s
+import com.example.qiantu.models.ClassStudent
 
 // One lambda class shared by several screens; kind picks the branch to run.
 class ScreenContentLambda private constructor(
@@ -90,7 +103,7 @@ class ScreenContentLambda private constructor(
                 // NavigationLambda(0) is registered unless neither the current route nor the code
                 // read through nav.g() is in levels. A null code counts as present only when
                 // levels holds null. b and c are set the same way on both paths.
-                val currentLevel = (isLoading.value as NavigationUiState).currentRoute
+                val currentLevel = (isLoading.value as AppNavigationUiState).destination
                 if (currentLevel !in levels) {
                     val currentClass = nav.g()
                     val currentGradeCode = currentClass?.e?.q
@@ -116,7 +129,7 @@ class ScreenContentLambda private constructor(
                 // runs on the whole accumulated string. Results come back through
                 // StateSetterCallback into arg2's state.
                 ttsSpeaker.value += p1
-                searchWords(curPlayer, ttsSpeaker.value, StateSetterCallback(id, 0))
+                searchWords(curPlayer, ttsSpeaker.value, StateSetterCallback(id as MutableState<Any?>, 0))
                 return
             }
 
@@ -169,9 +182,9 @@ class ScreenContentLambda private constructor(
             }
 
             4 -> {
-                val currentClasses = arg1 as StateHolder<*>
-                val isLoading = stateDelegate as MutableState<*>
-                val id = arg2 as MutableState<*>
+                val currentClasses = arg1 as StateHolder<ClassManagementUiState>
+                val isLoading = stateDelegate as MutableState<ClassStudent?>
+                val id = arg2 as MutableState<ClassStudent?>
                 p1 as LazyListScope
                 // The sections always come in this order: current, other linked, then unlinked
                 // classes. Each emits a header, its rows and a trailer only when its list is
@@ -283,7 +296,7 @@ class ScreenContentLambda private constructor(
             else -> {
                 val activity = arg1 as Context
 
-                val downloadState = stateDelegate as MutableState<DownloadState?>
+                val downloadState = stateDelegate as MutableState<Any?>
                 val permissionRequester = arg2 as ActivityLauncher
                 p1 as LayoutState
 

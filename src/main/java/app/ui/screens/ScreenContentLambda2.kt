@@ -1,15 +1,19 @@
 @file:Suppress("INVISIBLE_REFERENCE") // FillElement / LayoutWeightElement / HorizontalAlignElement are internal to compose foundation-layout
 package app.ui.screens
 
+import Q.*
 import app.ui.actions.ActionCallback
 import app.ui.actions.TabTitleContent
 import app.ui.components.CommonComponents
 import app.ui.icons.AppIcons
 import app.profile.verify.ChangeNameUiState
-import app.profile.verify.NavBackAction
+import app.profile.verify.NavClickHandler as NavBackAction
 import app.query.menu.DatesQueryActions
-import app.query.ui.TabClickHandler
+import app.query.ui.TabIndexSaver as TabClickHandler
+import app.ui.screens.NavRoute as BottomNavItem
+import app.ui.screens.NavRouteLambda as ListContentLambda
 import androidx.compose.foundation.layout.FillElement
+import androidx.navigation.q
 import com.example.qiantu.list.WordsViewModel
 import com.example.qiantu.models.ChangeNameType
 import com.example.qiantu.profile.ChangeNameCodeViewModel
@@ -83,7 +87,7 @@ class ScreenContentLambda2(val first: Any?, val second: Any?, val third: Any?, v
                     composer.S(1267372855)
                     // The badge shows only for the badgedItem route and only while showBadge is
                     // true. visible is read here, during composition.
-                    if (route == NavItems.badgedItem.route && (visible.value as NavBadgeState).showBadge) {
+                    if (route == ProfileRoute.PROFILE_ICON.route && (visible.value as AppNavigationUiState).canUpdate) {
                         // Badge box placed at the icon's top end
                         val badgeModifier = androidx.compose.foundation.layout.c_2.i(
                             androidx.compose.foundation.layout.a_2.h(modifierBase, 20, -4), 14
@@ -144,12 +148,12 @@ class ScreenContentLambda2(val first: Any?, val second: Any?, val third: Any?, v
                     // Even then, the value must be shorter than the limit for its type. For Name
                     // with a limit of 10, length 3 enables and length 10 disables. Any type other
                     // than Name or Code is never enabled.
-                    val enabled = !(!(stateC.value as ChangeNameUiState).isValid
-                            || (stateC.value as ChangeNameUiState).newValue.isBlank()
+                    val enabled = !(!(stateC.value as ChangeNameUiState).canChange
+                            || (stateC.value as ChangeNameUiState).inputName.isBlank()
                             || (type != ChangeNameType.Name
-                            || (stateC.value as ChangeNameUiState).newValue.length >= vm.getNameMaxLength())
+                            || (stateC.value as ChangeNameUiState).inputName.length >= vm.getNameMaxLength())
                             && (type != ChangeNameType.Code
-                            || (stateC.value as ChangeNameUiState).newValue.length >= vm.getCodeMaxLength()))
+                            || (stateC.value as ChangeNameUiState).inputName.length >= vm.getCodeMaxLength()))
                     CommonComponents.SubmitButton(6, composer, null, ActionCallback(8, vm, type), enabled)
                 }
             }

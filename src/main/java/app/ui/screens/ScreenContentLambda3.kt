@@ -1,6 +1,8 @@
 @file:Suppress("INVISIBLE_REFERENCE") // FillElement / LayoutWeightElement / HorizontalAlignElement are internal to compose foundation-layout
 package app.ui.screens
 
+import Q.*
+import c0.i
 import O.b0_2
 import O.e0_2
 import O.f0_2
@@ -90,7 +92,7 @@ class ScreenContentLambda3(
                     // gives "下一个" and index 4 gives "完成". Once checked is true, a null index
                     // throws at the !! operator.
                     m2_2.b(
-                        if (!answering.checked) "订正"
+                        if (!answering.isSubmitted) "订正"
                         else if (answering.index!!.toInt() < (capturedModel as List<*>).size - 1) "下一个"
                         else "完成",
                         null, 0L, t0.c_2.A(20), Q0.k_2.p, null, 0L, null, 0L, 0, false, 0, 0,
@@ -168,7 +170,7 @@ class ScreenContentLambda3(
                         composer, 25016, 104,
                     )
                     x.c_2.b(composer, androidx.compose.foundation.layout.c_2.d(modifier, iconPadding))
-                    val versionText = Q.a_2.z("版本号：", (aboutState.value as AboutUiState).version)
+                    val versionText = Q.a_2.z("版本号：", (aboutState.value as AboutUiState).appVerName)
                     val fontSize = t0.c_2.A(16)
                     m2_2.b(
                         versionText, null, O.S_2.m(composer).s, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0,
@@ -183,7 +185,7 @@ class ScreenContentLambda3(
                     val listItemElevation = f0_2.a
                     val versionItemColors: e0_2 = f0_2.a(O.S_2.m(composer).p, composer, 510)
                     l0_2.a(
-                        Y.p_2.e(-35254927, AboutItemContent(aboutState, 2), composer), versionItemModifier, null, ProfileKeys.firstItemSupporting,
+                        Y.p_2.e(-35254927, AboutItemContent(aboutState, 2), composer), versionItemModifier, null, ProfileKeys.keyA,
                         versionItemColors, 0.0f, 0.0f, composer, 196614, 412,
                     )
                     val dividerPadding = 8f
@@ -196,7 +198,7 @@ class ScreenContentLambda3(
                     // The second item is built without a click modifier, so tapping it does
                     // nothing.
                     l0_2.a(
-                        ProfileKeys.secondItemHeadline, androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), null, null,
+                        ProfileKeys.keyB, androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), null, null,
                         f0_2.a(O.S_2.m(composer).p, composer, 510), 0.0f, 0.0f, composer, 54, 444,
                     )
                     O.S_2.d(androidx.compose.foundation.layout.a_2.l(modifier, dividerPadding, 0.0f, 2), dividerThickness, O.S_2.m(composer).A, composer, 54, 0)
@@ -205,7 +207,7 @@ class ScreenContentLambda3(
                     )
                     val thirdItemColors: e0_2 = f0_2.a(O.S_2.m(composer).p, composer, 510)
                     l0_2.a(
-                        ProfileKeys.thirdItemHeadline, thirdItemModifier, null, ProfileKeys.thirdItemSupporting, thirdItemColors, 0.0f, 0.0f,
+                        ProfileKeys.keyC, thirdItemModifier, null, ProfileKeys.keyD, thirdItemColors, 0.0f, 0.0f,
                         composer, 196614, 412,
                     )
                     O.S_2.d(androidx.compose.foundation.layout.a_2.l(modifier, dividerPadding, 0.0f, 2), dividerThickness, O.S_2.m(composer).A, composer, 54, 0)
@@ -214,7 +216,7 @@ class ScreenContentLambda3(
                     )
                     val fourthItemColors: e0_2 = f0_2.a(O.S_2.m(composer).p, composer, 510)
                     l0_2.a(
-                        ProfileKeys.fourthItemHeadline, fourthItemModifier, null, ProfileKeys.fourthItemSupporting, fourthItemColors, 0.0f, 0.0f,
+                        ProfileKeys.keyE, fourthItemModifier, null, ProfileKeys.keyF, fourthItemColors, 0.0f, 0.0f,
                         composer, 196614, 412,
                     )
                     O.S_2.d(androidx.compose.foundation.layout.a_2.l(modifier, dividerPadding, 0.0f, 2), dividerThickness, O.S_2.m(composer).A, composer, 54, 0)
@@ -223,7 +225,7 @@ class ScreenContentLambda3(
                     )
                     val fifthItemColors: e0_2 = f0_2.a(O.S_2.m(composer).p, composer, 510)
                     l0_2.a(
-                        ProfileKeys.fifthItemHeadline, fifthItemModifier, null, ProfileKeys.fifthItemSupporting, fifthItemColors, 0.0f, 0.0f,
+                        ProfileKeys.keyG, fifthItemModifier, null, ProfileKeys.keyH, fifthItemColors, 0.0f, 0.0f,
                         composer, 196614, 412,
                     )
                     O.S_2.d(androidx.compose.foundation.layout.a_2.l(modifier, dividerPadding, 0.0f, 2), dividerThickness, O.S_2.m(composer).A, composer, 54, 0)
@@ -459,8 +461,8 @@ class ScreenContentLambda3(
                     // The countdown text appears only while countdown is above zero. At zero or
                     // below, the label returns to "获取验证码".
                     m2_2.b(
-                        if ((verifyState.value as PhoneVerifyUiState).countdown > 0)
-                            A.E_2.n((verifyState.value as PhoneVerifyUiState).countdown, " s后重试")
+                        if ((verifyState.value as PhoneVerifyUiState).countDown > 0)
+                            A.E_2.n((verifyState.value as PhoneVerifyUiState).countDown, " s后重试")
                         else "获取验证码",
                         null,
                         if (app.screens.E_2.j((capturedModel as d0_2<*>).value as String)) j0.D_2.d(4278698336L) else j0.p_2.d,
@@ -502,8 +504,8 @@ class ScreenContentLambda3(
                     Q.c_2.q(composer, materialized, B0.k_2.d)
                     x.c_2.b(composer, androidx.compose.foundation.layout.c_2.d(modifier, 32f))
                     // Refreshing is allowed only when not checked in, not refreshing and not in maintenance
-                    val enabled = !(taskState.value as RefreshTaskUiState).checkedInToday && !(taskState.value as RefreshTaskUiState).refreshing &&
-                        !(taskState.value as RefreshTaskUiState).maintenance
+                    val enabled = !(taskState.value as RefreshTaskUiState).taskCommitted && !(taskState.value as RefreshTaskUiState).isProcessing &&
+                        !(taskState.value as RefreshTaskUiState).isMaintenanceTime
                     // HorizontalAlignElement centres the fixed-size button inside the column,
                     // whatever alignment its parent uses.
                     val buttonModifier = androidx.compose.foundation.layout.c_2.l(androidx.compose.foundation.layout.c_2.d(modifier, 66f), 240f)
@@ -514,20 +516,20 @@ class ScreenContentLambda3(
                     val elevation = O.r_2.c(4f, composer)
                     O.S_2.a(
                         ScreenActionLambda(4, model), buttonModifier, enabled, shape, colors, elevation, null, null, null,
-                        ComposableSingletons.refreshButtonContent, composer, 805306368, 448,
+                        ComposableSingletons.bodyLambda, composer, 805306368, 448,
                     )
                     x.c_2.b(composer, androidx.compose.foundation.layout.c_2.d(modifier, 16f))
                     // Maintenance is tested before checkedInToday. When both are true, only the
                     // maintenance note is appended. When neither is true, messages are shown
                     // unchanged.
                     a.c_2.b(
-                        if ((taskState.value as RefreshTaskUiState).maintenance)
-                            (taskState.value as RefreshTaskUiState).messages +
+                        if ((taskState.value as RefreshTaskUiState).isMaintenanceTime)
+                            (taskState.value as RefreshTaskUiState).tips +
                                 "\ud83d\udd27 凌晨 {blue}0:00 - 5:00{/blue} 是系统维护时间，{red}无法刷新任务{/red}。请在早上 5 点后再来。"
-                        else if ((taskState.value as RefreshTaskUiState).checkedInToday)
-                            (taskState.value as RefreshTaskUiState).messages +
+                        else if ((taskState.value as RefreshTaskUiState).taskCommitted)
+                            (taskState.value as RefreshTaskUiState).tips +
                                 "\u26a0\ufe0f 你今天 {red}已经完成{/red} 打卡了，不能再刷新任务了。"
-                        else (taskState.value as RefreshTaskUiState).messages,
+                        else (taskState.value as RefreshTaskUiState).tips,
                         composer, 8,
                     )
                     composer.p(true)

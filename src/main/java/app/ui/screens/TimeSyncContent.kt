@@ -65,21 +65,21 @@ internal fun AppBottomBar(
 ) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     val currentDestination = navBackStackEntry?.destination
-    val allRoutes = listOf<NavRoute>(CheckinRoute, BookPlanRoute, HistoryRoute, BookHistoryRoute, WordsRoute, ProfileRoute)
+    val allRoutes = listOf<NavRoute>(CheckinRoute.CHECKIN, BookPlanRoute.BOOK_PLAN, HistoryRoute.HISTORY_ICON, BookHistoryRoute.BOOK_HISTORY_ICON, WordsRoute.WORDS_ICON, ProfileRoute.PROFILE_ICON)
     // The order of this list sets the order of the tabs, which differs from allRoutes.
     val visibleRoutes = buildList<NavRoute> {
-        add(CheckinRoute)
-        add(BookPlanRoute)
-        // The book-history tab is added only when count is 1 or less, which includes zero.
-        if (uiState.value.count <= 1) {
-            add(BookHistoryRoute)
+        add(CheckinRoute.CHECKIN)
+        add(BookPlanRoute.BOOK_PLAN)
+        // The book-history tab is added only when maxTeacherLevel is 1 or less, which includes zero.
+        if (uiState.value.maxTeacherLevel <= 1) {
+            add(BookHistoryRoute.BOOK_HISTORY_ICON)
         }
-        // The profile tab is added only when filter exactly equals "ALL", case-sensitive.
-        if (uiState.value.filter == "ALL") {
-            add(ProfileRoute)
+        // The profile tab is added only when studyScope exactly equals "ALL", case-sensitive.
+        if (uiState.value.studyScope == "ALL") {
+            add(ProfileRoute.PROFILE_ICON)
         }
-        add(HistoryRoute)
-        add(WordsRoute)
+        add(HistoryRoute.HISTORY_ICON)
+        add(WordsRoute.WORDS_ICON)
     }
     // 仅在顶级路由页面显示导航栏
     if (allRoutes.any { it.routeName == currentDestination?.route }) {
@@ -196,7 +196,7 @@ internal fun TipsDialogContent(modifier: Modifier, onDismiss: () -> Unit) {
 internal fun UpdateTopBar(updateState: MutableState<VmUiState>, navController: NavController) {
     // Passing null as onBack gives TopBar no back action, so a forced update cannot be left this
     // way.
-    val onBack: (() -> Unit)? = if (!updateState.value.isForceUpdate) {
+    val onBack: (() -> Unit)? = if (!updateState.value.needUpgrade) {
         { navController.popBackStack() }
     } else {
         null

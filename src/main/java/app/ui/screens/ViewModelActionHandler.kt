@@ -1,11 +1,6 @@
 package app.ui.screens
 
-import app.media.DisposableEffectHandle
-import app.query.ui.GroupHeaderContent
 import app.query.ui.SeekCallback
-import app.ui.actions.LifecycleEventLogger
-import app.ui.actions.SectionHeaderContent
-import app.ui.actions.SectionItemsContent
 import app.ui.actions.WordSelectInputHandler
 import androidx.media3.exoplayer.ExoPlayer
 import android.content.Context
@@ -21,6 +16,12 @@ import com.example.qiantu.profile.SetUploadMediaViewModel
 import com.example.qiantu.query.DatesQueryViewModel
 import com.example.qiantu.query.HistoryViewModel
 import java.io.IOException
+import Q.k
+import z0.D
+import androidx.navigation.a
+import androidx.navigation.b
+import androidx.navigation.j
+import androidx.navigation.p
 
 /**
  * Dispatches one of several UI callbacks, selected by [kind], to its [target].
@@ -62,13 +63,6 @@ class ViewModelActionHandler(val kind: Int, val target: Any?) :  Function1<Any?,
                 val isKnown = obj as Boolean
                 vm.onAnswerReviewed(isKnown)
             }
-            5 -> {
-                val lifecycle = target as y1.p_2
-                val observer = LifecycleEventLogger()
-                lifecycle.g().a(observer)
-                // The handle keeps both the lifecycle and the observer that was just added to it.
-                return DisposableEffectHandle(8, lifecycle, observer)
-            }
             6 -> {
                 val handler = target as WordSelectInputHandler
                 val c = obj as Char
@@ -95,17 +89,6 @@ class ViewModelActionHandler(val kind: Int, val target: Any?) :  Function1<Any?,
                 val vm = target as SetUploadMediaViewModel
                 val expanded = obj as Boolean
                 vm.setUploadOnOff(expanded)
-            }
-            11 -> {
-                // Sorting orders the sections by key in natural String order, whatever order the
-                // map had. For example, keys "b" and "a" give "a" first. Each key adds its header
-                // before its items, and an empty map adds nothing.
-                val data = (target as Map<String, List<*>>).toSortedMap()
-                val lazyListScope = obj as z.g_2
-                for ((key, list) in data) {
-                    y1.N_2.m(lazyListScope, Y.o_2(true, -2095019095, SectionHeaderContent(key, 8)))
-                    y1.N_2.m(lazyListScope, Y.o_2(true, 1178540370, SectionItemsContent(1, list)))
-                }
             }
             12 -> {
                 val seekTo = target as SeekCallback
@@ -139,14 +122,6 @@ class ViewModelActionHandler(val kind: Int, val target: Any?) :  Function1<Any?,
                 val width = (size.D() and 0x00000000FFFFFFFF).toInt()
                 svState.k(width)
             }
-            17 -> {
-                val data = (target as LinkedHashMap<String, List<*>>).toSortedMap()
-                val lazyListScope = obj as z.g_2
-                for ((key, list) in data) {
-                    y1.N_2.m(lazyListScope, Y.o_2(true, -1309114547, GroupHeaderContent(1, key, list)))
-                    y1.N_2.m(lazyListScope, Y.o_2(true, 1265970550, SectionItemsContent(3, list)))
-                }
-            }
             18 -> {
                 val player = target as ExoPlayer
                 val ctx = obj as Context
@@ -159,13 +134,6 @@ class ViewModelActionHandler(val kind: Int, val target: Any?) :  Function1<Any?,
                 playerView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
                 playerView.setResizeMode(0)
                 return playerView
-            }
-            else -> {
-                val vm = target as r3.d_2
-                val ex = obj as IOException
-                // This branch is reached for every kind outside 0 to 18, negatives included. The
-                // exception is never read; only the flag is set.
-                vm.u = true
             }
         }
         return Unit

@@ -2,6 +2,7 @@ package app.wordbook.ui
 
 import O.S_2
 import Q.q_2
+import Q.*
 import app.ui.dialogs.WordDialogs
 import com.example.qiantu.list.BookPlanViewModel
 import x.V_2

@@ -127,40 +127,6 @@ internal class ComposeLambda(
                 }
                 Unit
             }
-            1 -> {
-                val intrinsics = captured as U0.d_2
-                val result = (intrinsics.o as Q0.e_2).b(
-                    first as FontFamily?,
-                    second as FontWeight,
-                    third as FontStyle,
-                    fourth as FontSynthesis,
-                )
-                // A Q0.p_2 result carries the typeface in c. Any other result goes with
-                // intrinsics.t through B.k0_2, and the returned head replaces intrinsics.t before
-                // its n is returned.
-                if (result !is Q0.p_2) {
-                    val head = B.k0_2(result, intrinsics.t)
-                    intrinsics.t = head
-                    head.n as Typeface
-                } else {
-                    result.c as Typeface
-                }
-            }
-            2 -> {
-                val driver = second as SQLiteCursorDriver
-                val sql = third as String?
-                val query = fourth as SQLiteQuery?
-                (captured as U2.e_2).m(V2.i_2(query!!))
-                SQLiteCursor(driver, sql, query)
-            }
-            3 -> {
-                val left = (first as Number).toInt()
-                val top = (second as Number).toInt()
-                val right = (third as Number).toInt()
-                val bottom = (fourth as Number).toInt()
-                (captured as ViewStructure).setDimens(left, top, 0, 0, right - left, bottom - top)
-                Unit
-            }
             else -> {
                 val scope = first as LazyItemScope
                 val composer = third as Composer

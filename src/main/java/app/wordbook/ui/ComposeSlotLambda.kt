@@ -3,6 +3,7 @@ package app.wordbook.ui
 import O.S_2
 import O.m2_2
 import Q.q_2
+import Q.*
 import app.audio2.PlayerKeyHolderL
 import app.query.ui.QueryComposables
 import app.ui.screens.AgreementCallback

@@ -33,8 +33,7 @@ internal class ContentLambda(
                     count = presets.size,
                     key = null,
                     contentType = ListItemMapper(presets, 2, PlaceholderLambda.ZERO),
-                    itemContent = Y.o_2(true, -632812321, ComposeLambda(0, presets))
-                        as @Composable LazyItemScope.(Int) -> Unit
+                    itemContent = O.composableAs<@Composable LazyItemScope.(Int) -> Unit>(Y.o_2(true, -632812321, ComposeLambda(0, presets)))
                 )
             }
             else -> {

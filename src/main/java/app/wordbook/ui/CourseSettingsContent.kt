@@ -72,10 +72,10 @@ class CourseSettingsContent(
             Row {
                 Text("最新版本", color = LocalAppColors.current.textPrimary, fontSize = ComposeScreens.packSize(16))
                 // The upward arrow and its 4dp gap appear only when an update exists.
-                if (ui.hasUpdate) {
+                if (ui.canUpgrade) {
                     Spacer(modifier = Modifier.width(4.dp))
                     Icon(
-                        AppScreens.getArrowCircleUpIcon(),
+                        AppScreens.arrowCircleUpIcon(),
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                         tint = LocalAppColors.current.highlight,
@@ -83,14 +83,14 @@ class CourseSettingsContent(
                 }
             }
             // Without an update a fixed label takes the place of latestVersion.
-            val versionText = if (ui.hasUpdate) ui.latestVersion else "（已是最新版）"
+            val versionText = if (ui.canUpgrade) ui.newAppVerName else "（已是最新版）"
             Text(versionText, color = LocalAppColors.current.textPrimary, fontSize = ComposeScreens.packSize(16))
         }
     }
 
     @Composable
     private fun phoneNumber(s: StateHolder<PhoneVerifyUiState>) {
-        val phone = s.value.phone
+        val phone = s.value.phoneNumber
         // Blank numbers, including whitespace-only ones, show a placeholder instead.
         val display = if (phone.isBlank()) "<未关联>" else phone
         Text("当前手机号： $display", fontSize = ComposeScreens.packSize(16), color = LocalAppColors.current.textPrimary)

@@ -2,13 +2,13 @@ package app.wordbook.ui
 
 import android.content.Context
 import android.widget.Toast
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.example.qiantu.list.KbSelectViewModel
 
 internal class ErrorToastEffect(
     private val context: Context,
     private val model: KbSelectViewModel,
-    private val messageState: MutableState<String>,
+    private val messageState: State<String>,
 ) {
 
     /**

@@ -22,11 +22,11 @@ import com.example.qiantu.query.DatesQueryViewModel
  * composition.
  */
 internal class KbSelectItemContent(
-    private val kind: Int,
     private val items: Any,
     private val state: Any,
     private val extra: Any?,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val kind: Int,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override operator fun invoke(itemScope: LazyItemScope, index: Int) {
@@ -41,7 +41,7 @@ internal class KbSelectItemContent(
                 modifier = Modifier
                     .clickable(onClick = ItemClickLambda(state as KbSelectViewModel, grade))
                     .fillMaxWidth(),
-                trailingContent = ToolbarLambdas.gradeItemTrailing,
+                trailingContent = ToolbarLambdas.nextStepButtonLambda as @Composable () -> Unit,
                 colors = ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.surface),
             )
             HorizontalDivider(thickness = 0.5.dp, color = MaterialTheme.colorScheme.outline)
@@ -53,10 +53,10 @@ internal class KbSelectItemContent(
             // indexOf gives -1 when the file is not in voiceFiles. A blank file also shows -1.
             // Otherwise the number is one-based, so index 0 shows as 1. onPlay still gets the raw
             // index, which can be -1.
-            val playableIdx = state.voiceFiles.indexOf(entry.voiceFile)
+            val playableIdx = state.voiceFiles.indexOf(entry.voicefile)
             AudioPlayer.ReviewItem(
                 item = entry,
-                audioNumber = if (entry.voiceFile.isBlank() || playableIdx < 0) -1 else playableIdx + 1,
+                audioNumber = if (entry.voicefile.isBlank() || playableIdx < 0) -1 else playableIdx + 1,
                 onPlay = ItemClickLambda(playableIdx, extra as DatesQueryViewModel),
             )
         }

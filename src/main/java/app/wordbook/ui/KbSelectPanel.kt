@@ -30,17 +30,17 @@ internal class KbSelectPanel(
     override operator fun invoke() {
     when (kind) {
         0 -> {
-            // Each picker passes the chosen value to its own setter. Grade goes to
-            // setCurrentStage1, textbook to setCurrentStage2.
+            // Each picker's bar goes back one step: from the grades to the publishers, from the
+            // textbooks to the grades.
             WordDialogs.SelectDialog(
                 label = "选择年级",
-                action = { model.setCurrentStage1(it) },
+                action = SelectActionLambda(model, 1),
             )
         }
         1 -> {
             WordDialogs.SelectDialog(
                 label = "选择课本",
-                action = { model.setCurrentStage2(it) },
+                action = SelectActionLambda(model, 2),
             )
         }
         2 -> {
@@ -61,7 +61,7 @@ internal class KbSelectPanel(
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = model.getCurrentStudentKb().bkname,
+                    text = model.currentStudentKb.bkname,
                     fontSize = 16.sp,
                     color = MaterialTheme.colorScheme.onSurface,
                 )
@@ -72,7 +72,7 @@ internal class KbSelectPanel(
             // view model.
             IconButton(
                 onClick = { model.setShowTipsWin(true) },
-                content = ToolbarLambdas.helpButtonLambda,
+                content = ToolbarLambdas.helpButtonLambda as @Composable () -> Unit,
             )
         }
     }

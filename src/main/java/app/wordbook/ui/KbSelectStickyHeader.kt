@@ -12,7 +12,7 @@ import com.example.qiantu.list.KbSelectViewModel
 internal class KbSelectStickyHeader(
     private val kind: Int,
     private val target: Any,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override operator fun invoke(itemScope: LazyItemScope, index: Int) {

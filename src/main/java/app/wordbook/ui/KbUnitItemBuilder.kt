@@ -20,10 +20,10 @@ import com.example.qiantu.models.KbUnit
  * cast by kind, so mismatched data throws during composition.
  */
 internal class KbUnitItemBuilder(
-    private val kind: Int,
     private val items: Any,
     private val model: KbSelectViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val kind: Int,
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override operator fun invoke(itemScope: LazyItemScope, idx: Int) {
@@ -36,7 +36,7 @@ internal class KbUnitItemBuilder(
                     modifier = Modifier
                         .clickable(onClick = DeferredAction(1, model, item))
                         .fillMaxWidth(),
-                    trailingContent = ToolbarLambdas.publisherItemTrailing,
+                    trailingContent = ToolbarLambdas.nextStepForwardLambda as @Composable () -> Unit,
                     colors = ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.surface),
                 )
                 // Publisher dividers are inset 8 dp on each side. Unit dividers span the full

@@ -1,11 +1,10 @@
 package app.wordbook.ui;
 
-import compose.AppComposer;
-import compose.SnapshotState;
-import compose.StateHolder;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
 import com.example.qiantu.list.KbSelectViewModel;
-import app.dialogs.WordDialogs;
+import app.ui.dialogs.WordDialogs;
 
 import app.composable.ComposableLambdaFactory;
 
@@ -18,9 +17,9 @@ import kotlin.jvm.functions.Function2;
 public final class SelectUnitContent implements Function2 {
     public final boolean enabled;
     public final KbSelectViewModel viewModel;
-    public final StateHolder state;
+    public final State state;
 
-    public SelectUnitContent(boolean enabled, KbSelectViewModel kbSelectViewModel, SnapshotState snapshotState) {
+    public SelectUnitContent(boolean enabled, KbSelectViewModel kbSelectViewModel, State snapshotState) {
         this.enabled = enabled;
         this.viewModel = kbSelectViewModel;
         this.state = snapshotState;
@@ -28,12 +27,12 @@ public final class SelectUnitContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AppComposer composer = (AppComposer) obj;
+        Composer composer = (Composer) obj;
         // Only the bits in mask 11 are checked. When they equal 2 and the composer is skipping,
         // the group is skipped and no dialog is emitted.
         int intValue = ((Number) obj2).intValue() & 11;
-        if (intValue == 2 && composer.isSkipping()) {
-            composer.skipGroup();
+        if (intValue == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             KbSelectViewModel model = this.viewModel;
             // The same model feeds both the action function and the panel. enabled goes only to

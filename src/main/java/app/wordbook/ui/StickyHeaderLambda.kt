@@ -27,8 +27,8 @@ internal class StickyHeaderLambda(
         )
     }
     companion object {
-        val VARIANT_ZERO = StickyHeaderLambda(0)
-        val VARIANT_ONE = StickyHeaderLambda(1)
-        val VARIANT_TWO = StickyHeaderLambda(2)
+        @JvmField val VARIANT_ZERO = StickyHeaderLambda(0)
+        @JvmField val VARIANT_ONE = StickyHeaderLambda(1)
+        @JvmField val VARIANT_TWO = StickyHeaderLambda(2)
     }
 }

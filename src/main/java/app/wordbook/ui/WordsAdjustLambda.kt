@@ -3,13 +3,14 @@ package app.wordbook.ui
 import O.S_2
 import Q.Z0_2
 import Q.q_2
+import Q.*
 import app.ui.dialogs.WordDialogs
 import com.example.qiantu.list.WordsViewModel
 import x.V_2
 
 class WordsAdjustLambda(
     private val viewModel: WordsViewModel,
-    private val tipsState: Z0_2,
+    private val tipsState: Z0_2<*>,
     private val kind: Int
 ) : Function2<Any?, Any?, Any?> {
     /**

@@ -6,20 +6,45 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProvider
+import app.ui.screens.ActivityRetainedComponent
+import app.ui.screens.HiltViewModelFactoryComponent
+import app.ui.screens.MainActivityCallback
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.screens.ComposableLambdas
 import common.ResultCallback
 import contracts.ResultContract
 import dagger.hilt.android.AndroidEntryPoint
 import datetime.Initializer
 import app.audio2.DictPaths
-import helpers.volumeControlStateNotifier
+import app.audio2.MicPermissionHelper.micPermissionLauncher as volumeControlStateNotifier
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.io.copyTo
 
 @AndroidEntryPoint
-class MainActivity: ComponentActivity() {
+class MainActivity: ComponentActivity(), GeneratedComponentManager<Any> {
+    /** Set once MainActivityCallback has run the (empty) injection. */
+    @JvmField var injected = false
+
+    /** The activity component: the view-model keys and builder hiltViewModel() reads, over the app's DI. */
+    val component: HiltViewModelFactoryComponent by lazy {
+        val app = application as HqeApplication
+        HiltViewModelFactoryComponent(app.component, ActivityRetainedComponent(app.component))
+    }
+
+    init {
+        addOnContextAvailableListener(MainActivityCallback(this))
+    }
+
+    override fun generatedComponent(): Any = component
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -46,7 +71,8 @@ class MainActivity: ComponentActivity() {
         Initializer.initialize(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         volumeControlStateNotifier = registerForActivityResult(ResultContract(0), ResultCallback(1, this))
-        setContent(content = ComposableLambdas.content)
+        @Suppress("UNCHECKED_CAST")
+        setContent(content = ComposableLambdas.lambdaOne as @Composable () -> Unit)
     }
 
     override fun onDestroy() {

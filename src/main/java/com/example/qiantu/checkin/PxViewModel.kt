@@ -35,6 +35,13 @@ class PxViewModel @Inject constructor(
 	val taskRepository: TaskRepository,
 	val sessionRepository: SessionManager,
 ) : ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 	val json = Json { ignoreUnknownKeys = true }
 
 	val _uiState = MutableStateFlow(PxUiState())

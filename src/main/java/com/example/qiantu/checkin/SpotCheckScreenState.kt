@@ -18,6 +18,10 @@ sealed interface SpotCheckScreenState {
         val processedIndex: List<Int> = emptyList()
     ) : SpotCheckScreenState
 
+    /** The check is over with nothing to show: the screen leaves for the check-in hub. */
+    @Serializable
+    data object Exit : SpotCheckScreenState
+
     @Serializable
     data class Finished(val stars: Int = 0, val errorCount: Int = 0, val isError: Boolean = false, val notification: String = "") :
         SpotCheckScreenState

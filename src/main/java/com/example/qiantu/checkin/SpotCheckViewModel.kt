@@ -28,6 +28,13 @@ class SpotCheckViewModel(
     val taskRepository: TaskRepository,
     private val sessionRepository: SessionManager
 ) : ViewModel(){
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     private val json = Json { ignoreUnknownKeys = true }
     val _uiState = MutableStateFlow(SpotCheckUiState())

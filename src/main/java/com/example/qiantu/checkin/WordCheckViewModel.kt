@@ -154,7 +154,7 @@ class WordCheckViewModel(
         }
     }
 
-    private fun setTaskFinished() {
+    fun setTaskFinished() {
         // The check and set happen on the caller's thread before any launch.
         if (isTaskFinishing) return
         isTaskFinishing = true

@@ -34,6 +34,13 @@ class WordReviewViewModel(
     val taskRepository: TaskRepository,
     val sessionRepository: SessionManager
 ) : ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     /**
      * Unknown keys are skipped, so stored JSON with extra fields still decodes instead of

@@ -27,6 +27,13 @@ class KbSelectViewModel(
     internal val sessionRepository: SessionRepository,
     val dataStoreManager: StoreRepository
 ) : ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     /**
      * Lets decoding succeed when the JSON has fields the models lack.

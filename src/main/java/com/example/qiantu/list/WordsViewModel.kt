@@ -40,6 +40,13 @@ class WordsViewModel(
     private val sessionRepository: SessionRepository,
     private val historyDao: HistoryDao
 ):ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     /**
      * ignoreUnknownKeys lets kb JSON with extra fields still decode into StudentKb.

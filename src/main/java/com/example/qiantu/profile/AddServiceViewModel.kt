@@ -10,6 +10,13 @@ import kotlinx.coroutines.launch
 import scope.viewModelScopes
 
 class AddServiceViewModel(val sessionRepository: SessionRepository)  : ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     val json = jsonCodec {
         isLenient = true

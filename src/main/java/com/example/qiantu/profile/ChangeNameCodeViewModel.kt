@@ -33,6 +33,13 @@ class ChangeNameCodeViewModel(
     val sessionRepository: SessionRepository,
     val dataStoreManager: StoreRepository
 )  : ViewModel() {
+    companion object {
+        /** The Json settings the screens' decoders are built with, as the session's: unknown keys ignored. */
+        @JvmStatic fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
+            builder.ignoreUnknownKeys = true
+        }
+    }
+
 
     val json = jsonCodec {
         isLenient = true

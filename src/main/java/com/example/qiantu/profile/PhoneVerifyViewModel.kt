@@ -27,6 +27,14 @@ import app.profile.verify.SendSmsClicked
 import app.profile.verify.StateUpdateLambda
 import app.profile.verify.VerifyCodeChanged
 import app.profile.verify.ViewModelCoroutine
+import app.profile.verify.PhoneVerifyClickAction
+import app.profile.verify.PhoneVerifyEventCollector
+import app.profile.verify.SubmitPendingActionLambda
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavController
+import kotlinx.coroutines.delay
 
 class PhoneVerifyViewModel(
     val app: Application,
@@ -122,6 +130,7 @@ class PhoneVerifyViewModel(
      * Runs on the main dispatcher and skips the isProcessing guard, so it can overlap a running
      * request.
      */
+    @JvmOverloads
     fun applyAccount(li: LoginInfo, mode: Int = 0) {
         viewModelScope.launch(block = ViewModelCoroutine(this@PhoneVerifyViewModel, li, 2, mode))
     }
@@ -211,6 +220,12 @@ class PhoneVerifyViewModel(
         this.pendingGradeName = gradeName
     }
 
+    /** (Its JVM name differs from the property setter of pendingExitClassId.) */
+    @JvmName("setPendingExitClass")
+    fun setPendingExitClassId(classId: Int) {
+        this.pendingExitClassId = classId
+    }
+
     fun setPendingWordCount(wordType: String, count: Int) {
         this.pendingWordType = wordType
         this.pendingWordCount = count
@@ -251,6 +266,48 @@ class PhoneVerifyViewModel(
     fun updateClassmates() {
         _screenState.update { it.copy(dailyWords = sessionRepository.dailyWords) }
     }
+
+    /** The phone-change page: its tips, and the accounts linked to the bound phone (PhoneVerifyClickAction kind 2). */
+    fun loadContent(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) { readTips("TIPS_PHONE_CHANGE") }
+        PhoneVerifyClickAction(2, this, mutableStateOf(uiState.value)).invoke()
+    }
+
+    /** The verify form's start: clears the inputs and records the action the code will confirm. */
+    suspend fun prepare(
+        purpose: String, classId: Int, wordCount: Int, wordType: String?, gradeCode: String?, gradeName: String?,
+        phoneNumber: MutableState<String>, verifyCode: MutableState<String>
+    ) {
+        SubmitPendingActionLambda(this, purpose, classId, wordCount, wordType.orEmpty(), gradeCode.orEmpty(), gradeName.orEmpty(), phoneNumber, verifyCode).invoke()
+    }
+
+    /** Verifying or clearing the bound phone starts from that phone's number. */
+    fun onMessageChanged(purpose: String, state: PhoneVerifyUiState, phoneNumber: MutableState<String>) {
+        if ((purpose == "verify_old_phone" || purpose == "clear_phone") && state.phoneNumber.isNotBlank()) {
+            phoneNumber.value = state.phoneNumber
+            onUserEvent(PhoneNumberChanged(state.phoneNumber))
+        }
+    }
+
+    /** The form's one-shot events: toasts and navigation (PhoneVerifyEventCollector). */
+    suspend fun observeResult(
+        context: Context, navController: NavController, purpose: MutableState<String>, buttonText: MutableState<String>,
+        phoneNumber: MutableState<String>, verifyCode: MutableState<String>
+    ) {
+        eventFlow.collect(PhoneVerifyEventCollector(context, navController, this, purpose, buttonText, phoneNumber, verifyCode))
+    }
+
+    /** One tick of the resend countdown: a second later, one less while it is above 0. */
+    suspend fun onCountdownChanged(countDown: Int) {
+        if (countDown > 0) {
+            delay(1000)
+            countDown()
+        }
+    }
+
+    fun sendCode(purpose: String) = onUserEvent(SendSmsClicked(purpose))
+
+    fun verify(purpose: String) = onUserEvent(ConfirmClicked(purpose))
 
     companion object {
         /** applyAccount modes, passed on as PhoneVerifyCollector's phase. */

@@ -1,0 +1,4 @@
+package app.common
+
+/** The one WordDialogs merge class, under the package this caller names. */
+typealias WordDialogs = app.ui.dialogs.WordDialogs

@@ -1,0 +1,3 @@
+package app.dialogs
+
+typealias WordDialogs = app.ui.dialogs.WordDialogs

@@ -1,0 +1,4 @@
+package app.profile
+
+/** The phone-verify screen state under the package its readers import it from. */
+typealias PhoneVerifyUiState = app.profile.verify.PhoneVerifyUiState

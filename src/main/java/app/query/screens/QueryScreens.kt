@@ -1,0 +1,3 @@
+package app.query.screens
+
+typealias QueryScreens = app.query.ui.QueryScreens

@@ -1,0 +1,4 @@
+package app.ui.kbselect
+
+/** The textbook picker's click actions stand in app.wordbook.ui.SelectActionLambda. */
+internal typealias KbSelectActionLambda = app.wordbook.ui.SelectActionLambda

@@ -1,0 +1,3 @@
+package app.wordbook.dialogs
+
+typealias WordDialogs = app.ui.dialogs.WordDialogs

@@ -1,0 +1,83 @@
+package com.example.qiantu
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * MainActivity started under Robolectric (with [graph]'s stub server), read and driven through the semantics
+ * of every Compose window it shows (the activity's and its dialogs'). When [shotsDir] is set, [shot] saves a PNG
+ * of the top window there.
+ */
+class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: File? = null) : AutoCloseable {
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity = controller.get()
+
+    /** Destroys the activity (it clears the permission launcher it registered). */
+    override fun close() {
+        controller.pause().stop().destroy()
+    }
+
+    /** The windows' Compose roots, the activity's first and dialogs after it. */
+    private fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        return views.filterIsInstance<View>().flatMap { composeRoots(it) }
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Every text the windows show now. */
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Runs the main looper for [ms] milliseconds of app time. */
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+    }
+
+    /** Idles until a shown text contains [text]; fails with the texts shown after [timeoutMs]. */
+    fun waitFor(text: String, timeoutMs: Long = 10_000) {
+        graph.idleUntil("\"$text\" among ${texts()}", timeoutMs) { idle(); texts().any { text in it } }
+    }
+
+    /** Clicks the node whose own text contains [text] (or the clickable node holding it), then idles. */
+    fun click(text: String) {
+        waitFor(text)
+        val node = nodes().first { n -> n.texts().any { text in it } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Saves the top window as [name].png in shotsDir (when set). */
+    fun shot(name: String) {
+        val dir = shotsDir ?: return
+        val view = roots().last() as View
+        val root = view.rootView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        dir.mkdirs()
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,4 @@
+// app.activity.ActivityLauncher: androidx.activity's ActivityResultLauncher, as activity.ActivityLauncher.
+package app.activity
+
+typealias ActivityLauncher = activity.ActivityLauncher
