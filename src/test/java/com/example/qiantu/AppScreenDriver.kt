@@ -47,9 +47,10 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** Every text the windows show now. */
+    /** Every text (and content description) the windows show now. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
     /** Runs the main looper for [ms] milliseconds of app time. */
