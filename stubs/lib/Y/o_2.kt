@@ -7,4 +7,4 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 typealias o_2 = ComposableLambda
 
-fun o_2(tracked: Boolean, key: Int, block: Any): ComposableLambda = composableLambdaInstance(key, tracked, block)
+fun o_2(tracked: Boolean, key: Int, block: Any): ComposableLambda = composableLambdaInstance(key, tracked, composable.ComposableBlock.of(block))

@@ -11,6 +11,6 @@ public final class p_2 {
     private p_2() {}
 
     public static ComposableLambda e(int key, Object block, Composer composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 0);
+        return ComposableLambdaKt.rememberComposableLambda(key, true, composable.ComposableBlock.of(block), composer, 0);
     }
 }

@@ -9,4 +9,4 @@ open class ComposableLambda(tracked: Boolean, key: Int, block: Any) :
     androidx.compose.runtime.internal.ComposableLambda by
         // A block that is already a composable lambda (a composable lambda value in source form) is used as it is:
         // wrapped again, the runtime's arity-checked cast of its block would refuse it.
-        (block as? androidx.compose.runtime.internal.ComposableLambda ?: composableLambdaInstance(key, tracked, block))
+        (block as? androidx.compose.runtime.internal.ComposableLambda ?: composableLambdaInstance(key, tracked, ComposableBlock.of(block)))

@@ -168,10 +168,11 @@ class ComposeScreenLambda(
             val level = fourth as State<Int>
             // A unit is kept only when both its publisher and its level match the current state
             // values; the list is rebuilt on every composition, and no match gives an empty grid.
+            // bookUnitList has a row per unit: each textbook shows once.
             val kbs = viewModel.bookUnitList
                 .filter { it.publisher == publisher.value && it.bklevel == level.value }
                 .map { StudentKb(it.bkcode, it.bkname) }
-                .toList()
+                .distinct()
                 .sortedWith(ItemComparators(2))
             // innerPadding is content padding rather than a modifier, so the first and last rows
             // can scroll clear of the bars, inside the fixed 8dp outer padding.
@@ -287,7 +288,7 @@ class ComposeScreenLambda(
                                     ),
                                     elevation = CardDefaults.cardElevation(defaultElevation = if (selected) 4.dp else 2.dp),
                                 ) {
-                                    NameOptionCard(value, selectedValue)
+                                    NameOptionCard(value, selectedValue)(this)
                                 }
                             }
                         }
@@ -318,7 +319,7 @@ class ComposeScreenLambda(
                                     ),
                                     elevation = CardDefaults.cardElevation(defaultElevation = if (selected) 4.dp else 2.dp),
                                 ) {
-                                    NameOptionCard(value, selectedValue)
+                                    NameOptionCard(value, selectedValue)(this)
                                 }
                             }
                         }

@@ -23,7 +23,7 @@ import com.example.qiantu.query.DatesQueryViewModel
  */
 
 /** A grade row's headline: the grade's name (一年级 ... 高考考纲), blank for a level without one. */
-internal fun GradeItemHeadline(levels: Map<*, *>, grade: Int): @Composable () -> Unit =
+internal fun GradeItemHeadline(levels: Map<*, *>, grade: Int): KbSelectText =
     KbSelectText(0, levels[grade]?.toString().orEmpty())
 
 /** A start-unit row's headline: the unit's name at 16 sp (ComposeSlotLambda kind 0). */

@@ -63,10 +63,10 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
         graph.idleUntil("\"$text\" among ${texts()}", timeoutMs) { idle(); texts().any { text in it } }
     }
 
-    /** Clicks the node whose own text contains [text] (or the clickable node holding it), then idles. */
-    fun click(text: String) {
+    /** Clicks the [nth] clickable node whose text contains [text], then idles. */
+    fun click(text: String, nth: Int = 0) {
         waitFor(text)
-        val node = nodes().first { n -> n.texts().any { text in it } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = nodes().filter { n -> n.texts().any { text in it } && n.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
