@@ -1,16 +1,12 @@
 package com.example.qiantu.checkin
 
 import android.Manifest
-import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.dataRepository.TaskState
 import com.example.qiantu.models.TaskType
 import com.example.qiantu.models.Word
-import com.example.qiantu.models.WordCheck
-import com.example.qiantu.utils.RecordingService
-import java.io.File
 import java.time.Clock
 import java.time.Duration
 import java.util.TimeZone
@@ -23,11 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Check-in hub, word check and word review, through the view models the app's DI makes. */
+/** The check-in hub's lock and clock check and the word review, through the view models the app's DI makes. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinJobsTest {
     private val graph = AppTestGraph()
@@ -53,44 +48,6 @@ class CheckinJobsTest {
         return TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60))
     }
 
-    /** Records one answer as the microphone would: the service started by the view model writes [frames] AMR frames. */
-    private fun record(start: () -> Unit, stop: () -> Unit, frames: Int) {
-        start()
-        val intent: Intent = shadowOf(graph.app).nextStartedService
-        val service = Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
-        assertTrue(RecordingService.isRecording.value)
-        File(intent.getStringExtra("outputFile")!!).writeBytes("#!AMR\n".toByteArray() + ByteArray(32 * frames))
-        stop()
-        service.destroy()
-    }
-
-    @Test
-    fun checkinLoadsTodaysTasksAndTipsAndUploadsCrashLogs() {
-        TimeZone.setDefault(zoneAtHour(12))
-        val info = student()
-        runBlocking {
-            val unit = graph.auth.getBookUnitsList(info.token).first()
-            graph.auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
-            graph.auth.setWordPerDay("KB", 3, "", "", info.token)
-            graph.tasks.refreshTasks().first()
-        }
-        val logs = File(graph.app.filesDir, "crash_logs").apply { mkdirs() }
-        File(logs, "crash_1.log").writeText("Exception: boom")
-        File(logs, "notes.txt").writeText("not a log")
-
-        val vm = graph.viewModel(CheckinViewModel::class.java)
-        vm.watch(vm.uiState)
-        graph.idleUntil("crash log upload") { graph.server.receivedCrashLogs().isNotEmpty() && !vm.uiState.value.isProcessing && vm.uiState.value.tips.isNotEmpty() }
-        val state = vm.uiState.value
-        assertEquals(info.stid, state.stid)
-        assertEquals(graph.tasks.taskMeta.value.taskStates, state.allTasks)
-        assertFalse(state.allTasks.getValue(TaskType.Select).commited)
-        assertTrue(state.tips.any { "打卡" in it })
-        assertFalse(state.isMaintenanceTime)
-        assertEquals("Exception: boom", graph.server.receivedCrashLogs().single().text)
-        assertEquals(listOf("notes.txt"), logs.list()!!.toList())
-    }
-
     @Test
     fun checkinIsLockedFrom0To4AndFlagsASkewedClock() {
         TimeZone.setDefault(zoneAtHour(2))
@@ -103,36 +60,6 @@ class CheckinJobsTest {
         assertEquals(false, runBlocking { vm.checkTimeCalibration() })
         graph.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(1))
         assertEquals(true, runBlocking { vm.checkTimeCalibration() })
-    }
-
-    @Test
-    fun wordCheckRecordsRecognisesSavesAndFinishes() {
-        student()
-        val words = listOf(WordCheck("apple", 1, "苹果"), WordCheck("pear", 2, "梨"))
-        runBlocking { graph.tasks.saveCheckWords(words) }
-        val vm = graph.viewModel(WordCheckViewModel::class.java)
-        graph.idleUntil("first word") { vm.uiState.value.currentWord.isNotEmpty() }
-
-        vm.startRecord()
-        assertEquals("请先授予录音权限，授权后请重试", vm.uiState.value.errorMessage)
-        assertFalse(RecordingService.isRecording.value)
-        shadowOf(graph.app).grantPermissions(Manifest.permission.RECORD_AUDIO, "android.permission.FOREGROUND_SERVICE_MICROPHONE")
-        vm.clearErrorMessage()
-
-        vm.startCheck()
-        graph.idleUntil("checking") { vm.uiState.value.taskState == WordCheckTaskState.IsCheckingNow }
-        repeat(2) { i ->
-            record({ vm.startRecord() }, { vm.stopRecord() }, 50)
-            graph.idleUntil("word ${i + 1} saved") { graph.tasks.checkWords.value.count { it.endTsp > 0 } == i + 1 }
-        }
-        graph.idleUntil("finished") { vm.uiState.value.taskState == WordCheckTaskState.IsFinished }
-        val checked = graph.tasks.checkWords.value
-        assertEquals(setOf("apple", "pear"), checked.map { it.word }.toSet())
-        assertTrue(checked.none { it.correct })
-        val state = graph.tasks.getTaskState(TaskType.WordCheck)
-        assertTrue(state.finished)
-        assertTrue(File(state.voiceFullPath).length() > 6)
-        assertEquals("", vm.uiState.value.errorMessage)
     }
 
     @Test

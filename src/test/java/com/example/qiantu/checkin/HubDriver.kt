@@ -1,0 +1,114 @@
+package com.example.qiantu.checkin
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.screens.ScreenHelpers
+import com.example.qiantu.AppScreenDriver
+import com.example.qiantu.AppTestGraph
+import com.example.qiantu.models.LoginInfo
+import com.example.qiantu.models.Word
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import com.example.qiantu.utils.RecordingService
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, and
+ * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; today's task
+ * is fetched as the refresh page does. MainActivity then starts at the check-in hub.
+ */
+fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false): LoginInfo = runBlocking {
+    store.setPrivacyConsentAgreed(true)
+    val info = newStudent()
+    store.setValue("SHOW_TIPS_WIN_CHECKIN", info.stid, tips)
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, "android.permission.FOREGROUND_SERVICE_MICROPHONE")
+    val unit = auth.getBookUnitsList(info.token).first()
+    auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
+    session.startSessionStateListening()
+    val (code, name) = auth.getGrades(info.token).first()
+    auth.setStudentGradeCode(info.token, code)
+    session.setGradeName(name)
+    auth.setWordPerDay("KB", perDay, "", "", info.token)
+    session.setKbWordsPerDay(perDay)
+    val sets = server.wordSets(info.stid).map { it.jsonObject["word"]!!.jsonPrimitive.content }
+    learnedDaysAgo.forEachIndexed { i, ago ->
+        val words = sets.drop(i * perDay).take(perDay).map { Word(it, "KB", newKb = unit.bkcode) }
+        val date = LocalDate.now().minusDays(ago).format(DateTimeFormatter.BASIC_ISO_DATE)
+        val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), words))!!
+        auth.uploadStudyLog(info.token, date, data, 0, 0, "SELECT", 30, 0, "")
+    }
+    tasks.loadTaskData()
+    tasks.refreshTasks().first()
+    info
+}
+
+private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(it.let(view::getChildAt)) }
+    else -> emptyList()
+}
+
+/** The semantics nodes of the top window (a dialog when one shows). */
+private fun topNodes(): List<SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(global.getMethod("getInstance").invoke(null)) as List<*>
+    return composeRoots(views.filterIsInstance<View>().last()).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+}
+
+/** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */
+fun AppScreenDriver.clickUntexted(n: Int) {
+    topNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
+        && it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() }[n]
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
+
+/** Sets the default zone to one where the local hour is now [hour] (the hub is locked from 0 to 4 h); returns the old zone. */
+fun zoneAtHour(hour: Int): java.util.TimeZone {
+    val old = java.util.TimeZone.getDefault()
+    val utcMin = (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
+    val off = Math.floorMod(hour * 60 + 30 - utcMin + 12 * 60, 24 * 60) - 12 * 60
+    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60)))
+    return old
+}
+
+/** Records one answer as the microphone would: clicks [start], runs the service it started, which writes AMR frames, then clicks [stop]. */
+fun AppScreenDriver.record(graph: AppTestGraph, start: String, stop: String) {
+    click(start)
+    val intent = shadowOf(graph.app).nextStartedService
+    val service = Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
+    File(intent.getStringExtra("outputFile")!!).writeBytes("#!AMR\n".toByteArray() + ByteArray(32 * 50))
+    click(stop)
+    service.destroy()
+}
+
+/**
+ * Compose's AndroidUiDispatcher.Main is one per JVM and keeps the Choreographer (and pending-dispatch flags) of the
+ * test that first used it; Robolectric resets both between tests, so a second activity would never compose
+ * (robolectric#9043). Points it at this test's Choreographer, with nothing scheduled.
+ */
+fun resetComposeDispatcher() {
+    val d = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+    val c = android.view.Choreographer.getInstance()
+    fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
+    set(d, "choreographer", c)
+    set((d as androidx.compose.ui.platform.AndroidUiDispatcher).frameClock, "choreographer", c)
+    set(d, "scheduledTrampolineDispatch", false)
+    set(d, "scheduledFrameDispatch", false)
+}
