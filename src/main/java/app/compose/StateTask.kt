@@ -101,12 +101,13 @@ internal class StateTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 suspend {
                     try {
                         viewModel.stopRecord()
-                        // The review state is stored as complete and the tasks are refreshed
+                        // The review state is stored as finished, submitted and the tasks are refreshed
                         // before the screen switches to Finished. saveUiState runs only if every
                         // step succeeded.
-                        val completedState = viewModel.taskRepository.getTaskState(TaskType.Review).copy(isComplete = true)
+                        val completedState = viewModel.taskRepository.getTaskState(TaskType.Review).copy(finished = true)
                         val updateStateFlow = viewModel.taskRepository.updateTaskState(TaskType.Review, completedState)
                         updateStateFlow.first()
+                        viewModel.taskRepository.observeTaskStates().first()
                         val currentTaskFlow = viewModel.taskRepository.refreshTasks()
                         currentTaskFlow.first()
                         viewModel._uiState.update { currentUiState ->

@@ -557,14 +557,13 @@ class TaskRepository(
     }
     
     /**
-     * Prepare relearn data in the background
+     * Submits the finished tasks (the task screens' "提交任务" after a finish): syncTask uploads them and
+     * prepares the relearn once all are committed.
      */
     fun observeTaskStates() = flow<Unit> {
         val stid = taskMetaState.value.stid
         check(stid > 0) { "Stid not set." }
-        // Prepare relearn
-        prepareRelearn()
-        emit(Unit)
+        syncTask().collect { emit(Unit) }
     }
     .catch {
         Log.e(TAG, "Failed to schedule background task: ${it.message}")

@@ -38,8 +38,9 @@ class SelectBookViewModel(
 
     fun onCommit() {
         viewModelScope.launch(Dispatchers.IO) {
-            // The reading task is marked finished, so the check-in's sync uploads the books read.
+            // The reading task is marked finished and submitted (the books read are uploaded).
             taskRepository.updateTaskState(TaskType.Read, taskRepository.getTaskState(TaskType.Read).copy(finished = true)).first()
+            taskRepository.observeTaskStates().first()
         }
     }
 }

@@ -13,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import app.audio2.StorageUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaPlayer
 import android.Manifest
 import com.example.qiantu.models.TaskType
 
@@ -24,7 +26,11 @@ class CheckinStartTest {
     private val zone = zoneAtHour(12)
 
     @Before
-    fun setUp() = resetComposeDispatcher()
+    fun setUp() {
+        resetComposeDispatcher()
+        // Robolectric's MediaPlayer plays any word audio for 300 ms.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+    }
 
     @After
     fun tearDown() = TimeZone.setDefault(zone)
@@ -61,7 +67,11 @@ class CheckinStartTest {
             app.click("录  音")
             assertEquals("请先授予录音权限，授权后请重试", ShadowToast.getTextOfLatestToast())
             shadowOf(graph.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-            repeat(2) { app.record(graph, "录  音", "下 一 个") }
+            repeat(2) { i ->
+                val shown = graph.tasks.checkWords.value.first { it.word in app.texts() }.word
+                app.record(graph, "录  音", "下 一 个")
+                graph.idleUntil("answer ${i + 1} saved, next shown") { app.idle(); "词测结束" in app.texts() || shown !in app.texts() }
+            }
             app.waitFor("词测结束")
             app.click("返回")
             app.waitFor("已完成")
@@ -69,5 +79,144 @@ class CheckinStartTest {
         val checked = graph.tasks.checkWords.value
         assertTrue(checked.size == 2 && checked.all { it.endTsp > 0 })
         assertTrue(graph.tasks.getTaskState(TaskType.WordCheck).finished)
+    }
+
+    @Test
+    fun wordReviewRepeatsAWrongWordThenIsSubmitted() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(2, 1)
+        AppScreenDriver(graph).use { app ->
+            app.click("复习")
+            app.start(graph, "开  始")
+            // The first card is not known: it comes again.
+            listOf("读错或记错", "读准且记牢", "读准且记牢").forEach {
+                app.click("点击卡片查看释义")
+                app.click(it)
+            }
+            app.waitFor("复习完成")
+            app.click("完  成")
+            app.waitFor("已完成")
+        }
+        val log = graph.server.receivedStudyLogs(info.stid).single { it.logType == "REVIEW" }
+        assertEquals(2, log.data.toString().split("\"reviewLog\"").size - 1)
+        assertTrue(graph.tasks.getTaskState(TaskType.Review).let { it.finished && it.commited })
+    }
+
+    @Test
+    fun wordSelectScoresByTheRuleAndIsSubmitted() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(3)
+        AppScreenDriver(graph).use { app ->
+            app.click("选词")
+            app.start(graph, "开  始")
+            app.click("下一个")
+            // The first word is answered wrongly.
+            repeat(4) { app.select(graph, it == 0) }
+            app.waitFor("选词完成")
+            // 2 of 3 right at the first try is 66 %: 15 stars.
+            assertTrue("共 3 个，答对 2 个" in app.texts() && "★".repeat(15) in app.texts())
+            app.click("完  成")
+        }
+        assertEquals(15, graph.server.receivedStudyLogs(info.stid).single { it.logType == "SELECT" }.stars)
+    }
+
+    @Test
+    fun pxSpellingCorrectsAnEmptySpellingAndScores() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(3, px = 2)
+        AppScreenDriver(graph).use { app ->
+            app.click("拼写")
+            app.start(graph, "开  始")
+            val spelt = mutableListOf<String>()
+            repeat(3) {
+                app.waitFor("剩余单词")
+                val word = graph.tasks.pxWords.value.first { it.trans in app.texts() }.word
+                if (spelt.isEmpty()) {
+                    // Nothing spelled: backspace keeps it empty; "不会" asks for the word twice.
+                    app.click("删除")
+                    app.waitFor("_")
+                    app.click("不会")
+                    repeat(2) { word.forEach { c -> app.click(c.toString()) } }
+                } else word.forEach { c -> app.click(c.toString()) }
+                spelt += word
+                val trans = graph.tasks.pxWords.value.first { it.word == word }.trans
+                app.click("下一个")
+                graph.idleUntil("the next word") { app.idle(); app.texts().let { "拼写完成" in it || trans !in it } }
+            }
+            app.waitFor("拼写完成")
+            assertTrue(app.texts().containsAll(listOf("单词数：2", "一次拼对：1", "得分：15")))
+            app.click("完成")
+        }
+        assertEquals(15, graph.server.receivedStudyLogs(info.stid).single { it.logType == "PX" }.stars)
+    }
+
+    @Test
+    fun spotCheckGradesAWrongAnswerB() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(2, 1, 2)
+        AppScreenDriver(graph).use { app ->
+            app.click("抽查")
+            app.start(graph, "开始抽查")
+            var wrong = true
+            repeat(2) {
+                app.waitFor("完成")
+                val spot = graph.tasks.wordSpots.value.first { it.word in app.texts() }
+                // The first word is answered wrongly.
+                app.click(if (wrong) spot.options.first { it != spot.transCorrect } else spot.transCorrect)
+                wrong = false
+                app.click("完成")
+                app.click("下一个")
+                app.idle(1500)
+            }
+            app.waitFor("再接再厉")
+            assertTrue("答对 1 / 2 个" in app.texts() && "B" in app.texts())
+            app.click("返回")
+        }
+        assertEquals(30, graph.server.receivedStudyLogs(info.stid).single { it.logType == "SPOT" }.stars)
+    }
+
+    @Test
+    fun readingABookWithItsQuizIsSubmitted() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(3)
+        AppScreenDriver(graph).use { app ->
+            app.click("阅读")
+            app.click("The Little Red Hen")
+            // Steps of 2 from 16, kept at 12 at the least (a third − does nothing), saved for the student.
+            repeat(3) { app.click("字体 −") }
+            app.click("字体 +")
+            graph.idleUntil("font size saved") { runBlocking { graph.store.getValue("readbook_trans_font_size", info.stid, 0) } == 14 }
+            app.click("读完了")
+            // The first answer is wrong, the second right.
+            app.click("Some rice")
+            app.click("下一题")
+            app.click("错")
+            app.click("完成")
+            app.waitFor("共 2 题，答错 1 题")
+            app.click("完成")
+            app.click("完成阅读")
+            app.waitFor("已完成")
+        }
+        val book = graph.server.receivedStudyLogs(info.stid).single { it.logType == "READ" }.data.toString()
+        assertTrue("\"studentAnswer\":\"Some rice\"" in book && "\"studentAnswer\":\"错\"" in book)
+    }
+
+    @Test
+    fun aFinishedDayIsSubmittedToHistoryAndWrongWordsComeBackForRelearn() = AppTestGraph().use { graph ->
+        val info = graph.hubStudent(2, booksRead = true)
+        AppScreenDriver(graph).use { app ->
+            app.click("选词")
+            app.start(graph, "开  始")
+            app.click("下一个")
+            // The first word is answered wrongly: it is relearned.
+            repeat(3) { app.select(graph, it == 0) }
+            app.waitFor("选词完成")
+            app.click("完  成")
+            // The whole day is submitted: the wrong word comes back in an hour.
+            app.waitFor("重学剩余时间 59:")
+            assertTrue("重学" in app.texts())
+        }
+        assertEquals(1, graph.tasks.words.value.size)
+        assertEquals(1, graph.server.receivedStudyLogs(info.stid).count { it.logType == "SELECT" })
+        val db = android.database.sqlite.SQLiteDatabase.openDatabase(graph.app.getDatabasePath("history.db").path, null, 0)
+        graph.idleUntil("history rows") {
+            db.rawQuery("SELECT count(*) FROM review WHERE stid = ? AND logtype = 'SELECT'", arrayOf(info.stid.toString())).use { it.moveToFirst(); it.getInt(0) } == 3
+        }
+        db.close()
     }
 }

@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import com.example.qiantu.utils.RecordingService
@@ -32,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
  * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; today's task
  * is fetched as the refresh page does. MainActivity then starts at the check-in hub.
  */
-fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false): LoginInfo = runBlocking {
+fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false, px: Int = 0, booksRead: Boolean = false): LoginInfo = runBlocking {
     store.setPrivacyConsentAgreed(true)
     val info = newStudent()
     store.setValue("SHOW_TIPS_WIN_CHECKIN", info.stid, tips)
@@ -45,12 +48,23 @@ fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: 
     session.setGradeName(name)
     auth.setWordPerDay("KB", perDay, "", "", info.token)
     session.setKbWordsPerDay(perDay)
-    val sets = server.wordSets(info.stid).map { it.jsonObject["word"]!!.jsonPrimitive.content }
+    val all = server.wordSets(info.stid)
+    val sets = all.map { it.jsonObject["word"]!!.jsonPrimitive.content }
+    // The first [px] words marked for spelling, as the word list page saves it.
+    if (px > 0) auth.setKbNewWordsByWordsList(info.token, JsonArray(all.mapIndexed { i, w ->
+        if (i < px) JsonObject(w.jsonObject + ("px" to JsonPrimitive(true))) else w }).toString())
     learnedDaysAgo.forEachIndexed { i, ago ->
         val words = sets.drop(i * perDay).take(perDay).map { Word(it, "KB", newKb = unit.bkcode) }
         val date = LocalDate.now().minusDays(ago).format(DateTimeFormatter.BASIC_ISO_DATE)
         val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), words))!!
         auth.uploadStudyLog(info.token, date, data, 0, 0, "SELECT", 30, 0, "")
+    }
+    // Every book of the stub read yesterday: today's task holds none.
+    if (booksRead) {
+        val books = Json.parseToJsonElement(javaClass.getResource("/seed.json")!!.readText()).jsonObject["readbooks"]!!
+        val codes = (books as JsonArray).map { JsonObject(mapOf("code" to it.jsonObject["code"]!!)) }
+        val date = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
+        auth.uploadStudyLog(info.token, date, ScreenHelpers.deflateString(JsonArray(codes).toString())!!, 0, 0, "READ", 30, 0, "")
     }
     tasks.loadTaskData()
     tasks.refreshTasks().first()
@@ -111,4 +125,33 @@ fun resetComposeDispatcher() {
     set((d as androidx.compose.ui.platform.AndroidUiDispatcher).frameClock, "choreographer", c)
     set(d, "scheduledTrampolineDispatch", false)
     set(d, "scheduledFrameDispatch", false)
+}
+
+/** Clicks [text] (a task's start button) until it goes: a click while the task still loads is taken by the loading. */
+fun AppScreenDriver.start(graph: AppTestGraph, text: String) {
+    waitFor(text)
+    repeat(10) {
+        if (text !in texts()) return
+        click(text)
+        if (runCatching { graph.idleUntil(text, 1000) { idle(); text !in texts() } }.isSuccess) return
+    }
+}
+
+/** Waits until one of [texts] shows (a text containing it); returns the first shown. */
+fun AppScreenDriver.waitForAny(graph: AppTestGraph, vararg texts: String): String {
+    var shown: String? = null
+    graph.idleUntil("one of ${texts.toList()}") { idle(); shown = texts.firstOrNull { t -> texts().any { t in it } }; shown != null }
+    return shown!!
+}
+
+/** Answers the word select's word shown: its meaning, or when [wrong] another one; then waits for the next. */
+fun AppScreenDriver.select(graph: AppTestGraph, wrong: Boolean) {
+    waitFor("还剩")
+    val before = texts()
+    val right = app.audio2.StorageUtils.stripBracketedText(graph.tasks.words.value.first { it.word in before }.trans)
+    val answers = graph.tasks.words.value.sumOf { it.selectLog.size }
+    click(if (wrong) before.first { it != right && Regex("^[a-z]+\\. ").containsMatchIn(it) } else right)
+    graph.idleUntil("the answer saved") { idle(); graph.tasks.words.value.sumOf { it.selectLog.size } > answers }
+    Thread.sleep(500)
+    idle(500)
 }
