@@ -219,4 +219,20 @@ class CheckinStartTest {
         }
         db.close()
     }
+
+    @Test
+    fun wordAudioIsDownloadedFromTheStubWhenMissing() = AppTestGraph().use { graph ->
+        graph.hubStudent(2, 1)
+        AppScreenDriver(graph).use { app ->
+            app.click("单词检查")
+            app.start(graph, "开  始")
+            val word = graph.tasks.checkWords.value.first { it.word in app.texts() }.word
+            val file = File(StorageUtils.picsDir(graph.app), "${word[0]}/$word.mp3")
+            // Today's media zip brought the word's audio; with the file gone it is fetched again.
+            graph.idleUntil("today's media") { file.exists() }
+            file.delete()
+            app.click("播放")
+            graph.idleUntil("$word downloaded") { app.idle(); file.length() > 0 }
+        }
+    }
 }
