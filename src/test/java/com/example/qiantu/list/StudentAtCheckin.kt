@@ -1,0 +1,79 @@
+package com.example.qiantu.list
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.example.qiantu.AppScreenDriver
+import com.example.qiantu.AppTestGraph
+import com.example.qiantu.profile.DailyWordCountViewModel
+import com.example.qiantu.profile.GradeViewModel
+import java.io.ByteArrayOutputStream
+import java.util.zip.DeflaterOutputStream
+import kotlinx.coroutines.runBlocking
+
+/**
+ * A student past the first-start pages: consent agreed, registered, then textbook (first unit), grade and
+ * daily count saved through the view models of select_kb, grade_screen and set_daily_word_count. Returns stid.
+ */
+fun AppTestGraph.studentAtCheckin(): Int {
+    runBlocking { store.setPrivacyConsentAgreed(true) }
+    val stid = newStudent().stid
+    runBlocking { session.startSyncTask() }
+    val kb = viewModel(KbSelectViewModel::class.java)
+    kb.vmInit()
+    idleUntil("textbooks") { !kb.isLoading.value && kb.bookUnitList.isNotEmpty() }
+    val unit = kb.bookUnitList.first()
+    kb.setSelectedBook(unit.bkcode, unit.bkname)
+    kb.setFirstUnit(unit.ccode)
+    idleUntil("textbook saved") { session.sessionState.value.hasSetKb }
+    val grade = viewModel(GradeViewModel::class.java)
+    idleUntil("grades") { grade.gradesList.value.isNotEmpty() }
+    grade.gradesList.value.first().let { (code, name) -> grade.setGradeCode(code, name) }
+    idleUntil("grade saved") { session.sessionState.value.gradeName.isNotEmpty() }
+    viewModel(DailyWordCountViewModel::class.java).setWordCount(10)
+    idleUntil("count saved") { session.sessionState.value.kbWordsPerDay == 10 }
+    return stid
+}
+
+/**
+ * Uploads a finished day's logs as the task upload does (AuthRepository.uploadStudyLog): a SELECT log that
+ * learns [words] as new words, and a REVIEW log of them with [voice] recordings (one a word, "" for none).
+ */
+fun AppTestGraph.studied(day: String, words: List<String>, voice: List<String> = words.map { "" }) = runBlocking {
+    fun gz(json: String) = ByteArrayOutputStream().also { o -> DeflaterOutputStream(o).use { it.write(json.toByteArray()) } }.toByteArray()
+    val t = 1_700_000_000_000L
+    val select = words.joinToString(",", "[", "]") { """{"word":"$it","newKb":"1","selectLog":[{"turns":1,"start":$t,"finishClick":${t + 2000},"transCorrect":"x","transSelect":"x"}]}""" }
+    val review = words.zip(voice).withIndex().joinToString(",", "[", "]") { (i, wv) ->
+        """{"word":"${wv.first}","reviewLog":[{"turns":1,"start":${t + i * 1000},"finishClick":${t + i * 1000 + 900},"voiceFile":"${wv.second}"}]}"""
+    }
+    val token = session.sessionState.value.token
+    auth.uploadStudyLog(token, day, gz(select), 0, 1, "SELECT", 3, t, "")
+    auth.uploadStudyLog(token, day, gz(review), 0, 1, "REVIEW", 3, t, "")
+}
+
+private fun allNodes(): List<SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    fun roots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return views.filterIsInstance<View>().flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+}
+
+private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+/** Clicks the [n]th of the two clickables (a word's checkbox, its ✍️ button) just before the node whose text is [text]. */
+fun AppScreenDriver.clickInRow(text: String, n: Int) {
+    waitFor(text)
+    val nodes = allNodes()
+    val before = nodes.subList(0, nodes.indexOfFirst { it.text() == text }).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    before.takeLast(2)[n].config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+}
