@@ -243,8 +243,13 @@ class AppScreens {
                 viewModel.getEventFlow().collect(EffectCollector(context, navController, 0))
             }
 
-            // The titled page (title by type, back arrow) around the name/code form.
-            ChangeNameContent(0, types, navController, viewModel, uiState).invoke(currentComposer, 0)
+            // The titled page (title by type, back arrow, submit) over the name/code form (ScreenContent case 4).
+            Scaffold(
+                topBar = { ChangeNameContent(0, types, navController, viewModel, uiState).invoke(currentComposer, 0) },
+                containerColor = MaterialTheme.colorScheme.background,
+            ) { innerPadding ->
+                app.ui.actions.ScreenContent(uiState as MutableState<*>, viewModel, types, 4)(innerPadding)
+            }
         }
 
         // ==================== 学情统计 ====================

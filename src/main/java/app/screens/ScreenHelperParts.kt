@@ -44,13 +44,14 @@ internal fun ScreenTopBar(navController: NavHostController) =
     CommonComponents.TopBar("手机号", { navController.popBackStack() }, null, currentComposer, 0, 4)
 
 /**
- * The page's body (app.ui.actions.ScreenContent case 3): a list on listState of the accounts the
- * bound phone links (NavRouteLambda kind 14: a header, then one row per account; a tap switches to it).
+ * The page's body (app.ui.actions.ScreenContent case 5, its (state, model, navController) form): the bound
+ * number, the rows that link, change or unlink it (each opens phone verification), and the page's tips.
  */
 @Composable
 internal fun ScreenContent(
     padding: PaddingValues, listState: LazyListState, uiState: State<PhoneVerifyUiState>, viewModel: PhoneVerifyViewModel,
-) = app.ui.actions.ScreenContent(listState, uiState, viewModel, 3)(padding)
+    navController: NavHostController,
+) = app.ui.actions.ScreenContent(uiState as MutableState<*>, viewModel, navController)(padding)
 
 /** A book card's body: the read tint and icon, dimmed once its reads are used up. */
 @Composable

@@ -141,7 +141,7 @@ fun showPhoneVerifyScreen(navController: NavHostController) {
             topBar = { ScreenTopBar(navController) },
             containerColor = ScreenBackgroundColor
         ) { padding ->
-            ScreenContent(padding, listState, uiState, viewModel)
+            ScreenContent(padding, listState, uiState, viewModel, navController)
         }
         // derivedStateOf recomposes only when canScrollForward flips, not on every scroll change.
         // The hint comes after the Scaffold in the Box so it draws on top, and the 90° rotation

@@ -123,7 +123,7 @@ internal class ComposeLambda(
                     // so the item count must match its size.
                     val item = list[index]
                     @Suppress("UNCHECKED_CAST")
-                    (bookPlanRow as (BookPlanItem, Composer, Int) -> Unit)(item, composer, 0)
+                    O.composableAs<(BookPlanItem, Composer, Int) -> Unit>(bookPlanRow)(item, composer, 0)
                 }
                 Unit
             }

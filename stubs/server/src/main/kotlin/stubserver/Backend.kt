@@ -154,7 +154,7 @@ internal class Backend(private val server: StubServer) {
     private fun registerApi() {
         on("POST", "sms/getcode") { r ->
             val phone = r.p("phone").trim(); r.p("purpose"); checkPhone(phone)
-            val code = (100000 + rnd.nextInt(900000)).toString()
+            val code = (1000 + rnd.nextInt(9000)).toString() // the app takes 4 digits
             sms[phone] = code to System.currentTimeMillis() + 10 * 60_000
             println("SMS code for $phone: $code (purpose ${r.p("purpose")})")
             ok("OK")
@@ -669,7 +669,7 @@ internal class Backend(private val server: StubServer) {
     }
 
     // ---------------------------------------------------------------- persistence (dataDir/state.json)
-    private fun save() {
+    internal fun save() {
         val o = buildJsonObject {
             put("nextStid", nextStid)
             put("students", JsonArray(students.values.map { it.toJson() }))

@@ -80,6 +80,8 @@ class StubServer(port: Int = 8765, dataDir: File? = null) {
     fun wordSets(stid: Int): List<JsonElement> = synchronized(backend) { backend.students[stid]?.wordSets?.toList() ?: emptyList() }
     /** A student as LoginInfo JSON (name, code, phone, counts, switches ...), or null. */
     fun student(stid: Int): JsonElement? = synchronized(backend) { backend.students[stid]?.let { backend.loginInfo(it) } }
+    /** Sets what the school's side sets for a student: its study scope ("ALL" shows the profile tab). */
+    fun setStudyScope(stid: Int, scope: String) = synchronized(backend) { backend.students.getValue(stid).studyScope = scope; backend.save() }
 
     private fun handle(ex: HttpExchange) {
         val resp = try {

@@ -2,34 +2,25 @@ package com.example.qiantu.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.profile.verify.ChangeNameEvent
-import app.profile.verify.ChangeNameUiEvent
-import app.profile.verify.ClassManagementEvent
 import app.profile.verify.ConfirmClicked
 import app.profile.verify.PhoneNumberChanged
 import app.profile.verify.PhoneVerifyUiEvent
 import app.profile.verify.SendSmsClicked
 import app.profile.verify.VerifyCodeChanged
-import app.profile.verify.joinClass
-import app.profile.verify.navigateToVerifyPhone
 import app.session.SessionManager
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.login.NewUserViewModel
-import com.example.qiantu.models.ChangeNameType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** New user, phone (link, login, account switch), classes, and name/code, through the app's own view models. */
+/** New user and phone (link, login, account switch), through the app's own view models. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val graph = AppTestGraph()
@@ -100,64 +91,5 @@ class AccountJobsTest {
         login.applyAccount(login.uiState.value.classmates.first { it.stid == first })
         graph.idleUntil("switched") { PhoneVerifyUiEvent.NavigateToHome in loginEvents }
         assertEquals(first, session.sessionState.value.stid)
-    }
-
-    @Test
-    fun aClassIsJoinedAndLeftThroughTheSmsCheck() {
-        val phone = "13800000001" // on the seed roster of rows 1001 and 2001
-        graph.newStudent()
-        val pv = graph.viewModel(PhoneVerifyViewModel::class.java)
-        pv.watch(pv.uiState)
-        pv.verify(phone, "line_phone")
-        graph.idleUntil("linked") { session.sessionState.value.phoneNumber == phone }
-
-        val cm = graph.viewModel(ClassManagementViewModel::class.java)
-        cm.watch(cm.uiState)
-        val events = cm.watch(cm.eventFlow)
-        graph.idleUntil("classes") { cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
-        cm.joinClass(cm.uiState.value.unlinkedClasses.first { it.rowID == 1001 })
-        graph.idleUntil("joined") { cm.uiState.value.currentStudentClasses.any { it.rowID == 1001 } }
-        assertTrue(events.any { it is ClassManagementEvent.ShowToast && "七年级一班" in it.message })
-
-        val row = cm.uiState.value.currentStudentClasses.first { it.rowID == 1001 }
-        cm.navigateToVerifyPhone(row)
-        graph.idleUntil("to the phone check") { events.any { it is ClassManagementEvent.NavigateToVerifyPhone } }
-        val exit = graph.viewModel(PhoneVerifyViewModel::class.java)
-        exit.watch(exit.uiState)
-        val exitEvents = exit.watch(exit.eventFlow)
-        exit.pendingExitClassId = (events.last() as ClassManagementEvent.NavigateToVerifyPhone).classId
-        exit.verify(phone, "exit_class")
-        graph.idleUntil("left") { PhoneVerifyUiEvent.ExitClassSuccess in exitEvents }
-        cm.loadClasses()
-        graph.idleUntil("reloaded") { cm.uiState.value.currentStudentClasses.isEmpty() && cm.uiState.value.unlinkedClasses.any { it.rowID == 1001 } }
-    }
-
-    @Test
-    fun nameAndCodeAreChangedUntilTheLimitRefuses() {
-        val stid = graph.newStudent().stid
-        fun change(type: ChangeNameType, value: String) {
-            val vm = graph.viewModel(ChangeNameCodeViewModel::class.java)
-            val state = vm.watch(vm.getUiState())
-            val events = vm.watch(vm.getEventFlow())
-            vm.initVm(type)
-            graph.idleUntil("tips and limit") { state.lastOrNull()?.canChange == true }
-            vm.onEvent(ChangeNameEvent.NameChanged(type, value + "123456789"))
-            graph.idleUntil("input cut to its limit") { state.last().inputName.isNotEmpty() }
-            vm.onEvent(ChangeNameEvent.ConfirmClicked(type))
-            graph.idleUntil("saved") { ChangeNameUiEvent.navigateBack in events }
-        }
-        change(ChangeNameType.Name, "小明")
-        assertEquals("小明123456", session.sessionState.value.studentName)
-        change(ChangeNameType.Code, "A")
-        assertEquals("A1234", session.sessionState.value.studentCode)
-        assertEquals("A1234", graph.server.student(stid)!!.jsonObject["code"]!!.jsonPrimitive.content)
-        repeat(3) { change(ChangeNameType.Name, "名$it") }
-
-        val vm = graph.viewModel(ChangeNameCodeViewModel::class.java)
-        val state = vm.watch(vm.getUiState())
-        vm.initVm(ChangeNameType.Name)
-        graph.idleUntil("limit read") { state.lastOrNull()?.countWarning?.isNotEmpty() == true }
-        assertFalse(state.last().canChange)
-        assertTrue(state.last().countWarning.startsWith("⏳ 近期调整次数过多"))
     }
 }

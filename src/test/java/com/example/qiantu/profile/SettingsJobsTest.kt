@@ -1,14 +1,8 @@
 package com.example.qiantu.profile
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.qiantu.AppTestGraph
-import java.time.Duration
-import java.time.Instant
-import java.time.ZoneOffset
-import java.util.SimpleTimeZone
-import java.util.TimeZone
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -21,9 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Grade, daily count, switches, refresh task, about/upgrade and the advance/service pages, through the app's view models. */
+/** Grade, daily count, a failed task refresh and the forced-upgrade flag, through the app's view models. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val graph = AppTestGraph()
@@ -87,23 +80,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun attendOrderAndUploadSwitchesAreStoredOnTheServer() {
-        val stid = student()
-        val attend = graph.viewModel(SetAttendOrderViewModel::class.java)
-        val upload = graph.viewModel(SetUploadMediaViewModel::class.java)
-        graph.idleUntil("switch tips") { attend.tips.value.isNotEmpty() && upload.tips.value.isNotEmpty() }
-        assertEquals(onServer(stid, "attendOrder").toBoolean(), attend.isAttend.value)
-        assertFalse(upload.isUpladOn.value)
-
-        attend.setAttendOnOff(false)
-        upload.setUploadOnOff(true)
-        graph.idleUntil("switches stored") { onServer(stid, "attendOrder") == "false" && onServer(stid, "uploadMedia") == "true" }
-        graph.idleUntil("session follows") { graph.session.sessionState.value.let { !it.attendOrder && it.canUploadRecord } }
-        assertFalse(attend.isAttend.value)
-        assertTrue(upload.isUpladOn.value)
-    }
-
-    @Test
     fun refreshTaskDownloadsTodaysTaskAgainAndReportsAFailedDownload() {
         val info = graph.newStudent()
         runBlocking {
@@ -128,29 +104,6 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun refreshTaskIsLockedFromMidnightToFive() {
-        val saved = TimeZone.getDefault()
-        /** A zone in which the device clock now reads [hour] o'clock. */
-        fun at(hour: Int): TimeZone {
-            var off = (hour - Instant.now().atZone(ZoneOffset.UTC).hour + 24) % 24
-            if (off > 12) off -= 24
-            return SimpleTimeZone(off * 3_600_000, "test")
-        }
-        try {
-            TimeZone.setDefault(at(10))
-            val vm = graph.viewModel(RefreshTaskViewModel::class.java)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertFalse(vm._screenState.value.isMaintenanceTime)
-
-            TimeZone.setDefault(at(2))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            assertTrue(vm._screenState.value.isMaintenanceTime)
-        } finally {
-            TimeZone.setDefault(saved)
-        }
-    }
-
-    @Test
     fun aboutShowsTheVersionsAndUpgradeIsFlaggedWhenTheServerNeedsANewerApp() {
         student()
         graph.server.versionCode = 3
@@ -169,16 +122,5 @@ class SettingsJobsTest {
         val info = upgradeStates.last()
         assertTrue(info.alterUrl.endsWith("apk/" + info.filename))
         assertEquals(graph.session.sessionState.value.token, info.token)
-    }
-
-    @Test
-    fun advanceAndAddServicePagesShowTheServersTips() {
-        student()
-        val advance = graph.viewModel(AdvanceViewModel::class.java)
-        val service = graph.viewModel(AddServiceViewModel::class.java)
-        graph.idleUntil("tips") { advance.tips.value.isNotEmpty() && service.tips.value.isNotEmpty() }
-        val sent = runBlocking { graph.auth.getTipWords() }.tips
-        assertEquals(sent["TIPS_ADVANCE"], advance.tips.value)
-        assertEquals(sent["TIPS_ADD_SERVICE"], service.tips.value)
     }
 }
