@@ -32,7 +32,7 @@ class StickyHeaderContent : Function4<LazyItemScope, Int, Composer, Int, Unit> {
         composer: Composer,
         flags: Int
     ) {
-        (content as (LazyItemScope, Int, Composer, Int) -> Unit)(lazyItemScope, index, composer, flags)
+        O.composableAs<(LazyItemScope, Int, Composer, Int) -> Unit>(content)(lazyItemScope, index, composer, flags)
     }
 
     /**

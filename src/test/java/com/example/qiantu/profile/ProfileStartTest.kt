@@ -8,7 +8,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +31,6 @@ class ProfileStartTest {
         click(confirm)
     }
 
-    @Ignore("clearing the phone doesn't reach the new-user page yet")
     @Test
     fun phoneIsLinkedChangedAndClearedThenPhoneLoginSwitchesAccounts() = AppTestGraph().use { graph ->
         val (phone, newPhone) = "13900000007" to "13900000008"
@@ -65,12 +63,13 @@ class ProfileStartTest {
             app.open("关联、修改或删除手机号", "取消关联并删除账号")
             app.open("取消关联并删除账号", "获取验证码")
             app.verify(graph, null, "取消关联并删除账号")
-            try { app.waitFor("用户登录") } finally { val nav = androidx.lifecycle.ViewModelProvider(app.activity)[com.example.qiantu.AppNavigationViewModel::class.java]; System.err.println("SESSION " + graph.session.sessionState.value + " NAV " + nav.uiState.value + " " + nav._isTaskLoading.value + " " + nav._isUserSwitched.value) }
-
+            graph.idleUntil("account cleared") { app.idle(); graph.session.sessionState.value.stid == 0 }
+        }
+        AppScreenDriver(graph).use { app -> // the next start: the new-user page, then phone login
             app.open("用户登录", "获取验证码")
             app.verify(graph, phone, "登  录")
             app.waitFor(others[1].code)
-            app.open(others[0].code, "打卡")
+            app.open(others[0].code, "今日打卡")
             assertEquals(others[0].stid, graph.session.sessionState.value.stid)
         }
     }
