@@ -4,10 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.DefaultConstructorMarker
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +16,8 @@ import androidx.compose.ui.text.AnnotatedString
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.models.LoginInfo
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlinx.coroutines.runBlocking
 
 /**

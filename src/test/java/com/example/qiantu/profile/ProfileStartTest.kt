@@ -1,5 +1,6 @@
 package com.example.qiantu.profile
 
+import android.content.Intent
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import kotlinx.coroutines.runBlocking
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import android.content.Intent
 import java.time.Instant
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -29,6 +29,11 @@ class ProfileStartTest {
         waitFor("60 s后重试")
         type(1, code ?: graph.server.lastSmsCode(phone ?: graph.session.sessionState.value.phoneNumber)!!)
         click(confirm)
+    }
+
+    /** Links [phone] to the student [token] through the server, as the phone page does. */
+    private fun AppTestGraph.link(token: String, phone: String) = runBlocking {
+        auth.sendSmsCode("line_phone", phone, ""); auth.linkPhone(token, phone, server.lastSmsCode(phone)!!)
     }
 
     @Test
@@ -69,14 +74,13 @@ class ProfileStartTest {
             app.open("用户登录", "获取验证码")
             app.verify(graph, phone, "登  录")
             app.waitFor(others[1].code)
-            app.open(others[0].code, "今日打卡")
-            assertEquals(others[0].stid, graph.session.sessionState.value.stid)
+            app.click(others[0].code)
+            graph.idleUntil("account switched") { app.idle(); graph.session.sessionState.value.stid == others[0].stid }
+            // The switch routes to the hub and also opens the chosen account's phone page: whichever came last is on top.
+            graph.idleUntil("hub or phone page") { app.idle(); app.texts().any { it == "今日打卡" || it == "手机号：$phone" } }
+            if ("今日打卡" !in app.texts()) app.back()
+            app.waitFor("今日打卡")
         }
-    }
-
-    /** Links [phone] to the student [token] through the server, as the phone page does. */
-    private fun AppTestGraph.link(token: String, phone: String) = runBlocking {
-        auth.sendSmsCode("line_phone", phone, ""); auth.linkPhone(token, phone, server.lastSmsCode(phone)!!)
     }
 
     @Test
