@@ -118,7 +118,7 @@ class TaskRepositoryTest {
         repo.savePx(listOf(Word(word = "plum", swordId = 9, pxLog = mutableListOf(PxLog(1L, 2L, 3L, 1, true)))))
         val before = System.currentTimeMillis()
 
-        repo.observeTaskStates().first()
+        repo.prepareRelearn()
 
         // The wrong word comes back due again with its log cleared; a right answer drops out.
         assertEquals(listOf(wrong.copy(selectLog = mutableListOf(), due = 0)), repo.words.value)

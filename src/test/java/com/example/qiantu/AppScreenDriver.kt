@@ -21,8 +21,23 @@ import org.robolectric.Shadows.shadowOf
  * of the top window there.
  */
 class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: File? = null) : AutoCloseable {
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val controller = resetComposeDispatcher().let { Robolectric.buildActivity(MainActivity::class.java).setup() }
     val activity: MainActivity = controller.get()
+
+    /**
+     * Compose's AndroidUiDispatcher.Main is one per JVM and keeps the Choreographer (and pending-dispatch flags) of the
+     * test that first used it; Robolectric resets both between tests, so a second activity would never compose
+     * (robolectric#9043). Points it at this test's Choreographer, with nothing scheduled.
+     */
+    private fun resetComposeDispatcher() {
+        val d = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        val c = android.view.Choreographer.getInstance()
+        fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
+        set(d, "choreographer", c)
+        set((d as androidx.compose.ui.platform.AndroidUiDispatcher).frameClock, "choreographer", c)
+        set(d, "scheduledTrampolineDispatch", false)
+        set(d, "scheduledFrameDispatch", false)
+    }
 
     /** Destroys the activity (it clears the permission launcher it registered). */
     override fun close() {
@@ -63,10 +78,11 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
         graph.idleUntil("\"$text\" among ${texts()}", timeoutMs) { idle(); texts().any { text in it } }
     }
 
-    /** Clicks the [nth] clickable node whose text contains [text], then idles. */
+    /** Clicks the [nth] clickable node whose text is [text] (else: contains it), then idles. */
     fun click(text: String, nth: Int = 0) {
         waitFor(text)
-        val node = nodes().filter { n -> n.texts().any { text in it } && n.config.getOrNull(SemanticsActions.OnClick) != null }[nth]
+        val hits = nodes().filter { n -> n.texts().any { text in it } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = hits.filter { n -> text in n.texts() }.ifEmpty { hits }[nth]
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

@@ -27,7 +27,6 @@ class CheckinStartTest {
 
     @Before
     fun setUp() {
-        resetComposeDispatcher()
         // Robolectric's MediaPlayer plays any word audio for 300 ms.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
     }

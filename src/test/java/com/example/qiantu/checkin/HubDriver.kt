@@ -112,21 +112,6 @@ fun AppScreenDriver.record(graph: AppTestGraph, start: String, stop: String) {
     service.destroy()
 }
 
-/**
- * Compose's AndroidUiDispatcher.Main is one per JVM and keeps the Choreographer (and pending-dispatch flags) of the
- * test that first used it; Robolectric resets both between tests, so a second activity would never compose
- * (robolectric#9043). Points it at this test's Choreographer, with nothing scheduled.
- */
-fun resetComposeDispatcher() {
-    val d = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
-    val c = android.view.Choreographer.getInstance()
-    fun set(o: Any, name: String, v: Any) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(o, v)
-    set(d, "choreographer", c)
-    set((d as androidx.compose.ui.platform.AndroidUiDispatcher).frameClock, "choreographer", c)
-    set(d, "scheduledTrampolineDispatch", false)
-    set(d, "scheduledFrameDispatch", false)
-}
-
 /** Clicks [text] (a task's start button) until it goes: a click while the task still loads is taken by the loading. */
 fun AppScreenDriver.start(graph: AppTestGraph, text: String) {
     waitFor(text)
