@@ -215,7 +215,7 @@ class AppScreens {
                 viewModel.vmInit()
             }
 
-            if (isLoading) {
+            if (isLoading || initFailed) {
                 LoadingScreen(initFailed, onRetry = { viewModel.onRetryInit() })
             } else {
                 Scaffold(
@@ -567,7 +567,7 @@ class AppScreens {
                 }
             }
 
-            if (isLoading) {
+            if (isLoading || initFailed) {
                 LoadingScreen(initFailed, onRetry = { viewModel.onRetryInit() })
             } else if (chartItems.value.isEmpty()) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

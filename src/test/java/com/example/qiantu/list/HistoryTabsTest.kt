@@ -1,0 +1,64 @@
+package com.example.qiantu.list
+
+import android.support.v4.media.session.b_2
+import com.example.qiantu.AppScreenDriver
+import com.example.qiantu.AppTestGraph
+import com.example.qiantu.profile.readyStudent
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The book plan, history, dates query and progress tabs from the start, against stubs/server. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryTabsTest {
+    @Test
+    fun theBookPlanLoadsOnARetryAfterAFailedLoad() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        val token = graph.session.sessionState.value.token
+        val first = runBlocking { graph.auth.getBookPlan(token) }.first().bkname
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("阅读规划")
+            graph.server.stop()
+            app.click("阅读规划")
+            graph.server.start()
+            app.click("重试")
+            app.waitFor(first)
+        }
+    }
+
+    @Test
+    fun theHistoryCalendarCountsTheSyncedDayAndOpensTheServersCompensateReport() = AppTestGraph().use { graph ->
+        graph.readyStudent("ALL")
+        val day = LocalDate.now().minusDays(1)
+        graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"), listOf("apple", ""))
+        AppScreenDriver(graph).use { app ->
+            app.click("历史")
+            app.click("知道了")
+            app.waitFor("打卡 1 天")
+            app.click("📋 本学习期补偿与顺延报告")
+            app.waitFor("本学习期报告")
+            assertTrue(b_2.f, "新学单词</td><td>2</td>" in b_2.f)
+        }
+    }
+
+    @Test
+    fun aStudiedDayOpensItsDatesQueryAndAnEmptyDayDoesNot() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        val day = LocalDate.now().minusDays(1)
+        graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"))
+        AppScreenDriver(graph).use { app ->
+            app.click("历史")
+            app.click("知道了")
+            app.waitFor("打卡 1 天")
+            app.click(day.minusDays(1).dayOfMonth.toString())
+            app.idle(500)
+            assertTrue(app.texts().contains("全部查询"))
+            app.click(day.dayOfMonth.toString())
+            app.waitFor("$day 学习记录")
+            app.waitFor("banana")
+        }
+    }
+}
