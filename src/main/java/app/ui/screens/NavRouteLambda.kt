@@ -483,7 +483,7 @@ class NavRouteLambda(val kind: Int, val firstArg: Any?, val secondArg: Any?) : F
             val scope = p1 as z.g_2
             // A LinkedHashMap keeps insertion order, so units appear in the order the map was
             // filled. Each unit's header is emitted before its rows.
-            grouped.forEach { (unit, wordList) -> y1.N_2.m(scope, @androidx.compose.runtime.Composable { s: androidx.compose.foundation.lazy.LazyItemScope -> ScreenContent(wordList, unit, viewModel, 2)(s) }); y1.N_2.n(scope, wordList.size, Y.o_2(true, -472533156, ListItemLambda(3, wordList, viewModel))) }; Unit
+            grouped.forEach { (unit, wordList) -> y1.N_2.m(scope, Y.o_2(true, 972162835, ScreenContent(wordList, unit, viewModel, 2))); y1.N_2.n(scope, wordList.size, Y.o_2(true, -472533156, ListItemLambda(3, wordList, viewModel))) }; Unit
         }
         12 -> { val viewModel = firstArg as WordsViewModel; val unit = secondArg as String
             // The checkbox value is passed through unchanged and applies to the whole unit.
