@@ -58,7 +58,11 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
         else -> emptyList()
     }
 
-    private fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    /** The semantics nodes of every Compose window, the activity's first. */
+    fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    /** The semantics nodes of the top window (a dialog when one shows). */
+    fun topNodes(): List<SemanticsNode> = roots().last().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -1,13 +1,8 @@
 package com.example.qiantu.checkin
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.screens.ScreenHelpers
 import com.example.qiantu.AppScreenDriver
@@ -69,20 +64,6 @@ fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: 
     tasks.loadTaskData()
     tasks.refreshTasks().first()
     info
-}
-
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-    is ViewRootForTest -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(it.let(view::getChildAt)) }
-    else -> emptyList()
-}
-
-/** The semantics nodes of the top window (a dialog when one shows). */
-private fun topNodes(): List<SemanticsNode> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-        .get(global.getMethod("getInstance").invoke(null)) as List<*>
-    return composeRoots(views.filterIsInstance<View>().last()).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 }
 
 /** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */

@@ -1,12 +1,8 @@
 package com.example.qiantu.list
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
@@ -56,23 +52,12 @@ fun AppTestGraph.studied(day: String, words: List<String>, voice: List<String> =
     auth.uploadStudyLog(token, day, gz(review), 0, 1, "REVIEW", 3, t, "")
 }
 
-private fun allNodes(): List<SemanticsNode> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-    fun roots(v: View): List<ViewRootForTest> = when (v) {
-        is ViewRootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return views.filterIsInstance<View>().flatMap(::roots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
-}
-
 private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
 /** Clicks the [n]th of the two clickables (a word's checkbox, its ✍️ button) just before the node whose text is [text]. */
 fun AppScreenDriver.clickInRow(text: String, n: Int) {
     waitFor(text)
-    val nodes = allNodes()
+    val nodes = nodes()
     val before = nodes.subList(0, nodes.indexOfFirst { it.text() == text }).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
     before.takeLast(2)[n].config[SemanticsActions.OnClick].action!!.invoke()
     idle()

@@ -57,6 +57,9 @@ class ProfileStartTest {
             app.click("关联手机号")
             graph.idleUntil("refusal shown") { app.idle(); ShadowToast.getTextOfLatestToast()?.contains("验证码错误") == true }
             app.type(1, right)
+            // The refusal's toast comes before the page drops its busy flag (PhoneVerifyTask's finally, on IO), and a
+            // click in between is ignored: let the flag's update reach the main thread first.
+            Thread.sleep(500); app.idle()
             app.click("关联手机号")
             app.waitFor("手机号：$phone")
 
