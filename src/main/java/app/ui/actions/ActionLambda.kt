@@ -37,22 +37,11 @@ class ActionLambda(
         // throws ClassCastException here, not at construction. Any id outside 0 to 12 falls
         // through to the video item.
         when(id) {
-            0 -> WordDialogs.WordText(
-                first as String,
-                second as p_2,
-                p1 as q_2,
-                c_2.t(7)
-            )
+            0, 4, 12 -> error("ActionLambda: kind $id is in ActionLambda.ui.kt")
             1 -> NewWordsList(first as List<*>, second as TtsPlayer, p1 as q_2, c_2.t(73))
             2 -> TranslationText(first as String, second as ReadBookViewModel, p1 as q_2, c_2.t(65))
             // The click action passed in must be a DeferredAction, not just any Function0.
             3 -> ScreenHelpers.showBookItem(first as Book, second as DeferredAction, p1 as q_2, c_2.t(9))
-            4 -> b_2.o(
-                second as p_2,
-                first as Function0<Unit>,
-                p1 as q_2,
-                c_2.t(55)
-            )
             5 -> AppScreens.BookPlanScreen(
                 first as u_2,
                 second as BookPlanViewModel,
@@ -94,12 +83,6 @@ class ActionLambda(
                 second as p_2,
                 p1 as q_2,
                 c_2.t(57)
-            )
-            12 -> WordDialogs.WordLetters(
-                first as String,
-                second as Function1<String, Unit>,
-                p1 as q_2,
-                c_2.t(1)
             )
             else -> ScreenHelpers.showVideoItem(
                 first as VideoInfo,

@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import Q.*
 import compose.ComposeContext
 import compose.Updaters
 import font.Weights

@@ -5,6 +5,7 @@ import app.ui.screens.ListItemLambda
 import y1.N_2
 import Y.o_2
 import z.g_2
+import z.n
 
 class LazyListContentBuilder(
     val items: List<Any?>,

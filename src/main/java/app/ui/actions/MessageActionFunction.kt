@@ -1,6 +1,5 @@
 package app.ui.actions
 
-import android.support.v4.media.session.b_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import datacard.DataCard
@@ -14,7 +13,7 @@ class MessageActionFunction(val text: String, changed: Int, val kind: Int) : Fun
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
-            0 -> b_2.m(text, composer, updateChangedFlags(1))
+            0 -> error("MessageActionFunction: kind 0 is in MessageActionFunction.ui.kt")
             1 -> TitleBar.render(text, composer, updateChangedFlags(7))
             // content of the card titled "我的数据"
             else -> DataCard.render(text, composer, updateChangedFlags(7))

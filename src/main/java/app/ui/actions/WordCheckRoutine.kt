@@ -2,7 +2,7 @@ package app.ui.actions
 
 import android.content.Context
 import app.audio2.TtsPlayer
-import app.playback.saveFileAsync
+import app.audio.saveFileAsync
 import com.example.qiantu.checkin.PxScreenState
 import com.example.qiantu.models.Word
 import java.io.File
