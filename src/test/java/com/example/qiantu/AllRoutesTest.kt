@@ -2,7 +2,6 @@ package com.example.qiantu
 
 import android.net.Uri
 import androidx.navigation.NavHostController
-import com.example.qiantu.profile.readyStudent
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,5 +1,6 @@
 package com.example.qiantu
 
+import android.Manifest
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -15,6 +16,18 @@ import com.example.qiantu.repository.NetworkModule
 import java.net.URI
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
+import app.screens.ScreenHelpers
+import com.example.qiantu.models.Word
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -76,4 +89,51 @@ class AppTestGraph : AutoCloseable {
         server.stop()
         server.dataDir.deleteRecursively()
     }
+}
+
+/**
+ * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, whose
+ * school set study scope [scope] (the profile tab is only for "ALL"; the app reads it when it starts), and
+ * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; unless not
+ * [task], today's task is fetched as the refresh page does. MainActivity then starts at the check-in hub.
+ */
+fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scope: String = "ALL", tips: Boolean = false, px: Int = 0,
+    booksRead: Boolean = false, task: Boolean = true): LoginInfo = runBlocking {
+    store.setPrivacyConsentAgreed(true)
+    val info = auth.registerWithoutPhone().copy(studyScope = scope)
+    server.setStudyScope(info.stid, scope)
+    session.loginFlow(info).collect {}
+    store.setValue("SHOW_TIPS_WIN_CHECKIN", info.stid, tips)
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, "android.permission.FOREGROUND_SERVICE_MICROPHONE")
+    val unit = auth.getBookUnitsList(info.token).first()
+    auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
+    session.startSessionStateListening()
+    val (code, name) = auth.getGrades(info.token).first()
+    auth.setStudentGradeCode(info.token, code)
+    session.setGradeName(name)
+    auth.setWordPerDay("KB", perDay, "", "", info.token)
+    session.setKbWordsPerDay(perDay)
+    val all = server.wordSets(info.stid)
+    val sets = all.map { it.jsonObject["word"]!!.jsonPrimitive.content }
+    // The first [px] words marked for spelling, as the word list page saves it.
+    if (px > 0) auth.setKbNewWordsByWordsList(info.token, JsonArray(all.mapIndexed { i, w ->
+        if (i < px) JsonObject(w.jsonObject + ("px" to JsonPrimitive(true))) else w }).toString())
+    learnedDaysAgo.forEachIndexed { i, ago ->
+        val words = sets.drop(i * perDay).take(perDay).map { Word(it, "KB", newKb = unit.bkcode) }
+        val date = LocalDate.now().minusDays(ago).format(DateTimeFormatter.BASIC_ISO_DATE)
+        val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), words))!!
+        auth.uploadStudyLog(info.token, date, data, 0, 0, "SELECT", 30, 0, "")
+    }
+    // Every book of the stub read yesterday: today's task holds none.
+    if (booksRead) {
+        val books = Json.parseToJsonElement(javaClass.getResource("/seed.json")!!.readText()).jsonObject["readbooks"]!!
+        val codes = (books as JsonArray).map { JsonObject(mapOf("code" to it.jsonObject["code"]!!)) }
+        val date = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
+        auth.uploadStudyLog(info.token, date, ScreenHelpers.deflateString(JsonArray(codes).toString())!!, 0, 0, "READ", 30, 0, "")
+    }
+    if (task) {
+        tasks.loadTaskData()
+        tasks.refreshTasks().first()
+    }
+    info
 }

@@ -2,6 +2,7 @@ package com.example.qiantu.checkin
 
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.readyStudent
 import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
@@ -36,7 +37,7 @@ class CheckinStartTest {
 
     @Test
     fun hubShowsTodaysTasksTipsOnceAndUploadsCrashLogs() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(tips = true)
+        val info = graph.readyStudent(tips = true)
         val logs = File(graph.app.filesDir, "crash_logs").apply { mkdirs() }
         File(logs, "crash_1.log").writeText("Exception: boom")
         // Not a crash log: kept and not uploaded.
@@ -57,7 +58,7 @@ class CheckinStartTest {
 
     @Test
     fun wordCheckRecordsEachWordThenIsDoneOnTheHub() = AppTestGraph().use { graph ->
-        graph.hubStudent(2, 1)
+        graph.readyStudent(2, 1)
         AppScreenDriver(graph).use { app ->
             app.click("单词检查")
             app.click("开  始")
@@ -82,7 +83,7 @@ class CheckinStartTest {
 
     @Test
     fun wordReviewRepeatsAWrongWordThenIsSubmitted() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(2, 1)
+        val info = graph.readyStudent(2, 1)
         AppScreenDriver(graph).use { app ->
             app.click("复习")
             app.start(graph, "开  始")
@@ -102,7 +103,7 @@ class CheckinStartTest {
 
     @Test
     fun wordSelectScoresByTheRuleAndIsSubmitted() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(3)
+        val info = graph.readyStudent(3)
         AppScreenDriver(graph).use { app ->
             app.click("选词")
             app.start(graph, "开  始")
@@ -119,7 +120,7 @@ class CheckinStartTest {
 
     @Test
     fun pxSpellingCorrectsAnEmptySpellingAndScores() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(3, px = 2)
+        val info = graph.readyStudent(3, px = 2)
         AppScreenDriver(graph).use { app ->
             app.click("拼写")
             app.start(graph, "开  始")
@@ -148,7 +149,7 @@ class CheckinStartTest {
 
     @Test
     fun spotCheckGradesAWrongAnswerB() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(2, 1, 2)
+        val info = graph.readyStudent(2, 1, 2)
         AppScreenDriver(graph).use { app ->
             app.click("抽查")
             app.start(graph, "开始抽查")
@@ -172,7 +173,7 @@ class CheckinStartTest {
 
     @Test
     fun readingABookWithItsQuizIsSubmitted() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(3)
+        val info = graph.readyStudent(3)
         AppScreenDriver(graph).use { app ->
             app.click("阅读")
             app.click("The Little Red Hen")
@@ -197,7 +198,7 @@ class CheckinStartTest {
 
     @Test
     fun aFinishedDayIsSubmittedToHistoryAndWrongWordsComeBackForRelearn() = AppTestGraph().use { graph ->
-        val info = graph.hubStudent(2, booksRead = true)
+        val info = graph.readyStudent(2, booksRead = true)
         AppScreenDriver(graph).use { app ->
             app.click("选词")
             app.start(graph, "开  始")
@@ -221,7 +222,7 @@ class CheckinStartTest {
 
     @Test
     fun wordAudioIsDownloadedFromTheStubWhenMissing() = AppTestGraph().use { graph ->
-        graph.hubStudent(2, 1)
+        graph.readyStudent(2, 1)
         AppScreenDriver(graph).use { app ->
             app.click("单词检查")
             app.start(graph, "开  始")

@@ -1,70 +1,14 @@
 package com.example.qiantu.checkin
 
-import android.Manifest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.screens.ScreenHelpers
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
-import com.example.qiantu.models.LoginInfo
-import com.example.qiantu.models.Word
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import com.example.qiantu.utils.RecordingService
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-
-/**
- * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, and
- * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; today's task
- * is fetched as the refresh page does. MainActivity then starts at the check-in hub.
- */
-fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false, px: Int = 0, booksRead: Boolean = false): LoginInfo = runBlocking {
-    store.setPrivacyConsentAgreed(true)
-    val info = newStudent()
-    store.setValue("SHOW_TIPS_WIN_CHECKIN", info.stid, tips)
-    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, "android.permission.FOREGROUND_SERVICE_MICROPHONE")
-    val unit = auth.getBookUnitsList(info.token).first()
-    auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
-    session.startSessionStateListening()
-    val (code, name) = auth.getGrades(info.token).first()
-    auth.setStudentGradeCode(info.token, code)
-    session.setGradeName(name)
-    auth.setWordPerDay("KB", perDay, "", "", info.token)
-    session.setKbWordsPerDay(perDay)
-    val all = server.wordSets(info.stid)
-    val sets = all.map { it.jsonObject["word"]!!.jsonPrimitive.content }
-    // The first [px] words marked for spelling, as the word list page saves it.
-    if (px > 0) auth.setKbNewWordsByWordsList(info.token, JsonArray(all.mapIndexed { i, w ->
-        if (i < px) JsonObject(w.jsonObject + ("px" to JsonPrimitive(true))) else w }).toString())
-    learnedDaysAgo.forEachIndexed { i, ago ->
-        val words = sets.drop(i * perDay).take(perDay).map { Word(it, "KB", newKb = unit.bkcode) }
-        val date = LocalDate.now().minusDays(ago).format(DateTimeFormatter.BASIC_ISO_DATE)
-        val data = ScreenHelpers.deflateString(Json.encodeToString(ListSerializer(Word.serializer()), words))!!
-        auth.uploadStudyLog(info.token, date, data, 0, 0, "SELECT", 30, 0, "")
-    }
-    // Every book of the stub read yesterday: today's task holds none.
-    if (booksRead) {
-        val books = Json.parseToJsonElement(javaClass.getResource("/seed.json")!!.readText()).jsonObject["readbooks"]!!
-        val codes = (books as JsonArray).map { JsonObject(mapOf("code" to it.jsonObject["code"]!!)) }
-        val date = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
-        auth.uploadStudyLog(info.token, date, ScreenHelpers.deflateString(JsonArray(codes).toString())!!, 0, 0, "READ", 30, 0, "")
-    }
-    tasks.loadTaskData()
-    tasks.refreshTasks().first()
-    info
-}
 
 /** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */
 fun AppScreenDriver.clickUntexted(n: Int) {
@@ -112,12 +56,16 @@ fun AppScreenDriver.waitForAny(graph: AppTestGraph, vararg texts: String): Strin
 
 /** Answers the word select's word shown: its meaning, or when [wrong] another one; then waits for the next. */
 fun AppScreenDriver.select(graph: AppTestGraph, wrong: Boolean) {
-    waitFor("还剩")
-    val before = texts()
-    val right = app.audio2.StorageUtils.stripBracketedText(graph.tasks.words.value.first { it.word in before }.trans)
     val answers = graph.tasks.words.value.sumOf { it.selectLog.size }
-    click(if (wrong) before.first { it != right && Regex("^[a-z]+\\. ").containsMatchIn(it) } else right)
-    graph.idleUntil("the answer saved") { idle(); graph.tasks.words.value.sumOf { it.selectLog.size } > answers }
+    // The next word is loaded on IO in real time, and a click on the page before it shows can be lost: it reads
+    // the page and clicks again until the answer is saved.
+    graph.idleUntil("the answer saved", 15_000) {
+        waitFor("还剩")
+        val shown = texts()
+        val right = app.audio2.StorageUtils.stripBracketedText(graph.tasks.words.value.first { it.word in shown }.trans)
+        click(if (wrong) shown.first { it != right && Regex("^[a-z]+\\. ").containsMatchIn(it) } else right)
+        runCatching { graph.idleUntil("the answer saved", 3_000) { idle(); graph.tasks.words.value.sumOf { it.selectLog.size } > answers } }.isSuccess
+    }
     Thread.sleep(500)
     idle(500)
 }

@@ -3,7 +3,7 @@ package com.example.qiantu.list
 import android.support.v4.media.session.b_2
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
-import com.example.qiantu.profile.readyStudent
+import com.example.qiantu.readyStudent
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class HistoryTabsTest {
     @Test
     fun theBookPlanLoadsOnARetryAfterAFailedLoad() = AppTestGraph().use { graph ->
-        graph.studentAtCheckin()
+        graph.readyStudent()
         val token = graph.session.sessionState.value.token
         val first = runBlocking { graph.auth.getBookPlan(token) }.first().bkname
         AppScreenDriver(graph).use { app ->
@@ -31,7 +31,7 @@ class HistoryTabsTest {
 
     @Test
     fun theHistoryCalendarCountsTheSyncedDayAndOpensTheServersCompensateReport() = AppTestGraph().use { graph ->
-        graph.readyStudent("ALL")
+        graph.readyStudent(task = false) // today's task, once fetched, counts as a day
         val day = LocalDate.now().minusDays(1)
         graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"), listOf("apple", ""))
         AppScreenDriver(graph).use { app ->
@@ -46,7 +46,7 @@ class HistoryTabsTest {
 
     @Test
     fun aStudiedDayOpensItsDatesQueryAndAnEmptyDayDoesNot() = AppTestGraph().use { graph ->
-        graph.studentAtCheckin()
+        graph.readyStudent(task = false)
         val day = LocalDate.now().minusDays(1)
         graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"))
         AppScreenDriver(graph).use { app ->

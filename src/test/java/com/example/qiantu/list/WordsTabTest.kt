@@ -2,6 +2,7 @@ package com.example.qiantu.list
 
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.readyStudent
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class WordsTabTest {
     @Test
     fun anIgnoredWordIsSavedToTheServerAndAnUnsavedChangeIsDropped() = AppTestGraph().use { graph ->
-        val stid = graph.studentAtCheckin()
+        val stid = graph.readyStudent().stid
         val sets = { graph.server.wordSets(stid).map { it.jsonObject } }
         val ignored = { sets().filter { it["ignored"]!!.jsonPrimitive.boolean }.map { it["word"]!!.jsonPrimitive.content } }
         val (first, second) = sets().map { it["word"]!!.jsonPrimitive.content }

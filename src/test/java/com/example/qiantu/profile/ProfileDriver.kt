@@ -6,23 +6,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
-import com.example.qiantu.models.LoginInfo
-import kotlinx.coroutines.runBlocking
-
-/** A student who has done the first start's steps (textbook, grade, daily count) and whose school set study scope [scope]. */
-fun AppTestGraph.readyStudent(scope: String = "ALL"): LoginInfo = runBlocking {
-    store.setPrivacyConsentAgreed(true)
-    val info = auth.registerWithoutPhone()
-    val unit = auth.getBookUnitsList(info.token).first()
-    auth.setKbNewWordbyBkcode(unit.bkcode, unit.ccode, info.token)
-    val (grade, gradeName) = auth.getGrades(info.token).first()
-    auth.setStudentGradeCode(info.token, grade)
-    auth.setWordPerDay("KB", 5, "", "", info.token)
-    server.setStudyScope(info.stid, scope)
-    val ready = info.copy(hasSetKb = true, gradename = gradeName, kbWordsPerDay = 5, studyScope = scope)
-    session.loginFlow(ready).collect {}
-    ready
-}
 
 /** Types [text] into the [index]th text field shown. */
 fun AppScreenDriver.type(index: Int, text: String) {

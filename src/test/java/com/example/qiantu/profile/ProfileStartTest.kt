@@ -3,6 +3,7 @@ package com.example.qiantu.profile
 import android.content.Intent
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.readyStudent
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -152,7 +153,8 @@ class ProfileStartTest {
 
     @Test
     fun refreshTaskDownloadsTheTaskAndIsLockedFromMidnightToFive() = AppTestGraph().use { graph ->
-        graph.readyStudent()
+        val me = graph.readyStudent(2)
+        runBlocking { graph.auth.setWordPerDay("KB", 5, "", "", me.token) } // changed after today's task came
         val saved = TimeZone.getDefault()
         /** A zone in which the device clock now reads [hour] o'clock. */
         fun at(hour: Int): TimeZone {

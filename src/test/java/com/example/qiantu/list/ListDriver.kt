@@ -6,35 +6,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
-import com.example.qiantu.profile.DailyWordCountViewModel
-import com.example.qiantu.profile.GradeViewModel
 import java.io.ByteArrayOutputStream
 import java.util.zip.DeflaterOutputStream
 import kotlinx.coroutines.runBlocking
-
-/**
- * A student past the first-start pages: consent agreed, registered, then textbook (first unit), grade and
- * daily count saved through the view models of select_kb, grade_screen and set_daily_word_count. Returns stid.
- */
-fun AppTestGraph.studentAtCheckin(): Int {
-    runBlocking { store.setPrivacyConsentAgreed(true) }
-    val stid = newStudent().stid
-    runBlocking { session.startSyncTask() }
-    val kb = viewModel(KbSelectViewModel::class.java)
-    kb.vmInit()
-    idleUntil("textbooks") { !kb.isLoading.value && kb.bookUnitList.isNotEmpty() }
-    val unit = kb.bookUnitList.first()
-    kb.setSelectedBook(unit.bkcode, unit.bkname)
-    kb.setFirstUnit(unit.ccode)
-    idleUntil("textbook saved") { session.sessionState.value.hasSetKb }
-    val grade = viewModel(GradeViewModel::class.java)
-    idleUntil("grades") { grade.gradesList.value.isNotEmpty() }
-    grade.gradesList.value.first().let { (code, name) -> grade.setGradeCode(code, name) }
-    idleUntil("grade saved") { session.sessionState.value.gradeName.isNotEmpty() }
-    viewModel(DailyWordCountViewModel::class.java).setWordCount(10)
-    idleUntil("count saved") { session.sessionState.value.kbWordsPerDay == 10 }
-    return stid
-}
 
 /**
  * Uploads a finished day's logs as the task upload does (AuthRepository.uploadStudyLog): a SELECT log that
