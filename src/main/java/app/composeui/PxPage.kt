@@ -48,6 +48,7 @@ import app.audio2.LaunchPlayAction
 import app.audio2.LetterGridContent
 import app.audio2.StorageUtils
 import app.audio2.TtsPlayer
+import app.ui.actions.WordCheckRoutine
 import app.ui.actions.KeyboardLambda
 import app.ui.actions.PxViewModelAction
 import app.ui.actions.StaticScreenContent
@@ -129,6 +130,10 @@ internal fun PxAnswering(vm: PxViewModel, state: PxScreenState.Answering, tts: T
     val audioRoot = remember { mutableStateOf<File?>(StorageUtils.picsDir(context)) }
     val play = LaunchPlayAction(scope, state.currentWord, context, tts, canPlay, audioRoot)
     val letters = remember(state.currentWord.word) { state.currentWord.word.filter { it.isLetter() }.lowercase().toList().shuffled() }
+    // A new word is spoken at the student's auto-play rate; a correction speaks it (WordCheckRoutine's modes).
+    val wordFile = File(File(audioRoot.value, state.currentWord.word.take(1).lowercase()), "${state.currentWord.word.lowercase()}.mp3")
+    LaunchedEffect(state.currentWord.word) { WordCheckRoutine(1, state, state.currentWord, context, tts, wordFile).run() }
+    LaunchedEffect(state.currentWord.word, state.isCorrecting) { WordCheckRoutine(0, state, state.currentWord, context, tts, wordFile).run() }
     Text("剩余单词：${state.taskCount}", color = MaterialTheme.colorScheme.onSurfaceVariant)
     Spacer(Modifier.height(12.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
