@@ -50,7 +50,7 @@ object E_2 {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun u(composer: Composer, key1: Int, key2: Int, current: Composer): ViewModelStoreOwner? {
-        composer.T(key1); composer.T(key2)
+        composer.startRestartGroup(key1); composer.T(key2)
         val owner: @Composable () -> ViewModelStoreOwner? = { LocalViewModelStoreOwner.current }
         return (owner as (Composer, Int) -> ViewModelStoreOwner?).invoke(current, 0)
     }

@@ -22,11 +22,10 @@ class AllRoutesTest {
                 "privacy_consent", "upgrade", "new_user", "select_kb", "set_daily_word_count", "html_disp/用户协议/$page",
                 "checkin", "word_check", "word_review", "spot_check", "word_select", "px", "select_book", "read_book/PEP7A",
                 "read_quiz/PEP7A", "history", "total_query", "compensate_report/补偿报告", "dates_query/2026-12-16", "words",
-                "parent_for_select_kb", "book_plan", "profile",
+                "parent_for_select_kb", "book_plan", "book_history", "student_word_history/1/A/10/7", "profile",
                 "daily_word_count", "re_retrieve", "add_service", "advance_screen", "phone_change_screen", "account_select",
                 "about", "self_upgrade", "upload_set", "attend_order_set", "class_management", "grade_screen", "video_list/0",
                 "change_name/name", "phone_verify/bind/绑定",
-                "book_history", "student_word_history/1/A/10/7",
             )
             for (route in routes) {
                 nav.navigate(route)
