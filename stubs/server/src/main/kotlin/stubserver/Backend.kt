@@ -579,14 +579,15 @@ internal class Backend(private val server: StubServer) {
         }
         val pct = listOf("0-20" to 0.0..20.0, "20-40" to 20.0..40.0, "40-60" to 40.0..60.0, "60-80" to 60.0..80.0, "80-100" to 80.0..100.0)
         val sec = listOf("0-2" to 0.0..2.0, "2-4" to 2.0..4.0, "4-6" to 4.0..6.0, "6-10" to 6.0..10.0, "10-60" to 10.0..60.0)
-        fun point(v: Double?, keys: List<Pair<String, ClosedFloatingPointRange<Double>>>) = v?.let { x -> keys.lastOrNull { x >= it.second.start }?.first }
+        // The student's marker as the app's distribution chart reads it: [[label, value]].
+        fun point(label: String, v: Double?) = v?.let { """[["$label", $it]]""" }
         fun rateChart(orders: Int, code: String, name: String, pick: (Stat) -> Double?) = pick(mine).let { my ->
             chart(orders, code, name, "distribution", dist(all.mapNotNull(pick).map { it * 100 }, pct), listOf("统计范围：所有有学习记录的同学"),
-                listOf("横轴为比例区间（%），纵轴为人数占比"), my?.let { "你的$name：${"%.0f".format(it * 100)}%" }, point(my?.times(100), pct))
+                listOf("横轴为比例区间（%），纵轴为人数占比"), my?.let { "你的$name：${"%.0f".format(it * 100)}%" }, point("我的$name", my?.times(100)))
         }
         fun timeChart(orders: Int, code: String, name: String, pick: (Stat) -> Double?) = pick(mine).let { my ->
             chart(orders, code, name, "time", dist(all.mapNotNull(pick), sec), listOf("统计范围：所有有学习记录的同学", "单词平均用时，超过 60 秒按 60 秒计"),
-                listOf("横轴为用时区间（秒），纵轴为人数占比"), my?.let { "你的平均用时：${"%.1f".format(it)} 秒" }, point(my, sec))
+                listOf("横轴为用时区间（秒），纵轴为人数占比"), my?.let { "你的平均用时：${"%.1f".format(it)} 秒" }, point("我的$name", my))
         }
         val ranked = all.filter { it.s.attendOrder }.sortedWith(compareByDescending<Stat> { it.words }.thenByDescending { it.days }.thenBy { it.s.stid })
         val myRank = ranked.indexOfFirst { it.s === me }

@@ -61,4 +61,22 @@ class HistoryTabsTest {
             app.waitFor("banana")
         }
     }
+
+    @Test
+    fun theProgressPagerShowsEachChartAfterARetry() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        graph.studied(LocalDate.now().minusDays(1).toString().replace("-", ""), listOf("apple", "banana"))
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("进度")
+            graph.server.stop()
+            app.click("进度")
+            graph.server.start()
+            app.click("重试")
+            for (title in listOf("单词进度 排行榜", "各年级学习进度", "打卡率", "选词正确率", "拼写正确率", "检查通过率", "选词用时", "拼写用时")) {
+                app.waitFor(title)
+                if (title == "选词用时") app.waitFor("我的选词用时: 2.0 秒")
+                app.pageRight()
+            }
+        }
+    }
 }

@@ -77,3 +77,9 @@ fun AppScreenDriver.clickInRow(text: String, n: Int) {
     before.takeLast(2)[n].config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
+
+/** Pages the shown pager one page on (its PageRight action, as an accessibility swipe does), then idles. */
+fun AppScreenDriver.pageRight() {
+    allNodes().first { it.config.getOrNull(SemanticsActions.PageRight) != null }.config[SemanticsActions.PageRight].action!!.invoke()
+    idle(1000)
+}
