@@ -28,16 +28,19 @@ import kotlinx.coroutines.CoroutineScope
 
 // The pieces the student word history page (ProgressHistoryScreen, compiled form) and the distribution charts call.
 
-/** The history page's header card content: the student's reviewed words and check-in days. */
-fun HeaderSurfaceContent(days: Int, words: Int): @Composable ColumnScope.() -> Unit = {
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text("已复习单词", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
-            Text("$words 个", color = MaterialTheme.colorScheme.primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        }
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text("打卡天数", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
-            Text("$days 天", color = MaterialTheme.colorScheme.primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+/** The history page's header card content: the student's reviewed words and check-in days (a class, as ComposableBlock takes it). */
+class HeaderSurfaceContent(val days: Int, val words: Int) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(scope: ColumnScope) {
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("已复习单词", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
+                Text("$words 个", color = MaterialTheme.colorScheme.primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            }
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("打卡天数", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
+                Text("$days 天", color = MaterialTheme.colorScheme.primary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+            }
         }
     }
 }

@@ -6,12 +6,13 @@ import com.example.qiantu.AppTestGraph
 import com.example.qiantu.profile.readyStudent
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The book plan, history, dates query and progress tabs from the start, against stubs/server. */
+/** The book plan, history, dates query, progress tab and word history from the start, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabsTest {
     @Test
@@ -77,6 +78,26 @@ class HistoryTabsTest {
                 if (title == "选词用时") app.waitFor("我的选词用时: 2.0 秒")
                 app.pageRight()
             }
+        }
+    }
+
+    @Test
+    fun aRankedStudentsWordHistoryListsItsMonthsAfterAFailedLoad() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        val day = LocalDate.now().minusDays(1)
+        for ((d, w) in listOf(day.minusMonths(1) to "apple", day to "pear")) graph.studied(d.toString().replace("-", ""), listOf(w))
+        AppScreenDriver(graph).use { app ->
+            app.click("进度")
+            graph.server.stop()
+            app.click("新同学1")
+            app.waitFor("暂无单词历史数据")
+            graph.server.start()
+            app.click("返回")
+            app.click("新同学1")
+            app.waitFor("pear")
+            assertFalse("apple" in app.texts())
+            app.click(day.minusMonths(1).toString().take(7))
+            app.waitFor("apple")
         }
     }
 }

@@ -2,7 +2,6 @@ package com.example.qiantu.list
 
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.models.KeyName
-import com.example.qiantu.progress.ProgressViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Textbook choice, word lists, book plan and progress charts, through the app's view models. */
+/** Textbook choice, word lists and book plan, through the app's view models. */
 @RunWith(RobolectricTestRunner::class)
 class ListJobsTest {
     private val graph = AppTestGraph()
@@ -111,24 +110,5 @@ class ListJobsTest {
         graph.idleUntil("save message") { vm.errorMessage.value.isNotEmpty() }
         assertEquals("保存成功（功能待实现）", vm.errorMessage.value)
         assertFalse(vm.canCommitChange.value)
-    }
-
-    @Test
-    fun progressChartsAreParsedFromTheServersStatistics() {
-        val stid = student()
-        val vm = graph.viewModel(ProgressViewModel::class.java)
-        vm.vmInit()
-        graph.idleUntil("charts") { !vm.isLoading.value && vm.chartItems.value.isNotEmpty() }
-        assertEquals(vm.chartItems.value.sortedBy { it.orders }, vm.chartItems.value)
-        val ranking = vm.parseRankingData(vm.chartItems.value.first { it.code == "count_ranking" }.data)
-        val me = ranking.single { it.stid == stid }
-        assertEquals(1, ranking.first().rank)
-        val punch = vm.parsePunchCardRateData(vm.chartItems.value.first { it.code == "punch_card_rate" }.data)
-        assertEquals(listOf(0, 20, 40, 60, 80), punch.map { it.rangeStart })
-        assertTrue(vm.parseGradeCountData(vm.chartItems.value.first { it.code == "grade_count" }.data).isNotEmpty())
-
-        vm.fetchStudentWordHistory(me)
-        graph.idleUntil("history loaded") { vm.selectedStudentInfo.value == me && !vm.isLoadingStudentHistory.value }
-        assertEquals("", vm.errorMessage.value)
     }
 }
