@@ -40,22 +40,4 @@ class AppNavigationViewModelTest {
         runBlocking { graph.session.setKbWordsPerDay(10) }
         routesTo("checkin")
     }
-
-    @Test
-    fun consentIsKeptForTheNextStartAndASignedInStudentGoesStraightToCheckin() {
-        val first = graph.viewModel(AppNavigationViewModel::class.java)
-        first.onPrivacyConsentAgreed()
-        graph.idleUntil { runBlocking { graph.store.isPrivacyConsentAgreed() } }
-        graph.newStudent()
-        runBlocking {
-            graph.session.startSessionStateListening()
-            graph.session.setGradeName("七年级")
-            graph.session.setKbWordsPerDay(10)
-            graph.session.clearFirstLaunch()
-        }
-
-        val next = graph.viewModel(AppNavigationViewModel::class.java)
-        next.viewModelScope.launch { next.uiState.collect {} }
-        graph.idleUntil { next.uiState.value.destination == "checkin" }
-    }
 }

@@ -3,6 +3,7 @@ package com.example.qiantu.profile
 import android.content.Intent
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.checkin.clickUntexted
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -34,6 +35,33 @@ class ProfileStartTest {
     /** Links [phone] to the student [token] through the server, as the phone page does. */
     private fun AppTestGraph.link(token: String, phone: String) = runBlocking {
         auth.sendSmsCode("line_phone", phone, ""); auth.linkPhone(token, phone, server.lastSmsCode(phone)!!)
+    }
+
+    @Test
+    fun consentLinksOpenThePolicyPagesAndOnlyAgreeingIsKept() = AppTestGraph().use { graph ->
+        AppScreenDriver(graph).use { app ->
+            listOf("用户协议", "隐私政策", "儿童隐私保护声明").forEachIndexed { i, title ->
+                app.waitFor("用户协议与隐私保护")
+                app.clickUntexted(i)
+                graph.idleUntil("$title's page") { app.idle(); webPage(app.activity.window.decorView)?.contains("<h2>$title</h2>") == true }
+                app.back()
+            }
+            // Declining leaves the app, and nothing is stored.
+            app.click("不同意")
+            assertTrue(app.activity.isFinishing)
+        }
+        AppScreenDriver(graph).use { app -> app.click("同意并进入"); app.waitFor("我已阅读并同意") }
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("我已阅读并同意")
+            assertFalse("用户协议与隐私保护" in app.texts())
+        }
+    }
+
+    /** The page the WebView under [view] was last given. */
+    private fun webPage(view: android.view.View): String? = when (view) {
+        is android.webkit.WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webPage(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
