@@ -10,6 +10,12 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * Measures and lays out the top window, as compose ui-test does before it reads: a change that only resizes inside
+ * a fixed-size node (the dictionary's list) asks for a draw, not a layout, and Robolectric never draws.
+ */
+fun AppScreenDriver.measureAndLayout() = roots().last().measureAndLayoutForTest()
+
 /** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */
 fun AppScreenDriver.clickUntexted(n: Int) {
     topNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()

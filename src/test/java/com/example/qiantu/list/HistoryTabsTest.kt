@@ -65,7 +65,7 @@ class HistoryTabsTest {
 
     @Test
     fun theProgressPagerShowsEachChartAfterARetry() = AppTestGraph().use { graph ->
-        graph.studentAtCheckin()
+        graph.readyStudent(task = false)
         graph.studied(LocalDate.now().minusDays(1).toString().replace("-", ""), listOf("apple", "banana"))
         AppScreenDriver(graph).use { app ->
             app.waitFor("进度")
@@ -83,7 +83,7 @@ class HistoryTabsTest {
 
     @Test
     fun aRankedStudentsWordHistoryListsItsMonthsAfterAFailedLoad() = AppTestGraph().use { graph ->
-        graph.studentAtCheckin()
+        graph.readyStudent(task = false)
         val day = LocalDate.now().minusDays(1)
         for ((d, w) in listOf(day.minusMonths(1) to "apple", day to "pear")) graph.studied(d.toString().replace("-", ""), listOf(w))
         AppScreenDriver(graph).use { app ->
