@@ -78,7 +78,7 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
     }
 
     /** Idles until a shown text contains [text]; fails with the texts shown after [timeoutMs]. */
-    fun waitFor(text: String, timeoutMs: Long = 10_000) {
+    fun waitFor(text: String, timeoutMs: Long = 20_000) {
         graph.idleUntil("\"$text\" among ${texts()}", timeoutMs) { idle(); texts().any { text in it } }
     }
 

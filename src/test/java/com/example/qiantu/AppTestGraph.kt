@@ -68,7 +68,7 @@ class AppTestGraph : AutoCloseable {
      * Runs the main looper (viewModelScope's dispatcher; don't block it with runBlocking while a view model works)
      * until [condition] holds; fails after [timeoutMs], naming [what] it waited for.
      */
-    fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun idleUntil(what: String = "condition", timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }

@@ -39,6 +39,6 @@ fun AppScreenDriver.clickInRow(text: String, n: Int) {
 
 /** Pages the shown pager one page on (its PageRight action, as an accessibility swipe does), then idles. */
 fun AppScreenDriver.pageRight() {
-    allNodes().first { it.config.getOrNull(SemanticsActions.PageRight) != null }.config[SemanticsActions.PageRight].action!!.invoke()
+    nodes().first { it.config.getOrNull(SemanticsActions.PageRight) != null }.config[SemanticsActions.PageRight].action!!.invoke()
     idle(1000)
 }
