@@ -1,5 +1,6 @@
 package com.example.qiantu
 
+import com.example.qiantu.models.KeyName
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
@@ -22,6 +23,21 @@ class AppStartTest {
     @Test
     fun firstStartWalksToTheCheckinHub() = AppTestGraph().use { graph ->
         AppScreenDriver(graph, System.getProperty("screens.dir")?.let(::File)).use { app -> walk(graph, app) }
+    }
+
+    @Test
+    fun aTextbookChoicePastTheWeeksCapIsRefused() = AppTestGraph().use { graph ->
+        AppScreenDriver(graph).use { app ->
+            for (text in listOf("同意并进入", "未同意", "新用户开始")) app.click(text)
+            app.waitFor("课本设置")
+            val stid = graph.session.sessionFlow.value.stid
+            val now = System.currentTimeMillis()
+            runBlocking { graph.store.setValue(KeyName.OPERATOR_TSP_LIST, stid, (1..101).map { now - it * 1000L }.toString()) }
+            for (text in listOf("下一步", "人教版", "七年级", "人教版 七年级上册", "知道了", "Unit 1")) app.click(text)
+            app.waitFor("本周调整次数过多")
+            assertEquals("false", graph.server.student(stid)!!.jsonObject["hasSetKb"]!!.jsonPrimitive.content)
+            assertEquals(101, runBlocking { graph.store.getValue(KeyName.OPERATOR_TSP_LIST, stid, "") }.count { it == ',' } + 1)
+        }
     }
 
     private fun walk(graph: AppTestGraph, app: AppScreenDriver) {

@@ -37,7 +37,7 @@ class ListJobsTest {
     }
 
     @Test
-    fun textbookIsChosenWithItsFirstUnitAndTheWeeklyCapWarnsThenRefuses() {
+    fun textbookIsChosenWithItsFirstUnitAndTheWeeklyCapWarns() {
         val stid = student()
         val vm = chosenTextbook()
         assertEquals("", vm.errorMessage.value)
@@ -54,12 +54,6 @@ class ListJobsTest {
         vm.setFirstUnit(unit.ccode)
         graph.idleUntil("warning") { vm.countWarning.value.isNotEmpty() }
         assertTrue(vm.countWarning.value.contains("本周还有4次调整机会"))
-
-        stamps(101)
-        vm.setFirstUnit(unit.ccode)
-        graph.idleUntil("refusal") { vm.countWarning.value.contains("本周调整次数过多") }
-        val kept = runBlocking { graph.store.getValue(KeyName.OPERATOR_TSP_LIST, stid, "") }
-        assertEquals(101, kept.count { it == ',' } + 1)
     }
 
     @Test
