@@ -116,6 +116,18 @@ class ProfileStartTest {
     }
 
     @Test
+    fun anotherTextbookChosenFromTheProfileChangesTheServersWordSet() = AppTestGraph().use { graph ->
+        val me = graph.readyStudent(task = false)
+        AppScreenDriver(graph).use { app ->
+            app.profile()
+            app.open("重选课本", "更换当前课本")
+            for (text in listOf("更换当前课本", "外研版", "八年级", "外研版 八年级上册", "知道了", "Module 1")) app.click(text)
+            app.waitFor("学号") // saved: back on the profile
+        }
+        assertTrue(graph.server.wordSets(me.stid).any { it.jsonObject["word"]!!.jsonPrimitive.content == "pair" })
+    }
+
+    @Test
     fun aClassIsJoinedAndLeftThroughTheSmsCheck() = AppTestGraph().use { graph ->
         val phone = "13800000001" // on the seed roster of rows 1001, 1002 (七年级一班) and 2001 (英语提高班)
         val me = graph.readyStudent()
