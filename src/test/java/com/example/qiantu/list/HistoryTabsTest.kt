@@ -100,4 +100,28 @@ class HistoryTabsTest {
             app.waitFor("apple")
         }
     }
+
+    @Test
+    fun aFailedSyncThenAFullThenAnIncrementalOneFillTheTotalQuery() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        val day = { n: Long -> LocalDate.now().minusDays(n).toString().replace("-", "") }
+        graph.studied(day(2), listOf("apple"))
+        AppScreenDriver(graph).use { app ->
+            graph.server.stop()
+            app.click("历史")
+            app.click("知道了")
+            app.waitFor("打卡 0 天")
+            graph.server.start()
+            app.click("打卡")
+            app.click("历史")
+            app.waitFor("打卡 1 天")
+            graph.studied(day(3), listOf("pear"))
+            graph.studied(day(0), listOf("plum"))
+            app.click("打卡")
+            app.click("历史")
+            app.click("全部查询")
+            app.waitFor("plum")
+            assertFalse("pear" in app.texts())
+        }
+    }
 }

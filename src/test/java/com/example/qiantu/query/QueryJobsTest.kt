@@ -1,10 +1,8 @@
 package com.example.qiantu.query
 
 import android.support.v4.media.session.b_2
-import app.data.access.HistoryDao
 import app.data.access.ReviewDao
 import app.data.access.RouteDao
-import app.db.entity.HistoryEntity
 import app.db.entity.ReviewEntity
 import app.db.entity.TaskStatusEntity
 import com.example.qiantu.AppTestGraph
@@ -21,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 
-/** History calendar and compensate report, the dates query with its playlist, and the total query. */
+/** History calendar and compensate report, and the dates query with its playlist. */
 @RunWith(RobolectricTestRunner::class)
 class QueryJobsTest {
     private val graph = AppTestGraph()
@@ -91,20 +89,5 @@ class QueryJobsTest {
         graph.idleUntil("empty day") { empty.uiState.value.lastTabIndex == 2 }
         assertEquals(emptyList<ReviewEntity>(), empty.uiState.value.results)
         assertEquals(emptyList<String>(), empty.uiState.value.voiceFiles)
-    }
-
-    @Test
-    fun totalQueryListsAllHistoryAndTheSkippedWords() {
-        val stid = graph.newStudent().stid
-        val vm = graph.viewModel(TotalQueryViewModel::class.java)
-        runBlocking(Dispatchers.IO) {
-            (vm.historyRepository.historyDao as HistoryDao).insertRows(listOf(
-                HistoryEntity(stid, "apple", "KB", "${month}01"), HistoryEntity(stid, "pear", "FJ", "${month}02")))
-            vm.historyRepository.loadHistory(stid)
-        }
-        graph.idleUntil("all history") { vm.allData.value.size == 2 }
-        vm.fetchSkippedWords()
-        graph.idleUntil("skipped words") { vm.skippedWords.value.isNotEmpty() }
-        assertTrue(vm.skippedWords.value.contains("learned"))
     }
 }
