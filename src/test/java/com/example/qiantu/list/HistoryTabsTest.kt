@@ -46,7 +46,7 @@ class HistoryTabsTest {
     }
 
     @Test
-    fun aStudiedDayOpensItsDatesQueryAndAnEmptyDayDoesNot() = AppTestGraph().use { graph ->
+    fun aStudiedDayOpensItsDatesQueryAndAnEmptyDayDoesNotAndTheLastTabIsKept() = AppTestGraph().use { graph ->
         graph.studentAtCheckin()
         val day = LocalDate.now().minusDays(1)
         graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"))
@@ -60,6 +60,16 @@ class HistoryTabsTest {
             app.click(day.dayOfMonth.toString())
             app.waitFor("$day 学习记录")
             app.waitFor("banana")
+            app.click("拼写")
+            app.waitFor("本日没有拼写任务")
+            app.click("日志")
+            app.waitFor("本日没有阅读记录")
+        }
+        AppScreenDriver(graph).use { app ->
+            app.click("历史")
+            app.click("知道了")
+            app.click(day.dayOfMonth.toString())
+            app.waitFor("本日没有阅读记录")
         }
     }
 
