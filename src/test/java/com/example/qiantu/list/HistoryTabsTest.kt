@@ -4,6 +4,8 @@ import android.support.v4.media.session.b_2
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.profile.readyStudent
+import android.media.MediaFormat
+import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -11,6 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /** The book plan, history, dates query, progress tab and word history from the start, against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +137,28 @@ class HistoryTabsTest {
             app.click("全部查询")
             app.waitFor("plum")
             assertFalse("pear" in app.texts())
+        }
+    }
+
+    @Test
+    fun theDatesQueryPlaysTheDaysRecordingsInOrderSkippingAWordWithNone() = AppTestGraph().use { graph ->
+        graph.studentAtCheckin()
+        val amr = MediaFormat.createAudioFormat("audio/3gpp", 8000, 1)
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("amr").setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(amr).build()).build())
+        ShadowMediaCodec.addDecoder("audio/3gpp", ShadowMediaCodec.CodecConfig(4000, 4000) { i, o -> o.put(i) })
+        val voice = listOf("a", "", "c").map { n -> if (n == "") n else File(graph.app.filesDir, "$n.amr").apply {
+            writeBytes("#!AMR\n".toByteArray() + ByteArray(32 * 25) { if (it % 32 == 0) 0x3C else 0 }) }.path }
+        val day = LocalDate.now().minusDays(1)
+        graph.studied(day.toString().replace("-", ""), listOf("apple", "banana", "cherry"), voice)
+        AppScreenDriver(graph).use { app ->
+            app.click("历史")
+            app.click("知道了")
+            app.click(day.dayOfMonth.toString())
+            app.click("播放")
+            app.waitFor("1/2 apple")
+            app.waitFor("2/2 cherry", 30_000)
+            app.waitFor("播放", 30_000)
         }
     }
 }

@@ -1,12 +1,9 @@
 package com.example.qiantu.query
 
 import android.support.v4.media.session.b_2
-import app.data.access.ReviewDao
 import app.data.access.RouteDao
-import app.db.entity.ReviewEntity
 import app.db.entity.TaskStatusEntity
 import com.example.qiantu.AppTestGraph
-import com.example.qiantu.models.KeyName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 
-/** History calendar and compensate report, and the dates query with its playlist. */
+/** History calendar and compensate report, through the view model. */
 @RunWith(RobolectricTestRunner::class)
 class QueryJobsTest {
     private val graph = AppTestGraph()
@@ -56,38 +53,5 @@ class QueryJobsTest {
         vm.previousMonth()
         assertEquals(YearMonth.now().minusMonths(1), vm.currentMonth.value)
         assertEquals(emptyMap<String, String>(), vm.monthData.value)
-    }
-
-    @Test
-    fun datesQueryShowsOneDaysLogsWithItsRecordingsAndKeepsTheLastTab() {
-        val stid = graph.newStudent().stid
-        val vm = graph.viewModel(DatesQueryViewModel::class.java)
-        val day = "${month}03"
-        runBlocking(Dispatchers.IO) {
-            (vm.historyRepository.reviewDao as ReviewDao).insertRows(listOf(
-                ReviewEntity(stid, "pear", 1, 1, "REVIEW", day, 2000L, 1f, "1秒", "", "b.amr", ""),
-                ReviewEntity(stid, "apple", 1, 0, "PX", day, 1000L, 1f, "1秒", "", "a.amr", ""),
-                ReviewEntity(stid, "plum", 1, 1, "REVIEW", day, 3000L, 1f, "1秒", "", "", ""),
-                ReviewEntity(stid, "fig", 1, 1, "REVIEW", "${month}04", 1000L, 1f, "1秒", "", "c.amr", "")))
-            vm.historyRepository.loadReviews(stid)
-        }
-        vm.saveCurrentTabIndex(2)
-        graph.idleUntil("tab saved") { runBlocking { graph.store.getValue(KeyName.LAST_USED_TAB_DATES_QUERY, stid, 0) } == 2 }
-        vm.initVm(day)
-        graph.idleUntil("day loaded") { vm.uiState.value.results.isNotEmpty() }
-        assertEquals(listOf("apple", "pear", "plum"), vm.uiState.value.results.map { it.word })
-        assertEquals(listOf("a.amr", "b.amr"), vm.uiState.value.voiceFiles)
-        assertEquals(2, vm.uiState.value.lastTabIndex)
-
-        vm.playerController.setPlaylist(vm.uiState.value.voiceFiles)
-        vm.playerController.playIndex(1)
-        assertEquals(1, vm.playerController.currentIndex.value)
-        assertTrue(vm.playerController.isPlaying.value)
-
-        val empty = graph.viewModel(DatesQueryViewModel::class.java)
-        empty.initVm("${month}05")
-        graph.idleUntil("empty day") { empty.uiState.value.lastTabIndex == 2 }
-        assertEquals(emptyList<ReviewEntity>(), empty.uiState.value.results)
-        assertEquals(emptyList<String>(), empty.uiState.value.voiceFiles)
     }
 }
