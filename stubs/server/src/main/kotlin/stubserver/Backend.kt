@@ -34,6 +34,7 @@ internal class Student(val stid: Int) {
     var kbcode = ""; var firstUnit = ""
     var kbWordsPerDay = 0; var pxWordsPerDay = 5; var fjWordsPerDay = 20
     var uploadRecord = false; var attendOrder = true; var maxTeacherLevel = 0; var studyScope = ""; var pxAutoPlay = 100
+    var video = 0                                     // the seed video a teacher gave for the next today's task (0: none)
     val wordSets = mutableListOf<JsonObject>()
     val taskDays = sortedMapOf<String, List<String>>() // date -> log types today's task asked for
     var task: Pair<String, JsonObject>? = null        // today's task, built once a day (not persisted)
@@ -43,7 +44,7 @@ internal class Student(val stid: Int) {
         put("gradecode", gradecode); put("created", created); put("kbcode", kbcode); put("firstUnit", firstUnit)
         put("kbWordsPerDay", kbWordsPerDay); put("pxWordsPerDay", pxWordsPerDay); put("fjWordsPerDay", fjWordsPerDay)
         put("uploadRecord", uploadRecord); put("attendOrder", attendOrder); put("maxTeacherLevel", maxTeacherLevel)
-        put("studyScope", studyScope); put("pxAutoPlay", pxAutoPlay); put("wordSets", JsonArray(wordSets))
+        put("studyScope", studyScope); put("pxAutoPlay", pxAutoPlay); put("video", video); put("wordSets", JsonArray(wordSets))
         put("taskDays", JsonObject(taskDays.mapValues { strs(it.value) }))
     }
 
@@ -53,7 +54,7 @@ internal class Student(val stid: Int) {
             gradecode = o.str("gradecode"); created = o.str("created"); kbcode = o.str("kbcode"); firstUnit = o.str("firstUnit")
             kbWordsPerDay = o.int("kbWordsPerDay"); pxWordsPerDay = o.int("pxWordsPerDay"); fjWordsPerDay = o.int("fjWordsPerDay")
             uploadRecord = o.bool("uploadRecord"); attendOrder = o.bool("attendOrder"); maxTeacherLevel = o.int("maxTeacherLevel")
-            studyScope = o.str("studyScope"); pxAutoPlay = o.int("pxAutoPlay"); wordSets += o["wordSets"].objs()
+            studyScope = o.str("studyScope"); pxAutoPlay = o.int("pxAutoPlay"); video = o.int("video"); wordSets += o["wordSets"].objs()
             (o["taskDays"] as? JsonObject)?.forEach { (d, v) -> taskDays[d] = (v as JsonArray).map { (it as JsonPrimitive).content } }
         }
     }
@@ -451,7 +452,7 @@ internal class Backend(private val server: StubServer) {
             put("pxList", enc("PX")); put("spotList", enc("SPOT")); put("booksList", enc("READ"))
             put("expire", today.plusDays(1).atStartOfDay(server.clock.zone).toInstant().toEpochMilli() - 1)
             put("duration", 20L * (check.size + review.size + fresh.size + px.size + spot.size) + if (book != null) 300 else 0)
-            put("videourl", "")
+            put("videourl", seed["videos"].objs().firstOrNull { it.int("id") == s.video }?.let { "${server.baseUrl}media/video/${it.int("id")}.mp4" } ?: "")
         }
         s.task = ts to t
         return t

@@ -82,6 +82,8 @@ class StubServer(port: Int = 8765, dataDir: File? = null) {
     fun student(stid: Int): JsonElement? = synchronized(backend) { backend.students[stid]?.let { backend.loginInfo(it) } }
     /** Sets what the school's side sets for a student: its study scope ("ALL" shows the profile tab). */
     fun setStudyScope(stid: Int, scope: String) = synchronized(backend) { backend.students.getValue(stid).studyScope = scope; backend.save() }
+    /** Sets what a teacher sets for a student: the seed video [id] that the next today's task asks to watch (its videourl). */
+    fun assignVideo(stid: Int, id: Int) = synchronized(backend) { backend.students.getValue(stid).video = id; backend.save() }
 
     private fun handle(ex: HttpExchange) {
         val resp = try {

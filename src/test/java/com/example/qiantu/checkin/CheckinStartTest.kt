@@ -2,6 +2,7 @@ package com.example.qiantu.checkin
 
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.profile.enabled
 import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
@@ -18,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.Manifest
+import android.content.pm.ActivityInfo
+import android.view.WindowManager
+import org.robolectric.shadows.ShadowChoreographer
 import com.example.qiantu.models.TaskType
 
 /** The check-in hub and its tasks, from MainActivity against stubs/server, as a student at the hub runs them. */
@@ -223,6 +227,30 @@ class CheckinStartTest {
             db.rawQuery("SELECT count(*) FROM review WHERE stid = ? AND logtype = 'SELECT'", arrayOf(info.stid.toString())).use { it.moveToFirst(); it.getInt(0) } == 3
         }
         db.close()
+    }
+
+    @Test
+    fun todaysVideoOpensInThePlayerAndLeavingIsBackInPortraitAndDone() = AppTestGraph().use { graph ->
+        // Robolectric's unpaused Choreographer advances the clock at each vsync that the player's frame-release thread asks for: idling never ends.
+        ShadowChoreographer.setPaused(true)
+        graph.hubStudent(2, video = 3)
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("视频")
+            app.idle(1000)
+            app.click("视频")
+            app.waitFor("Close")
+            assertTrue(app.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+            // A wide video turns the screen (the player reads its size; Robolectric decodes none).
+            app.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            app.click("Close")
+            app.waitFor("已完成")
+            app.idle(1000)
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.activity.requestedOrientation)
+            assertTrue(app.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN == 0)
+            // A finished task does not open again.
+            assertFalse(app.enabled("视频"))
+        }
+        assertTrue(graph.tasks.getTaskState(TaskType.Video).let { it.finished && it.commited })
     }
 
     @Test

@@ -33,9 +33,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, and
  * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; today's task
- * is fetched as the refresh page does. MainActivity then starts at the check-in hub.
+ * is fetched as the refresh page does (with the seed video [video] when set). MainActivity then starts at the check-in hub.
  */
-fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false, px: Int = 0, booksRead: Boolean = false): LoginInfo = runBlocking {
+fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: Boolean = false, px: Int = 0, booksRead: Boolean = false, video: Int = 0): LoginInfo = runBlocking {
     store.setPrivacyConsentAgreed(true)
     val info = newStudent()
     store.setValue("SHOW_TIPS_WIN_CHECKIN", info.stid, tips)
@@ -66,6 +66,8 @@ fun AppTestGraph.hubStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, tips: 
         val date = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
         auth.uploadStudyLog(info.token, date, ScreenHelpers.deflateString(JsonArray(codes).toString())!!, 0, 0, "READ", 30, 0, "")
     }
+    // The seed video a teacher gave for today.
+    if (video > 0) server.assignVideo(info.stid, video)
     tasks.loadTaskData()
     tasks.refreshTasks().first()
     info
