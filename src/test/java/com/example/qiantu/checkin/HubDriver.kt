@@ -88,14 +88,14 @@ private fun topNodes(): List<SemanticsNode> {
 }
 
 /**
- * Measures and lays out the top window, as compose ui-test does before it reads: a change that only resizes inside
+ * Measures and lays out every window, as compose ui-test does before it reads: a change that only resizes inside
  * a fixed-size node (the dictionary's list) asks for a draw, not a layout, and Robolectric never draws.
  */
 fun AppScreenDriver.measureAndLayout() {
     val global = Class.forName("android.view.WindowManagerGlobal")
     val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         .get(global.getMethod("getInstance").invoke(null)) as List<*>
-    composeRoots(views.filterIsInstance<View>().last()).forEach { it.measureAndLayoutForTest() }
+    views.filterIsInstance<View>().flatMap(::composeRoots).forEach { it.measureAndLayoutForTest() }
 }
 
 /** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */
