@@ -95,10 +95,11 @@ class AppTestGraph : AutoCloseable {
  * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, whose
  * school set study scope [scope] (the profile tab is only for "ALL"; the app reads it when it starts), and
  * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; unless not
- * [task], today's task is fetched as the refresh page does. MainActivity then starts at the check-in hub.
+ * [task], today's task is fetched as the refresh page does (with the seed video [video] when set). MainActivity then
+ * starts at the check-in hub.
  */
 fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scope: String = "ALL", tips: Boolean = false, px: Int = 0,
-    booksRead: Boolean = false, task: Boolean = true): LoginInfo = runBlocking {
+    booksRead: Boolean = false, video: Int = 0, task: Boolean = true): LoginInfo = runBlocking {
     store.setPrivacyConsentAgreed(true)
     val info = auth.registerWithoutPhone().copy(studyScope = scope)
     server.setStudyScope(info.stid, scope)
@@ -131,6 +132,8 @@ fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scop
         val date = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE)
         auth.uploadStudyLog(info.token, date, ScreenHelpers.deflateString(JsonArray(codes).toString())!!, 0, 0, "READ", 30, 0, "")
     }
+    // The seed video a teacher gave for today.
+    if (video > 0) server.assignVideo(info.stid, video)
     if (task) {
         tasks.loadTaskData()
         tasks.refreshTasks().first()
