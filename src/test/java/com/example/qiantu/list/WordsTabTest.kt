@@ -24,8 +24,8 @@ class WordsTabTest {
             app.click("单词")
             app.click("知道了")
             app.clickInRow(first, 0)
-            app.click("确认")
-            graph.idleUntil("saved") { ignored() == listOf(first) }
+            // The mark is set on IO: a save before it lands sends the list unchanged, so it saves until the mark is in.
+            graph.idleUntil("saved") { app.click("确认"); Thread.sleep(300); ignored() == listOf(first) }
             app.clickInRow(second, 0)
             app.click("打卡")
             app.click("单词")
