@@ -140,3 +140,10 @@ fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scop
     }
     info
 }
+
+/** A zone in which the device clock now reads [hour]:30 or so (the hub and the refresh page are locked from 0 to 5 h). */
+fun zoneAtHour(hour: Int): java.util.TimeZone {
+    val utcMin = (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
+    val off = Math.floorMod(hour * 60 + 30 - utcMin + 12 * 60, 24 * 60) - 12 * 60
+    return java.util.TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60))
+}

@@ -3,6 +3,7 @@ package com.example.qiantu.checkin
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.zoneAtHour
 import java.time.Clock
 import java.time.Duration
 import java.util.TimeZone
@@ -30,15 +31,6 @@ class CheckinJobsTest {
 
     /** A signed-in student whose task data is loaded (so its stid is the task repository's). */
     private fun student() = graph.newStudent().also { runBlocking { graph.tasks.loadTaskData() } }
-
-    /** A zone in which the local hour is now [hour]. */
-    private fun zoneAtHour(hour: Int): TimeZone {
-        val utcMin = (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
-        var off = (hour * 60 + 30 - utcMin) % (24 * 60)
-        if (off > 12 * 60) off -= 24 * 60
-        if (off < -12 * 60) off += 24 * 60
-        return TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60))
-    }
 
     @Test
     fun checkinIsLockedFrom0To4AndFlagsASkewedClock() {

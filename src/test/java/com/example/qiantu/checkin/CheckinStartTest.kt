@@ -4,6 +4,7 @@ import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.profile.enabled
 import com.example.qiantu.readyStudent
+import com.example.qiantu.zoneAtHour
 import java.io.File
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
@@ -28,7 +29,7 @@ import com.example.qiantu.models.TaskType
 /** The check-in hub and its tasks, from MainActivity against stubs/server, as a student at the hub runs them. */
 @RunWith(RobolectricTestRunner::class)
 class CheckinStartTest {
-    private val zone = zoneAtHour(12)
+    private val zone = java.util.TimeZone.getDefault().also { java.util.TimeZone.setDefault(zoneAtHour(12)) }
 
     @Before
     fun setUp() {

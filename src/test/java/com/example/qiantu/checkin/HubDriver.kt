@@ -24,15 +24,6 @@ fun AppScreenDriver.clickUntexted(n: Int) {
     idle()
 }
 
-/** Sets the default zone to one where the local hour is now [hour] (the hub is locked from 0 to 4 h); returns the old zone. */
-fun zoneAtHour(hour: Int): java.util.TimeZone {
-    val old = java.util.TimeZone.getDefault()
-    val utcMin = (System.currentTimeMillis() / 60_000 % (24 * 60)).toInt()
-    val off = Math.floorMod(hour * 60 + 30 - utcMin + 12 * 60, 24 * 60) - 12 * 60
-    java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60)))
-    return old
-}
-
 /** Records one answer as the microphone would: clicks [start], runs the service it started, which writes AMR frames, then clicks [stop]. */
 fun AppScreenDriver.record(graph: AppTestGraph, start: String, stop: String) {
     click(start)

@@ -5,6 +5,7 @@ import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.checkin.clickUntexted
 import com.example.qiantu.readyStudent
+import com.example.qiantu.zoneAtHour
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Instant
-import java.time.ZoneOffset
 import java.util.TimeZone
 
 /** The profile tab's jobs, from MainActivity against stubs/server, for a student past the first start. */
@@ -196,21 +195,15 @@ class ProfileStartTest {
         val me = graph.readyStudent(2)
         runBlocking { graph.auth.setWordPerDay("KB", 5, "", "", me.token) } // changed after today's task came
         val saved = TimeZone.getDefault()
-        /** A zone in which the device clock now reads [hour] o'clock. */
-        fun at(hour: Int): TimeZone {
-            var off = (hour - Instant.now().atZone(ZoneOffset.UTC).hour + 24) % 24
-            if (off > 12) off -= 24
-            return TimeZone.getTimeZone("GMT%+03d:00".format(off))
-        }
         try {
-            TimeZone.setDefault(at(10))
+            TimeZone.setDefault(zoneAtHour(10))
             AppScreenDriver(graph).use { app ->
                 app.profile()
                 app.open("刷新任务", "重新获取今日任务")
                 app.click("刷新任务")
                 graph.idleUntil("task downloaded") { app.idle(); graph.tasks.taskMeta.value.taskDate.isNotEmpty() && app.enabled("刷新任务") }
                 assertEquals(5, graph.tasks.words.value.size)
-                TimeZone.setDefault(at(2))
+                TimeZone.setDefault(zoneAtHour(2))
                 app.idle(5_000)
                 app.waitFor("系统维护时间")
                 assertFalse(app.enabled("刷新任务"))
