@@ -110,12 +110,7 @@ class CheckinStartTest {
     fun wordSelectScoresByTheRuleAndIsSubmitted() = AppTestGraph().use { graph ->
         val info = graph.readyStudent(3)
         AppScreenDriver(graph).use { app ->
-            app.click("选词")
-            app.start(graph, "开  始")
-            app.click("下一个")
-            // The first word is answered wrongly.
-            repeat(4) { app.select(graph, it == 0) }
-            app.waitFor("选词完成")
+            app.selectFirstWrong(graph, 4) // the wrong word comes again
             // 2 of 3 right at the first try is 66 %: 15 stars.
             assertTrue("共 3 个，答对 2 个" in app.texts() && "★".repeat(15) in app.texts())
             app.click("完  成")
@@ -211,12 +206,7 @@ class CheckinStartTest {
     fun aFinishedDayIsSubmittedToHistoryAndWrongWordsComeBackForRelearn() = AppTestGraph().use { graph ->
         val info = graph.readyStudent(2, booksRead = true)
         AppScreenDriver(graph).use { app ->
-            app.click("选词")
-            app.start(graph, "开  始")
-            app.click("下一个")
-            // The first word is answered wrongly: it is relearned.
-            repeat(3) { app.select(graph, it == 0) }
-            app.waitFor("选词完成")
+            app.selectFirstWrong(graph, 3) // the wrong word is relearned
             app.click("完  成")
             // The whole day is submitted: the wrong word comes back in an hour.
             app.waitFor("重学剩余时间 59:")

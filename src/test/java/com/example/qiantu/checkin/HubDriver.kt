@@ -66,3 +66,12 @@ fun AppScreenDriver.select(graph: AppTestGraph, wrong: Boolean) {
     Thread.sleep(500)
     idle(500)
 }
+
+/** Opens the word select from the hub and gives its [answers] answers, the first one wrong, until it is done. */
+fun AppScreenDriver.selectFirstWrong(graph: AppTestGraph, answers: Int) {
+    click("选词")
+    start(graph, "开  始")
+    click("下一个")
+    repeat(answers) { select(graph, it == 0) }
+    waitFor("选词完成")
+}
