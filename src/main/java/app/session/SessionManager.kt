@@ -7,6 +7,7 @@ import app.audio2.DoneSignal
 import app.audio2.ErrorState
 import app.audio2.ResultEvent
 import app.data.dao.StoreRepository
+import app.ui.actions.initSessionState
 import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.models.KeyName
 import com.example.qiantu.models.LoginInfo
@@ -77,14 +78,9 @@ class SessionManager(
 
     init {
         // Restore the persisted session state
+        // (initSessionState: then the tips, the student's info when a textbook is set, and initialized.)
         applicationScope.launch(Dispatchers.IO) {
-            // A blank value means nothing was saved yet, so the defaults above stay.
-            val saved = dataStore.getValue(sessionStateKey, 0, "")
-            if (saved.isNotBlank()) {
-                _sessionState.value = jsonCodec.decodeFromString(SessionData.serializer(), saved)
-            }
-            // Restored or not, the session is now known: the start routing may go on.
-            _sessionState.update { it.copy(isInitialized = true) }
+            initSessionState()
         }
     }
 

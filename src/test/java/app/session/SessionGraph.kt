@@ -12,6 +12,8 @@ import com.example.qiantu.repository.NetworkModule
 import java.net.URI
 import java.nio.file.Files
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
 
@@ -43,7 +45,9 @@ class SessionGraph {
     /** The stub server on the port of the setting, with a fresh data folder; close() stops it. */
     val server: StubServer by stub
 
-    fun sessionManager() = SessionManager(app, store, scope, auth, authRun)
+    /** A session manager once it has started (its start reaches the server). */
+    fun sessionManager() = server.let { SessionManager(app, store, scope, auth, authRun) }
+        .also { runBlocking { it.sessionState.first { s -> s.isInitialized } } }
 
     private var appDb: AppDatabase? = null
 

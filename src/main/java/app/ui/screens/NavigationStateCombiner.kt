@@ -23,7 +23,8 @@ class NavigationStateCombiner(private val viewModel: AppNavigationViewModel) {
             // Null means consent has not been read yet.
             null -> "loading"
             false -> "privacy_consent"
-            true -> {
+            // A server minimum above this version opens the forced upgrade page, which has no back.
+            true -> if (sessionData.needUpgrade) "upgrade" else {
                 // Only an initialized session that is missing the fifth unlock or records gets a
                 // route. All other cases stay "loading".
                 if (sessionData.isInitialized && (!fifthUnlocked || !hasRecords)) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.data.dao.StoreRepository
 import app.session.SessionManager
+import modules.AppModule
 import app.session.TaskRepository
 import app.ui.screens.ActivityRetainedComponent
 import app.ui.screens.SingletonComponent
@@ -54,6 +55,20 @@ class AppTestGraph : AutoCloseable {
     val tasks get() = component.mediaRepositoryProvider.get() as TaskRepository
     val store get() = component.mapOfStringBooleanProvider.get() as StoreRepository
     val auth get() = component.workerProvider.get() as AuthRepository
+
+    init {
+        started()
+    }
+
+    /** Waits until the session manager has started (restored the saved session, loaded the tips, refreshed the student). */
+    private fun started() = runBlocking { session.sessionState.first { it.isInitialized } }
+
+    /** A new start of the app's process: a new component, whose singletons start again from the files. */
+    fun restart() {
+        HqeApplication::class.java.getDeclaredField("component\$delegate").apply { isAccessible = true }
+            .set(app, lazyOf(SingletonComponent(AppModule(app))))
+        started()
+    }
 
     /**
      * A new view model of [cls], built as hiltViewModel() gets it: by class from a new ViewModelComponentImpl's map;

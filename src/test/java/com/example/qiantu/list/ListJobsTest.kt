@@ -19,11 +19,7 @@ class ListJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    private fun student(): Int {
-        val info = graph.newStudent()
-        runBlocking { graph.session.startSyncTask() }
-        return info.stid
-    }
+    private fun student(): Int = graph.newStudent().stid
 
     private fun chosenTextbook(): KbSelectViewModel {
         val vm = graph.viewModel(KbSelectViewModel::class.java)

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.checkin.clickUntexted
+import com.example.qiantu.models.ChangeNameType
 import com.example.qiantu.readyStudent
 import com.example.qiantu.zoneAtHour
 import kotlinx.coroutines.runBlocking
@@ -169,6 +170,18 @@ class ProfileStartTest {
     }
 
     @Test
+    fun aRestartBringsTheSameStudentBackWithItsInfoRefreshed() = AppTestGraph().use { graph ->
+        val me = graph.readyStudent()
+        runBlocking { graph.auth.changeName(me.token, ChangeNameType.Name, "小红") }
+        graph.restart()
+        AppScreenDriver(graph).use { app ->
+            app.profile()
+            app.waitFor("小红")
+            assertEquals(me.stid, graph.session.sessionState.value.stid)
+        }
+    }
+
+    @Test
     fun attendOrderAndUploadSwitchesAreKeptAfterARestart() = AppTestGraph().use { graph ->
         val me = graph.readyStudent()
         AppScreenDriver(graph).use { app ->
@@ -214,11 +227,11 @@ class ProfileStartTest {
     }
 
     @Test
-    fun aboutShowsTheLatestVersionAndSelfUpgradeStartsTheInstaller() = AppTestGraph().use { graph ->
+    fun aboutShowsTheLatestVersionAndSelfOrForcedUpgradeStartsTheInstaller() = AppTestGraph().use { graph ->
         graph.server.versionCode = 3
         graph.server.versionName = "3.0"
         graph.readyStudent()
-        runBlocking { graph.session.refreshStudentInfo() }
+        graph.restart()
         shadowOf(graph.app.packageManager).setCanRequestPackageInstalls(true)
         AppScreenDriver(graph).use { app ->
             app.profile()
@@ -229,6 +242,13 @@ class ProfileStartTest {
             val intent = shadowOf(app.activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals("application/vnd.android.package-archive", intent.type)
+        }
+        graph.server.minVersionCode = 2
+        graph.restart()
+        AppScreenDriver(graph).use { app ->
+            app.click("立即升级")
+            app.click("安装")
+            assertEquals("application/vnd.android.package-archive", shadowOf(app.activity).nextStartedActivity.type)
         }
     }
 

@@ -1,22 +1,17 @@
 package com.example.qiantu.profile
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.example.qiantu.AppTestGraph
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Grade, daily count, a failed task refresh and the forced-upgrade flag, through the app's view models. */
+/** Grade, daily count, and a failed task refresh, through the app's view models. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val graph = AppTestGraph()
@@ -24,16 +19,8 @@ class SettingsJobsTest {
     @After
     fun tearDown() = graph.close()
 
-    /** Collects [flow] in the view model's scope, as its screen does; returns what arrives. */
-    private fun <T> ViewModel.watch(flow: Flow<T>): MutableList<T> =
-        mutableListOf<T>().also { seen -> viewModelScope.launch { flow.collect { seen += it } } }
-
-    /** A signed-in new student, with the tips the app syncs at start. */
-    private fun student(): Int {
-        val info = graph.newStudent()
-        runBlocking { graph.session.startSyncTask() }
-        return info.stid
-    }
+    /** A signed-in new student (the app's start has synced the tips). */
+    private fun student(): Int = graph.newStudent().stid
 
     private fun onServer(stid: Int, field: String) = graph.server.student(stid)!!.jsonObject[field]!!.jsonPrimitive.content
 
@@ -101,26 +88,5 @@ class SettingsJobsTest {
 
         vm.refreshHistory()
         graph.idleUntil("history refreshed") { !vm._screenState.value.isProcessing }
-    }
-
-    @Test
-    fun aboutShowsTheVersionsAndUpgradeIsFlaggedWhenTheServerNeedsANewerApp() {
-        student()
-        graph.server.versionCode = 3
-        graph.server.versionName = "3.0"
-        graph.server.minVersionCode = 2
-        runBlocking { graph.session.refreshStudentInfo() }
-
-        val about = graph.viewModel(AboutViewModel::class.java)
-        val upgrade = graph.viewModel(UpgradeViewModel::class.java)
-        val aboutStates = about.watch(about.uiState)
-        val upgradeStates = upgrade.watch(upgrade.vmUiState)
-        graph.idleUntil("states") { aboutStates.any { it.newAppVerName == "3.0" } && upgradeStates.any { it.needUpgrade } }
-        val shown = aboutStates.last()
-        assertEquals("1.0", shown.appVerName)
-        assertFalse(shown.canUpgrade)
-        val info = upgradeStates.last()
-        assertTrue(info.alterUrl.endsWith("apk/" + info.filename))
-        assertEquals(graph.session.sessionState.value.token, info.token)
     }
 }
