@@ -28,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -55,6 +56,7 @@ import app.ui.actions.StaticScreenContent
 import app.ui.screens.ActionLambda
 import app.ui.screens.ViewModelActionHandler
 import app.ui.tips.TipsList
+import app.ui.screens.NavRouteLambda
 import com.example.qiantu.checkin.PxScreenState
 import com.example.qiantu.checkin.PxViewModel
 import com.example.qiantu.models.Word
@@ -72,7 +74,8 @@ fun PxPage(navController: NavController) {
     val uiState by vm.uiState.collectAsState()
     val context = LocalContext.current
     val tts = remember { TtsPlayer(context) }
-    DisposableEffect(tts) { onDispose { tts.release() } }
+    // Leaving the page stops the recording and releases the speech.
+    DisposableEffect(tts) { NavRouteLambda(1, vm, tts).invoke(this) as DisposableEffectResult }
     val showDict = remember { mutableStateOf(false) }
 
     LaunchedEffect(uiState.errorMessage) {

@@ -38,6 +38,7 @@ import app.audio2.WordListContent
 import com.example.qiantu.models.Word
 import java.io.File
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -49,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavController
 import app.audio2.TtsPlayer
 import app.ui.actions.QuizComplete
@@ -56,6 +58,7 @@ import app.ui.actions.QuizInProgress
 import app.ui.actions.QuizStartAction
 import app.ui.actions.NavigateAction
 import app.ui.screens.ActionHandlerLambda
+import app.ui.screens.NavRouteLambda
 import app.ui.actions.ReadBookActions
 import app.ui.actions.SelectBookEffect
 import app.ui.actions.StaticScreenContent
@@ -81,6 +84,9 @@ fun ReadBookPage(navController: NavController, bkcode: String) {
     val context = LocalContext.current
     val tts = remember { TtsPlayer(context) }
     DisposableEffect(tts) { onDispose { tts.release() } }
+    // The app leaving the screen (ON_STOP) stops the recording.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, vm) { NavRouteLambda(2, lifecycleOwner, vm).invoke(this) as DisposableEffectResult }
 
     LaunchedEffect(bkcode) { vm.initVm(bkcode) }
     LaunchedEffect(errorMsg) {
@@ -157,6 +163,8 @@ fun ReadQuizPage(navController: NavController, bkcode: String) {
     val uiStateState = vm.uiState.collectAsState()
     val uiState by uiStateState
     val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, vm) { NavRouteLambda(3, lifecycleOwner, vm).invoke(this) as DisposableEffectResult }
 
     LaunchedEffect(bkcode) { vm.initVm(bkcode) }
     LaunchedEffect(uiState.errorMessage) {

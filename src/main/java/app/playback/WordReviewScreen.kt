@@ -17,6 +17,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -35,12 +36,12 @@ import app.audio2.TtsPlayer
 import app.ui.actions.AnswerCallbackAction
 import app.ui.actions.ButtonContent
 import app.ui.actions.ErrorToastCollector
-import app.ui.actions.TtsDisposableFactory
 import app.ui.actions.WordPlayBarUpdater
 import app.ui.actions.SpeakAnsweringTask
 import app.ui.components.TopBar
 import app.ui.screens.ViewModelActionHandler
 import app.ui.tips.TipsList
+import app.ui.screens.NavRouteLambda
 import com.example.qiantu.checkin.WordReviewScreenState
 import com.example.qiantu.checkin.WordReviewViewModel
 import com.example.qiantu.models.Word
@@ -59,7 +60,8 @@ internal fun WordReviewScreen(navController: NavController) {
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     val ttsHelper = remember { TtsPlayer(context).also { it.initTts() } }
-    DisposableEffect(ttsHelper) { TtsDisposableFactory(ttsHelper, 0).invoke(this) }
+    // Leaving the page stops the recording (and uploads it when allowed) and releases the speech.
+    DisposableEffect(ttsHelper) { NavRouteLambda(7, viewModel, ttsHelper).invoke(this) as DisposableEffectResult }
     // True while the word's audio may be played; the word is played when its card is turned.
     val canPlay = remember { mutableStateOf(true) }
     // A pending error shows once as a toast and is then cleared (ErrorToastCollector case 6).

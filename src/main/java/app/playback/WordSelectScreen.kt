@@ -8,6 +8,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -23,11 +24,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.audio2.TtsPlayer
 import app.ui.actions.ErrorToastCollector
-import app.ui.actions.TtsDisposableFactory
 import app.ui.actions.WordPlayBarUpdater
 import app.ui.actions.WordSelectInputHandler
 import app.ui.actions.WordSpeakCallback
 import app.ui.components.TopBar
+import app.ui.screens.NavRouteLambda
 import com.example.qiantu.checkin.WordSelectScreenState
 import com.example.qiantu.checkin.WordSelectViewModel
 import java.io.File
@@ -44,7 +45,8 @@ internal fun WordSelectScreen(navController: NavController) {
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     val ttsHelper = remember { TtsPlayer(context).also { it.initTts() } }
-    DisposableEffect(ttsHelper) { TtsDisposableFactory(ttsHelper, 0).invoke(this) }
+    // Leaving the page stops the recording and releases the speech.
+    DisposableEffect(ttsHelper) { NavRouteLambda(8, viewModel, ttsHelper).invoke(this) as DisposableEffectResult }
     val onOption = remember(viewModel) { WordSelectInputHandler(0, viewModel) }
     val scope = rememberCoroutineScope()
     // True while the word's audio may be played; each new word is played once when it shows.

@@ -1,7 +1,6 @@
 package com.example.qiantu
 
 import android.net.Uri
-import androidx.navigation.NavHostController
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +14,7 @@ class AllRoutesTest {
         graph.readyStudent()
         AppScreenDriver(graph).use { app ->
             app.waitFor("今日打卡")
-            val nav = appNavController(app.activity)
+            val nav = app.navController()
             val page = Uri.encode(graph.server.baseUrl + "private/yhxy.html")
             val routes = listOf(
                 "privacy_consent", "upgrade", "new_user", "select_kb", "set_daily_word_count", "html_disp/用户协议/$page",
@@ -32,31 +31,5 @@ class AllRoutesTest {
                 assertTrue("route $route shows no text", app.texts().any { it.isNotBlank() })
             }
         }
-    }
-
-    /** The NavHostController AppNavigation made: NavHost sets the activity as its lifecycle owner, so it observes it. */
-    private fun appNavController(activity: MainActivity): NavHostController {
-        val registry = activity.lifecycle
-        val map = registry.javaClass.getDeclaredField("observerMap").apply { isAccessible = true }.get(registry)
-        val found = mutableListOf<Any>()
-        val iterator = map.javaClass.getMethod("iterator").invoke(map) as Iterator<*>
-        for (entry in iterator) {
-            val observer = (entry as Map.Entry<*, *>).key!!
-            var o: Any? = observer
-            val seen = HashSet<Any>()
-            val queue = ArrayDeque(listOf<Any>(observer))
-            while (queue.isNotEmpty()) {
-                o = queue.removeFirst()
-                if (o is NavHostController) return o
-                if (!seen.add(o) || seen.size > 50) continue
-                for (f in o.javaClass.declaredFields) {
-                    if (f.type.isPrimitive) continue
-                    f.isAccessible = true
-                    f.get(o)?.let { if (it.javaClass.name.startsWith("androidx.navigation")) queue.add(it) }
-                }
-            }
-            found += observer.javaClass.name
-        }
-        error("no NavHostController among $found")
     }
 }

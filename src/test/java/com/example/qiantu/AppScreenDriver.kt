@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavHostController
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -100,5 +101,31 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
         root.draw(Canvas(bitmap))
         dir.mkdirs()
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The NavHostController AppNavigation made: NavHost sets the activity as its lifecycle owner, so it observes it. */
+    fun navController(): NavHostController {
+        val registry = activity.lifecycle
+        val map = registry.javaClass.getDeclaredField("observerMap").apply { isAccessible = true }.get(registry)
+        val found = mutableListOf<Any>()
+        val iterator = map.javaClass.getMethod("iterator").invoke(map) as Iterator<*>
+        for (entry in iterator) {
+            val observer = (entry as Map.Entry<*, *>).key!!
+            var o: Any? = observer
+            val seen = HashSet<Any>()
+            val queue = ArrayDeque(listOf<Any>(observer))
+            while (queue.isNotEmpty()) {
+                o = queue.removeFirst()
+                if (o is NavHostController) return o
+                if (!seen.add(o) || seen.size > 50) continue
+                for (f in o.javaClass.declaredFields) {
+                    if (f.type.isPrimitive) continue
+                    f.isAccessible = true
+                    f.get(o)?.let { if (it.javaClass.name.startsWith("androidx.navigation")) queue.add(it) }
+                }
+            }
+            found += observer.javaClass.name
+        }
+        error("no NavHostController among $found")
     }
 }

@@ -6,6 +6,9 @@ import com.example.qiantu.profile.enabled
 import com.example.qiantu.readyStudent
 import com.example.qiantu.zoneAtHour
 import java.io.File
+import java.time.Clock
+import java.time.Duration
+import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,12 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import app.audio2.StorageUtils
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowMediaPlayer
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.speech.tts.TextToSpeech
 import android.view.WindowManager
 import org.robolectric.shadows.ShadowChoreographer
 import com.example.qiantu.models.TaskType
+import app.ui.actions.VideoNavigationAction
 
 /** The check-in hub and its tasks, from MainActivity against stubs/server, as a student at the hub runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +68,21 @@ class CheckinStartTest {
     }
 
     @Test
+    fun hubIsLockedFromMidnightToFiveAndAsksForTheClockUntilItIsRight() = AppTestGraph().use { graph ->
+        TimeZone.setDefault(zoneAtHour(2))
+        graph.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(1))
+        graph.readyStudent()
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("系统维护时间")
+            app.waitFor("请校准设备时间")
+            // A drift under 5 minutes is right: the dialog's next check (every 10 s) closes it.
+            graph.server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(2))
+            graph.idleUntil("calibrated") { app.idle(1_000); "请校准设备时间" !in app.texts() }
+            assertFalse("选词" in app.texts())
+        }
+    }
+
+    @Test
     fun wordCheckRecordsEachWordThenIsDoneOnTheHub() = AppTestGraph().use { graph ->
         graph.readyStudent(2, 1)
         AppScreenDriver(graph).use { app ->
@@ -87,11 +108,14 @@ class CheckinStartTest {
     }
 
     @Test
-    fun wordReviewRepeatsAWrongWordThenIsSubmitted() = AppTestGraph().use { graph ->
+    fun wordReviewRepeatsAWrongWordThenIsSubmittedAndItsRecordingUploaded() = AppTestGraph().use { graph ->
         val info = graph.readyStudent(2, 1)
+        runBlocking { graph.session.updateUploadEnabled(true) }
         AppScreenDriver(graph).use { app ->
             app.click("复习")
             app.start(graph, "开  始")
+            // The review is recorded from its start to its end.
+            val recorder = recording(graph)
             // The first card is not known: it comes again.
             listOf("读错或记错", "读准且记牢", "读准且记牢").forEach {
                 app.click("点击卡片查看释义")
@@ -100,7 +124,9 @@ class CheckinStartTest {
             app.waitFor("复习完成")
             app.click("完  成")
             app.waitFor("已完成")
+            recorder.destroy()
         }
+        graph.idleUntil("recording uploaded") { graph.server.receivedMediaFiles().any { it.stid == info.stid && it.name.endsWith(".amr") } }
         val log = graph.server.receivedStudyLogs(info.stid).single { it.logType == "REVIEW" }
         assertEquals(2, log.data.toString().split("\"reviewLog\"").size - 1)
         assertTrue(graph.tasks.getTaskState(TaskType.Review).let { it.finished && it.commited })
@@ -222,6 +248,23 @@ class CheckinStartTest {
     }
 
     @Test
+    fun videoListTabsShowTheirVideosAndOneOpensInThePlayer() = AppTestGraph().use { graph ->
+        ShadowChoreographer.setPaused(true)
+        graph.readyStudent()
+        AppScreenDriver(graph).use { app ->
+            app.waitFor("今日打卡")
+            // The list's entry (VideoNavigationAction's first kind) is built by nothing in the app: the test runs it.
+            app.activity.runOnUiThread { VideoNavigationAction(1, 0, app.navController()).invoke() }
+            app.waitFor("短元音")
+            app.click("语法课堂")
+            app.click("一般现在时")
+            app.click("Close")
+            app.waitFor("一般过去时")
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.activity.requestedOrientation)
+        }
+    }
+
+    @Test
     fun todaysVideoOpensInThePlayerAndLeavingIsBackInPortraitAndDone() = AppTestGraph().use { graph ->
         // Robolectric's unpaused Choreographer advances the clock at each vsync that the player's frame-release thread asks for: idling never ends.
         ShadowChoreographer.setPaused(true)
@@ -246,11 +289,15 @@ class CheckinStartTest {
     }
 
     @Test
-    fun wordAudioIsDownloadedFromTheStubWhenMissing() = AppTestGraph().use { graph ->
+    fun wordAudioIsDownloadedFromTheStubWhenMissingAndSpokenWhenTheDownloadFails() = AppTestGraph().use { graph ->
         graph.readyStudent(2, 1)
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
         AppScreenDriver(graph).use { app ->
             app.click("单词检查")
             app.start(graph, "开  始")
+            // The device's speech engine (with English) binds.
+            val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()!!
+            shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
             val word = graph.tasks.checkWords.value.first { it.word in app.texts() }.word
             val file = File(StorageUtils.picsDir(graph.app), "${word[0]}/$word.mp3")
             // Today's media zip brought the word's audio; with the file gone it is fetched again.
@@ -258,6 +305,12 @@ class CheckinStartTest {
             file.delete()
             app.click("播放")
             graph.idleUntil("$word downloaded") { app.idle(); file.length() > 0 }
+            app.idle(2_000) // the word plays
+            file.delete()
+            graph.server.stop()
+            app.click("播放")
+            graph.idleUntil("$word spoken") { app.idle(); shadowOf(tts).lastSpokenText == word }
+            assertFalse(file.exists())
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.qiantu.checkin
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -9,6 +10,7 @@ import com.example.qiantu.utils.RecordingService
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Measures and lays out the windows, as compose ui-test does before it reads: a change that only resizes inside
@@ -24,12 +26,24 @@ fun AppScreenDriver.clickUntexted(n: Int) {
     idle()
 }
 
-/** Records one answer as the microphone would: clicks [start], runs the service it started, which writes AMR frames, then clicks [stop]. */
+/**
+ * Runs the recording service that the page started, and writes AMR frames to its file as the microphone would. Until
+ * it runs, the page may start it again with a new file: each file started gets the frames.
+ */
+fun recording(graph: AppTestGraph): ServiceController<RecordingService> {
+    val started = mutableListOf<Intent>()
+    fun take() = generateSequence { shadowOf(graph.app).nextStartedService }.forEach { started += it }
+    graph.idleUntil("recording started") { take(); started.isNotEmpty() }
+    val service = Robolectric.buildService(RecordingService::class.java, started.last()).create().startCommand(0, 1)
+    take()
+    started.forEach { File(it.getStringExtra("outputFile")!!).writeBytes("#!AMR\n".toByteArray() + ByteArray(32 * 50)) }
+    return service
+}
+
+/** Records one answer: clicks [start], runs the recording, then clicks [stop]. */
 fun AppScreenDriver.record(graph: AppTestGraph, start: String, stop: String) {
     click(start)
-    val intent = shadowOf(graph.app).nextStartedService
-    val service = Robolectric.buildService(RecordingService::class.java, intent).create().startCommand(0, 1)
-    File(intent.getStringExtra("outputFile")!!).writeBytes("#!AMR\n".toByteArray() + ByteArray(32 * 50))
+    val service = recording(graph)
     click(stop)
     service.destroy()
 }

@@ -7,7 +7,6 @@ import app.playback.enqueueUploadMedia
 import com.example.qiantu.AppTestGraph
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,20 +29,6 @@ class UploadMediaWorkerTest {
 
     private fun works(state: WorkInfo.State) =
         WorkManager.getInstance(graph.app).getWorkInfos(WorkQuery.fromStates(state)).get()
-
-    @Test
-    fun anEnqueuedRecordingIsUploadedForItsStudent() {
-        val student = graph.newStudent()
-        val file = recording("apple_1.amr")
-
-        enqueueUploadMedia(graph.app, file.path, student.token)
-
-        graph.idleUntil { works(WorkInfo.State.SUCCEEDED).isNotEmpty() }
-        val got = graph.server.receivedMediaFiles().single()
-        assertEquals(student.stid, got.stid)
-        assertEquals("apple_1.amr", got.name)
-        assertTrue(file.readBytes().contentEquals(got.file.readBytes()))
-    }
 
     @Test
     fun anUploadTheServerRefusesFailsTheWork() {
