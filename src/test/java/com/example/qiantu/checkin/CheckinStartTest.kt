@@ -2,7 +2,11 @@ package com.example.qiantu.checkin
 
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
+import com.example.qiantu.profile.back
+import com.example.qiantu.profile.clickExact
 import com.example.qiantu.profile.enabled
+import com.example.qiantu.profile.open
+import com.example.qiantu.profile.profile
 import com.example.qiantu.readyStudent
 import com.example.qiantu.zoneAtHour
 import java.io.File
@@ -48,7 +52,7 @@ class CheckinStartTest {
 
     @Test
     fun hubShowsTodaysTasksTipsOnceAndUploadsCrashLogs() = AppTestGraph().use { graph ->
-        val info = graph.readyStudent(tips = true)
+        val info = graph.readyStudent(tips = true, task = false)
         val logs = File(graph.app.filesDir, "crash_logs").apply { mkdirs() }
         File(logs, "crash_1.log").writeText("Exception: boom")
         // Not a crash log: kept and not uploaded.
@@ -57,6 +61,13 @@ class CheckinStartTest {
             app.waitFor("每天完成全部任务即完成打卡。")
             app.clickUntexted(1) // 不再提示
             app.clickUntexted(0) // close
+            // Today's task comes from the server through the refresh page.
+            app.profile()
+            app.open("刷新任务", "重新获取今日任务")
+            app.click("刷新任务")
+            graph.idleUntil("task downloaded") { app.idle(); graph.tasks.taskMeta.value.taskDate.isNotEmpty() }
+            app.back()
+            app.clickExact("打卡")
             app.waitFor("选词")
             assertTrue(app.texts().containsAll(listOf("阅读", "去完成")))
             assertFalse("单词检查" in app.texts())
