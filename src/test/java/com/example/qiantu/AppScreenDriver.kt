@@ -59,11 +59,17 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
         else -> emptyList()
     }
 
+    /**
+     * The roots, measured and laid out as compose ui-test does before it reads: a change inside a fixed-size node
+     * (a list that fills in) asks only for a draw, and Robolectric never draws.
+     */
+    private fun laidOutRoots() = roots().onEach { it.measureAndLayoutForTest() }
+
     /** The semantics nodes of every Compose window, the activity's first. */
-    fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    fun nodes(): List<SemanticsNode> = laidOutRoots().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     /** The semantics nodes of the top window (a dialog when one shows). */
-    fun topNodes(): List<SemanticsNode> = roots().last().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    fun topNodes(): List<SemanticsNode> = laidOutRoots().last().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -163,7 +163,6 @@ class CheckinStartTest {
             // The dictionary: a prefix shows its words; backspace on an empty prefix does nothing.
             app.click("查词")
             listOf("\u2190", "n", "a").forEach { app.click(it) }
-            app.measureAndLayout()
             app.waitFor("n. 名字")
             app.click("返回拼写")
             app.start(graph, "开  始")

@@ -12,12 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
-/**
- * Measures and lays out the windows, as compose ui-test does before it reads: a change that only resizes inside
- * a fixed-size node (the dictionary's list) asks for a draw, not a layout, and Robolectric never draws.
- */
-fun AppScreenDriver.measureAndLayout() = roots().forEach { it.measureAndLayoutForTest() }
-
 /** Clicks the [n]th clickable node without text of the top window (icon buttons, check boxes), then idles. */
 fun AppScreenDriver.clickUntexted(n: Int) {
     topNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()

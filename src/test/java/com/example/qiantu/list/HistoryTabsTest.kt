@@ -59,6 +59,8 @@ class HistoryTabsTest {
             app.click("历史")
             app.click("知道了")
             app.waitFor("打卡 1 天")
+            // The day's page takes the review rows as loaded when it opens.
+            graph.idleUntil("review rows") { app.idle(); graph.tasks.historyRepository.state.value.reviewList.isNotEmpty() }
             app.click(day.minusDays(1).dayOfMonth.toString())
             app.idle(500)
             assertTrue(app.texts().contains("全部查询"))
