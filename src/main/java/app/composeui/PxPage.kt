@@ -134,7 +134,7 @@ internal fun PxAnswering(vm: PxViewModel, state: PxScreenState.Answering, tts: T
     val play = LaunchPlayAction(scope, state.currentWord, context, tts, canPlay, audioRoot)
     val letters = remember(state.currentWord.word) { state.currentWord.word.filter { it.isLetter() }.lowercase().toList().shuffled() }
     // A new word is spoken at the student's auto-play rate; a correction speaks it (WordCheckRoutine's modes).
-    val wordFile = File(File(audioRoot.value, state.currentWord.word.take(1).lowercase()), "${state.currentWord.word.lowercase()}.mp3")
+    val wordFile = remember(state.currentWord.word) { StorageUtils.audioFileFor(context, state.currentWord.word) }
     LaunchedEffect(state.currentWord.word) { WordCheckRoutine(1, state, state.currentWord, context, tts, wordFile).run() }
     LaunchedEffect(state.currentWord.word, state.isCorrecting) { WordCheckRoutine(0, state, state.currentWord, context, tts, wordFile).run() }
     Text("剩余单词：${state.taskCount}", color = MaterialTheme.colorScheme.onSurfaceVariant)

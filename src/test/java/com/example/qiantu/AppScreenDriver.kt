@@ -46,7 +46,7 @@ class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: Fil
     }
 
     /** The windows' Compose roots, the activity's first and dialogs after it. */
-    fun roots(): List<ViewRootForTest> {
+    private fun roots(): List<ViewRootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
