@@ -972,9 +972,10 @@ class AppScreens {
 
             // Runs on first composition and again each time current changes. It flips expired,
             // which restarts the countdown for the new word, and calls onError for an invalid index.
+            // The index past the last word is where onNextWord ends the test, not an invalid one.
             LaunchedEffect(current) {
                 expired.value = !expired.value
-                if (current < 0 || current >= wordSpots.size) onError()
+                if (current < 0 || current > wordSpots.size) onError()
             }
 
             // Guards the index before wordSpots[current]. The effect above is registered first, so

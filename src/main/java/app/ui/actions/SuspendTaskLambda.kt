@@ -26,6 +26,9 @@ internal suspend fun finishSpotCheck(viewModel: SpotCheckViewModel) {
             1 -> 30
             else -> 15
         }
+        viewModel._uiState.update {
+            it.copy(screenState = SpotCheckScreenState.Finished(score, wrongCount, notification = (it.screenState as? SpotCheckScreenState.Finished)?.notification ?: ""))
+        }
 
         // Save the finished spot task state with its score.
         viewModel.taskRepository.updateTaskState(
@@ -40,12 +43,8 @@ internal suspend fun finishSpotCheck(viewModel: SpotCheckViewModel) {
         }
 
         val taskStateFlow = viewModel.taskRepository.observeTaskStates()
-        // Waits for one emission of the task states before the screen switches to Finished.
+        // Waits for one emission of the task states.
         taskStateFlow.first()
-
-        viewModel._uiState.update {
-            it.copy(screenState = SpotCheckScreenState.Finished(score, wrongCount, notification = (it.screenState as? SpotCheckScreenState.Finished)?.notification ?: ""))
-        }
     } catch (e: Exception) {
         Log.e("SpotCheckVm", "Error finishing test: ${e.message}")
         // Failures are not rethrown. A null exception message falls back to a fixed text.

@@ -110,11 +110,12 @@ class AppTestGraph : AutoCloseable {
  * A student who has walked the first start (consent, textbook, grade, daily count) as those pages save it, whose
  * school set study scope [scope] (the profile tab is only for "ALL"; the app reads it when it starts), and
  * who learned [learnedDaysAgo]'s words (the first [perDay] of the textbook each) on the days before; unless not
- * [task], today's task is fetched as the refresh page does (with the seed video [video] when set). MainActivity then
+ * [task], today's task is fetched as the refresh page does (with the seed video [video] when set); the first [ignored]
+ * words of the textbook are skipped. MainActivity then
  * starts at the check-in hub.
  */
 fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scope: String = "ALL", tips: Boolean = false, px: Int = 0,
-    booksRead: Boolean = false, video: Int = 0, task: Boolean = true): LoginInfo = runBlocking {
+    booksRead: Boolean = false, video: Int = 0, task: Boolean = true, ignored: Int = 0): LoginInfo = runBlocking {
     store.setPrivacyConsentAgreed(true)
     val info = auth.registerWithoutPhone().copy(studyScope = scope)
     server.setStudyScope(info.stid, scope)
@@ -131,9 +132,9 @@ fun AppTestGraph.readyStudent(perDay: Int = 3, vararg learnedDaysAgo: Long, scop
     session.setKbWordsPerDay(perDay)
     val all = server.wordSets(info.stid)
     val sets = all.map { it.jsonObject["word"]!!.jsonPrimitive.content }
-    // The first [px] words marked for spelling, as the word list page saves it.
-    if (px > 0) auth.setKbNewWordsByWordsList(info.token, JsonArray(all.mapIndexed { i, w ->
-        if (i < px) JsonObject(w.jsonObject + ("px" to JsonPrimitive(true))) else w }).toString())
+    // The first [px] words marked for spelling and the first [ignored] skipped, as the word list page saves them.
+    if (px + ignored > 0) auth.setKbNewWordsByWordsList(info.token, JsonArray(all.mapIndexed { i, w ->
+        JsonObject(w.jsonObject + ("px" to JsonPrimitive(i < px)) + ("ignored" to JsonPrimitive(i < ignored))) }).toString())
     learnedDaysAgo.forEachIndexed { i, ago ->
         val words = sets.drop(i * perDay).take(perDay).map { Word(it, "KB", newKb = unit.bkcode) }
         val date = LocalDate.now().minusDays(ago).format(DateTimeFormatter.BASIC_ISO_DATE)

@@ -314,7 +314,8 @@ internal class Backend(private val server: StubServer) {
             s.task = null; ok("success")
         }
         on("GET", "sms/getstudentkbnewwords") { r -> val s = auth(r); jsonResp(JsonArray(withLearned(s, s.wordSets))) }
-        on("POST", "sms/get_word_know") { r -> jsonResp(JsonPrimitive(wordKnow(auth(r)).toString())) }
+        // The words the student skipped (ignored in its word set), one per line.
+        on("POST", "sms/get_word_know") { r -> jsonResp(JsonPrimitive(auth(r).wordSets.filter { it.bool("ignored") }.joinToString("\n") { it.str("word") })) }
         on("GET", "query/download_student_incremental_data") { r -> jsonResp(historyData(auth(r), r.params["last_sync_date"].orEmpty())) }
         on("GET", "query/download_stats") { r -> jsonResp(stats(auth(r))) }
         on("GET", "query/person_compensate_data") { r -> jsonResp(compensate(auth(r))) }
@@ -515,13 +516,13 @@ internal class Backend(private val server: StubServer) {
         return out
     }
 
-    /** date -> "完成" when every part of that day's task was uploaded, else "未完成" (days up to today). */
+    /** date -> the day's level: "A" when every part of that day's task was uploaded, "C" when some were, "B" when none were (days up to today). */
     private fun dayStatus(s: Student): Map<String, String> {
         val ts = today().ymd()
         val done = logsOf(s).filter { it.isRelearn == 0 }.groupBy({ it.taskDate }, { it.logType })
         val out = sortedMapOf<String, String>()
-        for ((d, types) in s.taskDays) if (d <= ts) out[d] = if (done[d].orEmpty().containsAll(types)) "完成" else "未完成"
-        for (d in done.keys) out.putIfAbsent(d, "完成")
+        for ((d, types) in s.taskDays) if (d <= ts) out[d] = done[d].orEmpty().let { if (it.containsAll(types)) "A" else if (it.any { t -> t in types }) "C" else "B" }
+        for (d in done.keys) out.putIfAbsent(d, "A")
         return out
     }
 
@@ -537,19 +538,6 @@ internal class Backend(private val server: StubServer) {
         }
     }
 
-    private fun wordKnow(s: Student): JsonObject {
-        val rv = rows(s) { true }.review.groupBy { it.str("word") }
-        val learned = learned(s)
-        return buildJsonObject {
-            put("learned", learned.size)
-            put("known", rv.count { (_, l) -> l.last().int("isright") == 1 }); put("unknown", rv.count { (_, l) -> l.last().int("isright") == 0 })
-            put("words", JsonArray(learned.keys.sorted().map { w ->
-                val l = rv[w].orEmpty()
-                buildJsonObject { put("word", w); put("dates", learned[w]); put("right", l.count { it.int("isright") == 1 }); put("total", l.size) }
-            }))
-        }
-    }
-
     // ---------------------------------------------------------------- statistics and compensation
     private class Stat(val s: Student, val words: Int, val days: Int, val first: String, val last: String, val punch: Double?,
                        val select: Double?, val px: Double?, val check: Double?, val selectSec: Double?, val pxSec: Double?)
@@ -560,7 +548,7 @@ internal class Backend(private val server: StubServer) {
         fun secs(t: String) = rv.filter { it.str("types") == t }.takeIf { it.isNotEmpty() }?.map { it.str("seconds").toDouble() }?.average()
         val st = dayStatus(s); val dates = logsOf(s).map { it.taskDate }.toSortedSet()
         return Stat(s, learned(s).size, dates.size, dates.firstOrNull() ?: "", dates.lastOrNull() ?: "",
-            st.takeIf { it.isNotEmpty() }?.let { m -> m.values.count { it == "完成" }.toDouble() / m.size },
+            st.takeIf { it.isNotEmpty() }?.let { m -> m.values.count { it == "A" }.toDouble() / m.size },
             rate(setOf("SELECT")), rate(setOf("PX")), rate(setOf("CHECK", "SPOT")), secs("SELECT"), secs("PX"))
     }
 
@@ -621,7 +609,7 @@ internal class Backend(private val server: StubServer) {
         val created = runCatching { ymd(s.created) }.getOrDefault(today)
         fun term(from: LocalDate, to: LocalDate): Pair<String, Int> {
             val days = generateSequence(maxOf(from, created)) { it.plusDays(1) }.takeWhile { !it.isAfter(to) }.map { it.ymd() }.toList()
-            val done = days.count { status[it] == "完成" }
+            val done = days.count { status[it] == "A" }
             val missed = days.size - done
             val words = learned.values.count { it != UNKNOWN && it >= from.ymd() && it <= to.ymd() }
             return ("<h3>$from 至 $to</h3><table border=\"1\"><tr><td>应打卡天数</td><td>${days.size}</td></tr>" +

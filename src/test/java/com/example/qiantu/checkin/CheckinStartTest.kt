@@ -34,7 +34,6 @@ import android.speech.tts.TextToSpeech
 import android.view.WindowManager
 import org.robolectric.shadows.ShadowChoreographer
 import com.example.qiantu.models.TaskType
-import app.ui.actions.VideoNavigationAction
 
 /** The check-in hub and its tasks, from MainActivity against stubs/server, as a student at the hub runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -193,24 +192,37 @@ class CheckinStartTest {
     fun spotCheckGradesAWrongAnswerB() = AppTestGraph().use { graph ->
         val info = graph.readyStudent(2, 1, 2)
         AppScreenDriver(graph).use { app ->
-            app.click("抽查")
-            app.start(graph, "开始抽查")
-            var wrong = true
-            repeat(2) {
-                app.waitFor("完成")
-                val spot = graph.tasks.wordSpots.value.first { it.word in app.texts() }
-                // The first word is answered wrongly.
-                app.click(if (wrong) spot.options.first { it != spot.transCorrect } else spot.transCorrect)
-                wrong = false
-                app.click("完成")
-                app.click("下一个")
-                app.idle(1500)
-            }
-            app.waitFor("再接再厉")
-            assertTrue("答对 1 / 2 个" in app.texts() && "B" in app.texts())
+            app.spotCheckOneWrong(graph)
             app.click("返回")
         }
         assertEquals(30, graph.server.receivedStudyLogs(info.stid).single { it.logType == "SPOT" }.stars)
+    }
+
+    @Test
+    fun spotCheckWithTheServerDownStillShowsItsGradeAndTheError() = AppTestGraph().use { graph ->
+        graph.readyStudent(2, 1, 2)
+        AppScreenDriver(graph).use { app ->
+            app.spotCheckOneWrong(graph) { graph.server.stop() }
+            // The task's upload failed: its error shows over the result.
+            graph.idleUntil("the error shown") { app.idle(); ShadowToast.getTextOfLatestToast()?.startsWith("Failed to connect") == true }
+        }
+    }
+
+    /** Answers the spot check's two words, the first wrongly, runs [beforeLast] before the last 完成 and reads grade B. */
+    private fun AppScreenDriver.spotCheckOneWrong(graph: AppTestGraph, beforeLast: () -> Unit = {}) {
+        click("抽查")
+        start(graph, "开始抽查")
+        for (wrong in listOf(true, false)) {
+            waitFor("完成")
+            val spot = graph.tasks.wordSpots.value.first { it.word in texts() }
+            click(if (wrong) spot.options.first { it != spot.transCorrect } else spot.transCorrect)
+            if (!wrong) beforeLast()
+            click("完成")
+            click("下一个")
+            idle(1500)
+        }
+        waitFor("再接再厉")
+        assertTrue("答对 1 / 2 个" in texts() && "B" in texts())
     }
 
     @Test
@@ -262,10 +274,8 @@ class CheckinStartTest {
         ShadowChoreographer.setPaused(true)
         graph.readyStudent()
         AppScreenDriver(graph).use { app ->
-            app.waitFor("今日打卡")
-            // The list's entry (VideoNavigationAction's first kind) is built by nothing in the app: the test runs it.
-            app.activity.runOnUiThread { VideoNavigationAction(1, 0, app.navController()).invoke() }
-            app.waitFor("短元音")
+            app.profile()
+            app.open("自然拼读", "短元音")
             app.click("语法课堂")
             app.click("一般现在时")
             app.click("Close")

@@ -8,6 +8,12 @@ import android.media.MediaFormat
 import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,18 +38,23 @@ class HistoryTabsTest {
             graph.server.start()
             app.click("重试")
             app.waitFor(first)
+            app.waitFor("阅读 1 第1本")
         }
     }
 
     @Test
-    fun theHistoryCalendarCountsTheSyncedDayAndOpensTheServersCompensateReport() = AppTestGraph().use { graph ->
-        graph.readyStudent(task = false) // today's task, once fetched, counts as a day
+    fun theHistoryCalendarColoursAndCountsTheSyncedDaysAndOpensTheServersCompensateReport() = AppTestGraph().use { graph ->
+        graph.readyStudent() // today's task, fetched and not done, counts as a day
         val day = LocalDate.now().minusDays(1)
         graph.studied(day.toString().replace("-", ""), listOf("apple", "banana"), listOf("apple", ""))
         AppScreenDriver(graph).use { app ->
             app.click("历史")
             app.click("知道了")
-            app.waitFor("打卡 1 天")
+            app.waitFor("打卡 2 天")
+            // A studied day, a missed day (today) and a day without a task each have their colour.
+            val today = LocalDate.now().dayOfMonth
+            val noTask = (1..28).first { it != day.dayOfMonth && it != today }
+            assertEquals(3, listOf(day.dayOfMonth, today, noTask).map { app.dayColor(it) }.toSet().size)
             app.click("📋 本学习期补偿与顺延报告")
             app.waitFor("本学习期报告")
             assertTrue(b_2.f, "新学单词</td><td>2</td>" in b_2.f)
@@ -120,7 +131,8 @@ class HistoryTabsTest {
 
     @Test
     fun aFailedSyncThenAFullThenAnIncrementalOneFillTheTotalQuery() = AppTestGraph().use { graph ->
-        graph.readyStudent(task = false)
+        graph.readyStudent(task = false, ignored = 1)
+        val skipped = graph.server.wordSets(graph.session.sessionState.value.stid).first().jsonObject["word"]!!.jsonPrimitive.content
         val day = { n: Long -> LocalDate.now().minusDays(n).toString().replace("-", "") }
         graph.studied(day(2), listOf("apple"))
         AppScreenDriver(graph).use { app ->
@@ -139,7 +151,17 @@ class HistoryTabsTest {
             app.click("全部查询")
             app.waitFor("plum")
             assertFalse("pear" in app.texts())
+            app.waitFor("跳过的单词")
+            assertTrue(skipped in app.texts())
         }
+    }
+
+    /** The background colour of the history calendar's cell for [dayOfMonth]. */
+    private fun AppScreenDriver.dayColor(dayOfMonth: Int): Long {
+        val cell = nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } == listOf("$dayOfMonth") }
+        val background = cell.layoutInfo.getModifierInfo().map { it.modifier }.first { it.javaClass.simpleName == "BackgroundElement" }
+        return background.javaClass.getDeclaredField("color").apply { isAccessible = true }.getLong(background)
     }
 
     @Test

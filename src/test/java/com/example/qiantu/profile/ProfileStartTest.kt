@@ -150,10 +150,10 @@ class ProfileStartTest {
     }
 
     @Test
-    fun nameIsChangedUntilTheLimitRefuses() = AppTestGraph().use { graph ->
+    fun nameAndCodeAreChangedUntilTheLimitRefuses() = AppTestGraph().use { graph ->
         val me = graph.readyStudent()
         val now = System.currentTimeMillis()
-        runBlocking { graph.store.setValue("profile_last_save_name_tsp", me.stid, (1..4).map { now - it * 86_400_000L }.toString()) }
+        runBlocking { graph.store.setValue("profile_last_save_name_tsp", me.stid, (1..3).map { now - it * 86_400_000L }.toString()) }
         AppScreenDriver(graph).use { app ->
             app.profile()
             app.open("昵称", "近期还有")
@@ -164,6 +164,12 @@ class ProfileStartTest {
             app.waitFor("学号")
             assertTrue("小明" in app.texts())
             assertEquals("小明", graph.server.student(me.stid)!!.jsonObject["name"]!!.jsonPrimitive.content)
+            // The code shares the name's allowance: its change is the last one.
+            app.open("学号", "修改学号")
+            app.type(0, "A1234")
+            app.click("提交")
+            app.waitFor("学号：A1234")
+            assertEquals("A1234", graph.server.student(me.stid)!!.jsonObject["code"]!!.jsonPrimitive.content)
             app.open("昵称", "近期调整次数过多")
             assertFalse(app.enabled("提交"))
         }
