@@ -33,7 +33,7 @@ class QueryJobsTest {
 
         runBlocking(Dispatchers.IO) {
             (vm.historyRepository.taskStatusDao as RouteDao).insertAll(listOf(
-                TaskStatusEntity(stid, "${month}01", "完成"), TaskStatusEntity(stid, "${month}02", " ")))
+                TaskStatusEntity(stid, "${month}01", "A"), TaskStatusEntity(stid, "${month}02", " ")))
             vm.historyRepository.loadTaskStatus(stid)
         }
         vm.updateStatistics()
