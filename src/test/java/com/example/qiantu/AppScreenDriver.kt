@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
  * of every Compose window it shows (the activity's and its dialogs'). When [shotsDir] is set, [shot] saves a PNG
  * of the top window there.
  */
-class AppScreenDriver(private val graph: AppTestGraph, private val shotsDir: File? = null) : AutoCloseable {
+class AppScreenDriver(val graph: AppTestGraph, private val shotsDir: File? = null) : AutoCloseable {
     private val controller = resetComposeDispatcher().let { Robolectric.buildActivity(MainActivity::class.java).setup() }
     val activity: MainActivity = controller.get()
 

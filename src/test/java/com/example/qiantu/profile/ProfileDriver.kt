@@ -1,6 +1,7 @@
 package com.example.qiantu.profile
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -14,13 +15,17 @@ fun AppScreenDriver.type(index: Int, text: String) {
     idle()
 }
 
-/** Clicks the clickable node whose text is exactly [text] (a bottom tab's label), then idles. */
+/** Waits for the clickable node whose text is exactly [text] (a bottom tab's label), clicks it, then idles. */
 fun AppScreenDriver.clickExact(text: String) {
-    waitFor(text)
-    val node = nodes().first { n ->
-        n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    var node: SemanticsNode? = null
+    graph.idleUntil("a clickable \"$text\" among ${texts()}") {
+        idle()
+        node = nodes().firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
+        node != null
     }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
 }
 
