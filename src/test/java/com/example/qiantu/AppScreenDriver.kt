@@ -117,11 +117,10 @@ class AppScreenDriver(val graph: AppTestGraph, private val shotsDir: File? = nul
         val iterator = map.javaClass.getMethod("iterator").invoke(map) as Iterator<*>
         for (entry in iterator) {
             val observer = (entry as Map.Entry<*, *>).key!!
-            var o: Any? = observer
             val seen = HashSet<Any>()
             val queue = ArrayDeque(listOf<Any>(observer))
             while (queue.isNotEmpty()) {
-                o = queue.removeFirst()
+                val o = queue.removeFirst()
                 if (o is NavHostController) return o
                 if (!seen.add(o) || seen.size > 50) continue
                 for (f in o.javaClass.declaredFields) {
