@@ -216,8 +216,8 @@ class CoroutineBlock(
                                 }
                                 if (intersection != otherBounds) {
                                     val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                    for (other in requests.size - 1..index) {
-                                        (requests.content[index] as ScrollRequest).continuation.cancel(cause)
+                                    for (other in requests.size - 1 downTo index) {
+                                        (requests.content[other] as ScrollRequest).continuation.cancel(cause)
                                     }
                                 }
                             }
