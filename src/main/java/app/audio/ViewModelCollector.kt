@@ -6,6 +6,7 @@ import com.example.qiantu.dataRepository.SessionData
 import com.example.qiantu.login.NewUserViewModel
 import com.example.qiantu.profile.RefreshTaskViewModel
 import com.example.qiantu.query.HistoryViewModel
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import app.audio2.DoneSignal as OperationSuccess
@@ -70,6 +71,7 @@ class ViewModelCollector(
         val stid = data.stid
         // Repeated emissions of the same stid are skipped, which avoids reloading task data.
         if (stid == vm.lastProcessedStid) return
+        val previousStid = vm.lastProcessedStid
         vm.lastProcessedStid = stid
 
         // Zero or negative stid means no user, so repository state is reset instead of loaded.
@@ -80,6 +82,8 @@ class ViewModelCollector(
                 vm.taskRepository.loadTaskData()
                 android.util.Log.i("AppNavigationVM", "用户 $stid 的任务数据加载完成")
             } catch (e: Exception) {
+                vm.lastProcessedStid = previousStid
+                if (e is CancellationException) throw e
                 android.util.Log.e("AppNavigationVM", "加载任务数据失败: ${e.message}", e)
             } finally {
                 vm._isTaskLoading.value = false
