@@ -27,13 +27,10 @@ object TimeSync {
         val valUtcNow = sdfUtc.format(java.util.Date(sysTimeMs))
         
         // Equal strings mean the default time zone formats like UTC at this instant. Only then is
-        // the hour gap to the network time taken off the system time.
+        // the hour gap to the network time, rounded to whole hours, taken off the system time.
         if (valLocalNow == valUtcNow) {
-            val localHour = valLocalNow.substring(11, 13).toInt()
-            val ntpHour = sdfUtc.format(java.util.Date(ntpTimeMs)).substring(11, 13).toInt()
-            var hourDiff = localHour - ntpHour
-            // Wraps the hour gap into -12..12. For example, local hour 1 and network hour 23 give
-            // -22, which becomes +2.
+            var hourDiff = Math.round((sysTimeMs - ntpTimeMs) / 3600000.0).toInt()
+            // Wraps the hour gap into -12..12. For example, a gap of -22 hours becomes +2.
             if (hourDiff < -12) hourDiff += 24
             if (hourDiff > 12) hourDiff -= 24
             sysTimeMs -= (hourDiff * 3600000L)
