@@ -107,6 +107,7 @@ suspend fun playWord(
                 } finally {
                     // Runs on every path, so the connection is always released.
                     urlConnection?.disconnect()
+                    if (!downloadSuccess) actualAudioFile.delete()
                 }
                 downloadSuccess
             }
