@@ -116,7 +116,7 @@ internal suspend fun KbSelectViewModel.loadKbSelection(unitCode: String) {
         }
 
         // 从起始单元开始重新编号，起始单元之前的单元排到后面
-        val target = kbWordsList.indexOfFirst { it.ccode == unitCode }
+        val target = kbWordsList.indexOfFirst { it.ccode == unitCode }.coerceAtLeast(0)
 
 
         var newOrder = 1
