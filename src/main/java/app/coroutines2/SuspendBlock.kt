@@ -26,6 +26,7 @@ object SuspendBlock {
             // KeyUtil.isSubset(it.key, entry.key) holds.
             val items = kotlin.collections.a_2.c(this).items
             if (items.any { KeyUtil.isSubset(it.key, entry.key) && it.stale }) {
+                Dispatcher.await(this, Priority.Final)
                 continue
             }
             store.finish()
