@@ -43,7 +43,7 @@ public final class DisposeTask implements ScrollFraction {
             case 0: {
                 // Kind 0 passes the entry to backStack.b().b(...) first, then removes it from the
                 // target map.
-                Y_2 backStack = (SpeakAnsweringTask) this.owner;
+                Y_2 backStack = (Y_2) this.owner;
                 androidx.navigation.l_2 entry = (androidx.navigation.l_2) this.handle;
                 backStack.b().b(entry);
                 ((ItemOffsets) this.target).remove(entry);
