@@ -44,9 +44,9 @@ class ChangeNameEventCollector(
                         now - it < viewModel.limitDays * 24 * 60 * 60 * 1000L
                     }
                     // Once the quota is used up, the wait time is measured from
-                    // operatorTspList[0], the timestamp just recorded.
+                    // the oldest timestamp still inside the window.
                     val friendlyTip = if (count >= viewModel.limitTimes) {
-                        "⏳ 近期调整次数过多，请 {red}${viewModel.diffDaysHours(viewModel.operatorTspList[0])}{/red} 后再试。"
+                        "⏳ 近期调整次数过多，请 {red}${viewModel.diffDaysHours(viewModel.operatorTspList.minOf { it })}{/red} 后再试。"
                     } else {
                         "🗓️ 近期还有 {blue}${viewModel.limitTimes - count} {/blue}次调整机会"
                     }
@@ -69,7 +69,7 @@ class ChangeNameEventCollector(
             }
 
             is ErrorState -> viewModel.viewModelScope.launch {
-
+                viewModel._eventFlow.emit(ChangeNameUiEvent.ShowToast(event.exception.message.toString()))
             }
         }
         // This runs after every branch, including the catch path and ErrorState, so isProcessing
