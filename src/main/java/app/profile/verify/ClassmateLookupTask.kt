@@ -1,6 +1,7 @@
 package app.profile.verify
 
 import com.example.qiantu.profile.PhoneVerifyViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -54,8 +55,10 @@ internal class ClassmateLookupTask(
                     model._eventFlow.emit(PhoneVerifyUiEvent.NavigateToAccountSelect)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception becomes a toast; a null message shows as the text "null".
+            // Any other exception becomes a toast; a null message shows as the text "null".
             model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast(e.message.toString()))
         }
     }
