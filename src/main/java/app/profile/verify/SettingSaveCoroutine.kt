@@ -23,33 +23,32 @@ class SettingSaveCoroutine(val target: Any, val enabled: Boolean, val kind: Int)
     }
 
     private fun setIsAttend(viewModel: SetAttendOrderViewModel, isAttend: Boolean) {
-        try {
-            // launch returns at once. The local value below is set without waiting for the
-            // repository write to finish.
-            viewModel.sessionRepository.applicationScope.launch(Dispatchers.IO) {
+        // launch returns at once. The local value below is set only after the
+        // repository write finishes.
+        viewModel.sessionRepository.applicationScope.launch(Dispatchers.IO) {
+            try {
                 viewModel.sessionRepository.updateAttendance(isAttend)
+                // The UI state changes once the stored value has been written.
+                viewModel._isAttend.value = isAttend
+            } catch (e: Exception) {
+                Log.e("AttendOrderVM", "Error saving AttendOrder setting", e)
+                viewModel._errorMessage.value = e.message ?: "保存失败"
             }
-            // The UI state changes right away, even though the stored value may not be written
-            // yet.
-            viewModel._isAttend.value = isAttend
-        } catch (e: Exception) {
-            Log.e("AttendOrderVM", "Error saving AttendOrder setting", e)
-            viewModel._errorMessage.value = e.message ?: "保存失败"
         }
     }
 
     /**
-     * Same order as setIsAttend: start the write on IO, then set the local value at once.
+     * Same order as setIsAttend: start the write on IO, then set the local value once it is written.
      */
     private fun setIsUpladOn(viewModel: SetUploadMediaViewModel, isUpladOn: Boolean) {
-        try {
-            viewModel.sessionRepository.applicationScope.launch(Dispatchers.IO) {
+        viewModel.sessionRepository.applicationScope.launch(Dispatchers.IO) {
+            try {
                 viewModel.sessionRepository.updateUploadEnabled(isUpladOn)
+                viewModel._isUpladOn.value = isUpladOn
+            } catch (e: Exception) {
+                Log.e("RefrashTaskViewModel", "Error saving upload setting", e)
+                viewModel._errorMessage.value = e.message ?: "保存失败"
             }
-            viewModel._isUpladOn.value = isUpladOn
-        } catch (e: Exception) {
-            Log.e("RefrashTaskViewModel", "Error saving upload setting", e)
-            viewModel._errorMessage.value = e.message ?: "保存失败"
         }
     }
 }
