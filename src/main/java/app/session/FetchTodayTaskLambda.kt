@@ -12,6 +12,7 @@ import com.example.qiantu.models.Word
 import com.example.qiantu.models.WordCheck
 import com.example.qiantu.models.WordSpot
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -113,6 +114,7 @@ internal class FetchTodayTaskLambda(
          }
          // 8. 更新任务状态
          val stid=taskMetaState.value.stid
+         val prevTaskDate=taskMetaState.value.taskDate
          taskMetaState.value = TaskMetaData(
             stid=stid,
             taskDate = dates,
@@ -202,10 +204,12 @@ internal class FetchTodayTaskLambda(
             )
          }
          //初始化视频
-         states[TaskType.Video]=TaskState(
-            commited=videourl.isBlank(), // 如果视频地址为空，不需要提交
-            updated=videourl.isBlank()// 如果视频地址为空，不需要更新
-         )
+         if (prevTaskDate != dates || states[TaskType.Video]?.commited != true) {
+            states[TaskType.Video]=TaskState(
+               commited=videourl.isBlank(), // 如果视频地址为空，不需要提交
+               updated=videourl.isBlank()// 如果视频地址为空，不需要更新
+            )
+         }
          taskMetaState.update{
             it.copy(
                taskStates = states
@@ -230,6 +234,8 @@ internal class FetchTodayTaskLambda(
             }
          return DoneSignal(Unit)
 
+      } catch(e:CancellationException){
+         throw e
       } catch(e:Exception){
          android.util.Log.e("TaskRepository", "获取任务失败: ${e.message}", e)
          // --- 5. 清理与状态更新 ---

@@ -65,6 +65,7 @@ class TaskServerTest {
 
     @Test
     fun todaysTaskIsFetchedAndStored() = runBlocking {
+        graph.server.assignVideo(student.stid, 3)
         val repo = fetched()
         assertEquals(StorageUtils.todayDate(), repo.taskMeta.value.taskDate)
         assertEquals(3, repo.words.value.size)
@@ -76,6 +77,11 @@ class TaskServerTest {
         assertEquals(repo.taskMeta.value.copy(initFinished = true), again.taskMeta.value)
         assertEquals(repo.words.value, again.words.value)
         assertEquals(repo.books.value, again.books.value)
+
+        // Fetched again the same day, the watched video stays done.
+        again.updateTaskState(TaskType.Video, again.getTaskState(TaskType.Video).copy(finished = true, commited = true)).first()
+        assertTrue(again.refreshTasks().first() is DoneSignal)
+        assertTrue(again.getTaskState(TaskType.Video).commited)
     }
 
     @Test
