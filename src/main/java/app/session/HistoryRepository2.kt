@@ -439,6 +439,14 @@ class HistoryRepository2(
         } catch (e: Exception) {
             Log.e("HistoryRepository", "历史数据同步失败: ${e.message}")
             Log.e("HistoryRepository", "Stack trace: ${e.stackTraceToString()}")
+            runCatching {
+                loadHistory(stid)
+                loadReviews(stid)
+                loadTaskStatus(stid)
+                loadReadLogs(stid)
+                loadQuizLogs(stid)
+            }
+            _state.update { it.copy(isSyncing = false) }
             false
         }
     }

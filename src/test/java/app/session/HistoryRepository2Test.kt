@@ -22,6 +22,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -142,5 +143,10 @@ class HistoryRepository2Test {
         assertTrue(repo.syncHistory(student.stid, student.token, lastSync))
         assertEquals(full.reviewList.map { it.copy(id = 0) }, repo.state.value.reviewList.map { it.copy(id = 0) })
         assertEquals(1, repo.state.value.taskStatusList.size)
+
+        // A sync the server refuses (a wrong token) ends with the stored rows shown again.
+        assertFalse(repo.syncHistory(student.stid, "wrong", lastSync))
+        assertEquals(1, repo.state.value.reviewList.size)
+        assertFalse(repo.state.value.isSyncing)
     }
 }
