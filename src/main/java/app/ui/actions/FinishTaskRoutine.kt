@@ -48,7 +48,10 @@ class FinishTaskRoutine(private val viewModel: WordSelectViewModel) {
             val totalCount = words.size
             // Accuracy is a truncated percent, so 17 of 20 gives 85 and earns 50 stars, while 13
             // of 20 gives 65 and earns 15.
-            val correctCount = words.count { it.selectLog[0].transCorrect == it.selectLog[0].transSelect }
+            val correctCount = words.count {
+                val log = it.selectLog.firstOrNull()
+                log != null && log.transCorrect == log.transSelect
+            }
 
             // Calculate stars based on accuracy
             val accuracy = if (totalCount > 0) {
