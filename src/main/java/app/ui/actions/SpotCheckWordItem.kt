@@ -13,13 +13,13 @@ import app.playback.WordRow
 @Composable
 fun SpotCheckWordItem(words: List<Pair<String, String>>, context: Context, onWordSelected: TtsPlayer, checkedPairs: MutableState<List<Pair<String, String>>>) {
     LazyColumn {
-        // An absent pair gives indexOf -1, and -1 % 2 is -1 in Kotlin, so it shows unchecked.
+        // An absent pair is not in checkedPairs, so it shows unchecked.
         items(words.size,
               itemContent =  { index ->
                   val text = words[index].first
                   val audioPath = words[index].second
-                  // Checked when the pair sits at an even index of checkedPairs
-                  val isChecked = checkedPairs.value.indexOf(Pair(text,audioPath)) % 2 == 0
+                  // Checked when the pair is in checkedPairs
+                  val isChecked = checkedPairs.value.contains(Pair(text,audioPath))
                   WordRow( text =text, audioPath= audioPath, isChecked= isChecked, context=context,onWordSelected =onWordSelected)
               })
     }
