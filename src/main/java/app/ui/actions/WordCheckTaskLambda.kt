@@ -50,7 +50,7 @@ private suspend fun WordCheckViewModel.startCheck() {
         taskRepository.updateTaskState(
             TaskType.WordCheck,
             taskRepository.getTaskState(TaskType.WordCheck)
-                .copy(isFinished = true, beginTsp = System.currentTimeMillis())
+                .copy(isFinished = false, beginTsp = System.currentTimeMillis())
         ).first()
         startRecord()
         setNextWord()
