@@ -64,6 +64,7 @@ class MainActivity: ComponentActivity(), GeneratedComponentManager<Any> {
                 outputStream.close()
             } catch (e: IOException) {
                 Log.e("DatabaseCopy", "Error copying database from assets", e)
+                dbFile.delete()
             }
         }
 
