@@ -60,12 +60,13 @@ class SpotCheckViewModel(
                             val dateStr = taskRepository.getAuthorizedDateStr()
                             val wordList = taskRepository.getSpotCheckTaskWords(dateStr)
                             if (wordList.isNotEmpty()) {
-                                // The list is rebuilt only on the instruction screen, so answers
-                                // restored mid-test are not overwritten.
-                                if (_uiState.value.screenState is SpotCheckScreenState.Instruction) {
+                                // The list is rebuilt only on the instruction screen or when the saved
+                                // list is from another day, so answers restored mid-test today are not overwritten.
+                                if (_uiState.value.screenState is SpotCheckScreenState.Instruction || _uiState.value.taskDate != dateStr) {
                                     // Today's words, with no answers yet.
                                     val newWordSpotList = wordList.map { it.copy(transSelect = "", endTsp = 0) }
                                     _uiState.update { it.copy(
+                                        screenState = if (it.taskDate != dateStr) SpotCheckScreenState.Instruction(emptyList()) else it.screenState,
                                         wordSpotList = newWordSpotList,
                                         taskDate = dateStr
                                     )}

@@ -37,11 +37,12 @@ class PracticeJobsTest {
         }
     }
 
+    private val spots = listOf("apple" to "苹果", "pear" to "梨", "plum" to "李子").mapIndexed { i, (w, t) ->
+        WordSpot(w, i + 1, t, listOf("苹果", "梨", "李子", "桃"))
+    }
+
     @Test
     fun spotCheckRestoresAnswersInTimeAndScores() {
-        val spots = listOf("apple" to "苹果", "pear" to "梨", "plum" to "李子").mapIndexed { i, (w, t) ->
-            WordSpot(w, i + 1, t, listOf("苹果", "梨", "李子", "桃"))
-        }
         student(TaskType.SPOT) { graph.tasks.saveWordSpots(spots) }
         var vm = graph.viewModel(SpotCheckViewModel::class.java)
         graph.idleUntil("words") { vm.uiState.value.wordSpotList.size == 3 }
@@ -73,5 +74,20 @@ class PracticeJobsTest {
         assertEquals(SpotCheckScreenState.Finished(30, 1, notification = "提交成功"), vm.uiState.value.screenState)
         assertEquals(listOf("苹果", "", "李子"), graph.tasks.wordSpots.value.map { it.transSelect })
         assertTrue(graph.tasks.getTaskState(TaskType.SPOT).let { it.finished && it.stars == 30 })
+    }
+
+    @Test
+    fun spotCheckLeftOnAnEarlierDayStartsOverWithTheNewDaysWords() {
+        val peach = listOf(WordSpot("peach", 1, "桃", listOf("苹果", "梨", "李子", "桃")))
+        student(TaskType.SPOT) {
+            graph.tasks.saveWordSpots(peach)
+            // Left at the second word of an earlier day's test.
+            graph.store.setLastSpotCheckUiState(SpotCheckUiState(SpotCheckScreenState.Answering(1),
+                spots.mapIndexed { i, w -> if (i == 0) w.copy(transSelect = "苹果") else w }, taskDate = "2025-03-01"))
+        }
+        val vm = graph.viewModel(SpotCheckViewModel::class.java)
+        graph.idleUntil("today's words") { vm.uiState.value.taskDate == StorageUtils.todayDate() }
+        assertEquals(SpotCheckScreenState.Instruction(emptyList()), vm.uiState.value.screenState)
+        assertEquals(peach, vm.uiState.value.wordSpotList)
     }
 }
