@@ -64,11 +64,11 @@ class WordCheckViewModel(
     fun startCheck() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                isTaskFinishing = false
-                wordIndex = 0
                 // Starting only from IsPreparing, so repeated calls return here without reloading
                 // a word.
                 if (uiState.value.taskState != WordCheckTaskState.IsPreparing) return@launch
+                isTaskFinishing = false
+                wordIndex = 0
 
                 _uiState.update { it.copy(
                     taskState = WordCheckTaskState.IsCheckingNow
@@ -117,14 +117,19 @@ class WordCheckViewModel(
             if (isRecording.value) {
                 RecordingService.stopRecording(app)
                 viewModelScope.launch(Dispatchers.IO) {
-                    // The next word loads only after the recognized JSON has been saved.
-                    val recognizedJson = WhisperModelTs.getInstance(app).extractText(currentRecordFile)
-                    taskRepository.saveWordCheckJsonResponse(
-                        Json.decodeFromString(
-                            JsonObject.serializer(),recognizedJson),
-                        currentRecordFile
-                    )
-                    setNextWord()
+                    try {
+                        // The next word loads only after the recognized JSON has been saved.
+                        val recognizedJson = WhisperModelTs.getInstance(app).extractText(currentRecordFile)
+                        taskRepository.saveWordCheckJsonResponse(
+                            Json.decodeFromString(
+                                JsonObject.serializer(),recognizedJson),
+                            currentRecordFile
+                        )
+                        setNextWord()
+                    } catch (e: Exception) {
+                        Log.e("WordCheckVm", "Error recognizing recording: ${e.message}")
+                        _uiState.update { it.copy(errorMessage = e.message ?: "未知错误") }
+                    }
                 }
             }
         } catch (e: Exception) {
