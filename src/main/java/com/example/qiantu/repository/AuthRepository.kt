@@ -33,6 +33,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
@@ -194,6 +195,7 @@ class AuthRepository(internal val apiService: ApiService) {
      */
     private fun jsonValueToAny(v: JsonElement): Any? =   run {
         when (v) {
+            is JsonNull -> null
             is JsonPrimitive -> {
                 if (v.isString) v.content
                 else {
