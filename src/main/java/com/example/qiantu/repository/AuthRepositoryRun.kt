@@ -4,6 +4,7 @@ import android.util.Log
 import com.example.qiantu.models.RefrashInfo
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class AuthRepositoryRun(val apiService: ApiService) {
@@ -22,6 +23,8 @@ class AuthRepositoryRun(val apiService: ApiService) {
             throw Exception("无法连接到服务器，请检查网络设置")
         } catch (e: SocketTimeoutException) {
             throw Exception("网络连接超时，请检查网络后重试")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw Exception("$callerName ： ${e.message ?: "请稍后再试"}")
         }
