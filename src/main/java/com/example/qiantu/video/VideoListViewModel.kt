@@ -20,6 +20,7 @@ class VideoListViewModel(
     private val authRepository: AuthRepository,
 ) : ViewModel() {
     var types: Int = 0
+    private var requestId = 0
 
     internal val _uiState = MutableStateFlow(
         VideoListUiState(categories = listOf("致父母们", "自然拼读", "语法课堂").map { VideoCategory(it) })
@@ -37,17 +38,18 @@ class VideoListViewModel(
     fun selectCategory(index: Int) {
         types = index
         _uiState.update { it.copy(selectedIndex = index, loading = true, error = "") }
+        val request = ++requestId
         viewModelScope.launch {
             try {
                 val videos = authRepository.getVideos(index, sessionRepository.sessionFlow.value.token)
                 _uiState.update { state ->
                     state.copy(
-                        loading = false,
+                        loading = if (request == requestId) false else state.loading,
                         categories = state.categories.mapIndexed { i, c -> if (i == index) c.copy(videos = videos) else c },
                     )
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(loading = false, error = e.message ?: "视频加载失败") }
+                if (request == requestId) _uiState.update { it.copy(loading = false, error = e.message ?: "视频加载失败") }
             }
         }
     }
