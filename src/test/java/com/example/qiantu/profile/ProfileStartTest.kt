@@ -172,6 +172,8 @@ class ProfileStartTest {
             assertEquals("A1234", graph.server.student(me.stid)!!.jsonObject["code"]!!.jsonPrimitive.content)
             app.open("昵称", "近期调整次数过多")
             assertFalse(app.enabled("提交"))
+            // The oldest change in the 30 days, 3 days ago, frees the next one.
+            assertTrue(app.texts().any { "请 27天 后再试" in it })
         }
     }
 
