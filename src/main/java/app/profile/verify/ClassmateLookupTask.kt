@@ -85,6 +85,8 @@ internal class ClassmateLookupTask(
                     model._eventFlow.emit(PhoneVerifyUiEvent.NavigateToAccountSelect)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             model._eventFlow.emit(PhoneVerifyUiEvent.ShowToast(e.message.toString()))
         }
