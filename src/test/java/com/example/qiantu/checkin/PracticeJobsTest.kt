@@ -46,6 +46,8 @@ class PracticeJobsTest {
         student(TaskType.SPOT) { graph.tasks.saveWordSpots(spots) }
         var vm = graph.viewModel(SpotCheckViewModel::class.java)
         graph.idleUntil("words") { vm.uiState.value.wordSpotList.size == 3 }
+        // The opening state is stored first, so its save can't land after the answer's.
+        graph.idleUntil("words saved") { runBlocking { graph.store.lastSpotCheckUiStateFlow.first().wordSpotList.size == 3 } }
         vm.onInstructionFinished()
         graph.idleUntil("first word") { vm.uiState.value.screenState is SpotCheckScreenState.Answering }
         assertTrue(graph.tasks.getTaskState(TaskType.SPOT).startTsp > 0)
