@@ -15,7 +15,7 @@ import java.util.zip.Deflater
 /**
  * The helper object callers name as ScreenHelpers. It holds the members the data layer calls;
  * deflateString (and the top-level takeMatchingPrefix below, for Px spelling) were moved here from
- * ScreenHelpers.kt, the rest of which is UI (a later issue).
+ * ScreenHelpers.kt, the rest of which is UI.
  */
 object ScreenHelpers {
     /** The learned-word check icon, built by the first Words row that needs it. */
