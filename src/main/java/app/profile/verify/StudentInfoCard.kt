@@ -29,13 +29,14 @@ import app.ui.actions.ButtonContentRenderer
 import app.ui.intro.AppScreens
 
 /**
- * Card for one class membership, used as ColumnScope content. tint only colours the action button.
+ * Card for one class membership, used as ColumnScope content. tint only colours the action button,
+ * which is disabled while busy.
  */
 class StudentInfoCard(
     private val classStudent: ClassStudent,
     private val currentUserPhone: String,
     private val warningText: String?,
-    private val isEnabled: Boolean,
+    private val busy: Boolean,
     private val tint: Color,
     private val onButtonClick: () -> Unit,
     private val showBadge: Boolean
@@ -86,7 +87,7 @@ class StudentInfoCard(
                     Button(
                         onClick = onButtonClick,
                         modifier = Modifier.padding(start = 8.dp),
-                        enabled = !isEnabled,
+                        enabled = !busy,
                         colors = ButtonDefaults.buttonColors(containerColor = tint),
                         content = { ButtonContentRenderer(warningText, 5).invoke(this, currentComposer, 0) }
                     )
