@@ -6,22 +6,22 @@ import androidx.compose.runtime.Composable
 import com.example.qiantu.models.ClassStudent
 
 /**
- * Wraps WordDialogs.studentCard as a composable value. Every argument, flags included, is passed
+ * Wraps WordDialogs.studentCard as a composable value. Every argument, color included, is passed
  * through unchanged.
  */
 class StudentCardContent(
     private val classStudent: ClassStudent,
     private val currentUserPhone: String,
-    private val showPhone: Boolean,
-    private val phoneLabel: String?,
-    private val flags: Long,
+    private val showLinked: Boolean,
+    private val buttonLabel: String?,
+    private val color: Long,
     private val onButtonClick: () -> Unit,
-    private val showBadge: Boolean
+    private val busy: Boolean
 ): @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        WordDialogs.studentCard(classStudent,currentUserPhone,showPhone,phoneLabel, flags , onButtonClick, showBadge)
+        WordDialogs.studentCard(classStudent,currentUserPhone,showLinked,buttonLabel, color , onButtonClick, busy)
     }
 
 }
