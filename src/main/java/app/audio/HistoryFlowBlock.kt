@@ -1,7 +1,7 @@
 package app.audio
 
 import app.audio2.DoneSignal
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import com.example.qiantu.models.KeyName
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * DoneSignal either way; with no student or no token it returns without emitting.
  */
 class HistoryFlowBlock(
-    private val repository: HistoryRepository2,
+    private val repository: HistoryRepository,
     private val extra: Any?,
     private val kind: Int
 ) : suspend (FlowCollector<Any?>) -> Unit {

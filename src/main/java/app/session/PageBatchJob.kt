@@ -6,13 +6,13 @@ import app.db.entity.ReadLogEntity
 import java.io.Serializable
 
 /** Saves a reading task's read and quiz rows, then reloads that stid's read and quiz lists. */
-suspend fun saveBookLogs(readRows: List<ReadLogEntity>, repository: HistoryRepository2, taskDate: String, quizRows: List<QuizLogEntity>, stid: Int) =
+suspend fun saveBookLogs(readRows: List<ReadLogEntity>, repository: HistoryRepository, taskDate: String, quizRows: List<QuizLogEntity>, stid: Int) =
     PageBatchJob(0, repository, ArrayList<Any>(readRows), stid, taskDate, ArrayList<Any>(quizRows)).invoke()
 
 @Suppress("UNCHECKED_CAST")
 internal class PageBatchJob(
     private val mode: Int,
-    private val repository: HistoryRepository2,
+    private val repository: HistoryRepository,
     private val items: ArrayList<Any>,
     private val pageIndex: Int,
     private val title: String,

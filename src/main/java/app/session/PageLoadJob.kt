@@ -4,13 +4,13 @@ import app.data.dao.DaoTask
 import app.db.entity.ReviewEntity
 
 /** Saves a spot check's review rows (logtype SPOT), then reloads that stid's review list. */
-suspend fun saveSpotLogs(repository: HistoryRepository2, rows: List<ReviewEntity>, stid: Int, taskDate: String) =
+suspend fun saveSpotLogs(repository: HistoryRepository, rows: List<ReviewEntity>, stid: Int, taskDate: String) =
     PageLoadJob(1, repository, ArrayList<Any>(rows), stid, taskDate).invoke()
 
 @Suppress("UNCHECKED_CAST")
 internal class PageLoadJob(
     private val mode: Int,
-    private val repository: HistoryRepository2,
+    private val repository: HistoryRepository,
     private val items: ArrayList<Any>,
     private val pageIndex: Int,
     private val title: String,

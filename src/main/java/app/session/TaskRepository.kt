@@ -46,7 +46,7 @@ class TaskRepository(
     internal val applicationScope: CoroutineScope,
     internal val authRepository: AuthRepository,
     internal val sessionRepository: SessionManager,
-    internal val historyRepository: HistoryRepository2
+    internal val historyRepository: HistoryRepository
 ) {
     private val TAG = "TaskRepository"
     

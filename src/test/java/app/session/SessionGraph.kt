@@ -53,7 +53,7 @@ class SessionGraph {
 
     fun taskRepository(session: SessionManager): TaskRepository {
         val db = appDb ?: Room.databaseBuilder(app, AppDatabase::class.java, "history.db").build().also { appDb = it }
-        val history = HistoryRepository2(scope, session, store, auth, db.historyDao(), db.recordDao(),
+        val history = HistoryRepository(scope, session, store, auth, db.historyDao(), db.recordDao(),
             db.sessionDao(), db.progressDao(), db.resultDao())
         return TaskRepository(store, app, scope, auth, session, history)
     }

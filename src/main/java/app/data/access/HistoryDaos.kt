@@ -12,7 +12,7 @@ import app.db.entity.ReviewEntity
 import app.db.entity.TaskStatusEntity
 
 /**
- * What DaoTask and HistoryRepository2 use on a history.db DAO: its database, the insert path of its
+ * What DaoTask and HistoryRepository use on a history.db DAO: its database, the insert path of its
  * table (kind = DaoTask's write kind) and the deletes of a sync. Room generates each DAO's _Impl.
  */
 abstract class PageFetchState(@JvmField val database: RoomDatabase, kind: Int) {

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-// word comes first: DaoTask and HistoryRepository2 build rows positionally as (word, id, stid, fjkbpx, taskdate).
+// word comes first: DaoTask and HistoryRepository build rows positionally as (word, id, stid, fjkbpx, taskdate).
 @Entity(tableName = "history")
 data class HistoryEntity constructor(
   val word: String,

@@ -7,7 +7,7 @@ import app.data.dao.StoreRepository
 import app.database.JournalMode
 import app.inject.InstanceProvider
 import app.json.JsonCodec
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import app.session.SessionManager
 import app.session.TaskRepository
 import com.example.qiantu.data.StoreDatabase
@@ -86,14 +86,14 @@ class ModuleProvider(@JvmField val module: SingletonComponent, val switchId: Int
 
             13 -> NetworkModule_ProvideRunOkHttpClientFactory.provideRunOkHttpClient()
             // Shares its store, scope and auth dependencies with SessionManager, and also needs
-            // SessionManager and HistoryRepository2.
+            // SessionManager and HistoryRepository.
             14 -> TaskRepository(
                 component.mapOfStringBooleanProvider.get() as StoreRepository,
                 ApplicationContext.getApplication(component.appModule.context),
                 component.supplier2.get() as CoroutineScope,
                 component.workerProvider.get() as AuthRepository,
                 component.audioRecorderProvider.get() as SessionManager,
-                component.supplier3.get() as HistoryRepository2
+                component.supplier3.get() as HistoryRepository
             )
 
             15 -> {
@@ -113,7 +113,7 @@ class ModuleProvider(@JvmField val module: SingletonComponent, val switchId: Int
                 Preconditions.checkNotNull(progressDao)
                 val resultDao = (component.bookRepositoryProvider.get() as AppDatabase).resultDao()
                 Preconditions.checkNotNull(resultDao)
-                HistoryRepository2(
+                HistoryRepository(
                     scope,
                     sessionManager,
                     storeRepository,

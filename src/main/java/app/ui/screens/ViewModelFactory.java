@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 
 import app.data.dao.StoreRepository;
-import app.session.HistoryRepository2;
+import app.session.HistoryRepository;
 import app.session.SessionManager;
 import app.session.TaskRepository;
 
@@ -131,8 +131,8 @@ public final class ViewModelFactory implements Provider<ViewModel> {
         return (StoreRepository) singletonComponent.mapOfStringBooleanProvider.get();
     }
 
-    private HistoryRepository2 history() {
-        return (HistoryRepository2) singletonComponent.supplier3.get();
+    private HistoryRepository history() {
+        return (HistoryRepository) singletonComponent.supplier3.get();
     }
 
     /** A new AuthRepository over the shared ApiService, as the view models' @Inject AuthRepository is unscoped. */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import app.session.SessionManager
 import app.session.TaskRepository
 import app.profile.verify.RefreshTaskCoroutine
@@ -21,7 +21,7 @@ class RefreshTaskViewModel(
     val dataStoreManager: StoreRepository,
     val sessionRepository: SessionManager,
     val taskRepository: TaskRepository,
-    val historyRepository: HistoryRepository2
+    val historyRepository: HistoryRepository
 ) : ViewModel() {
 
     val _screenState = MutableStateFlow(RefreshTaskUiState())

@@ -8,7 +8,7 @@ import app.data.dao.StoreRepository
 import app.media.ActionLambda
 import app.query.ui.DatesQueryUiState
 import app.query.ui.initDatesQuery
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import app.session.SessionManager
 import app.ui.actions.ShowTipsLambda
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class DatesQueryViewModel(
     internal val dataStoreManager: StoreRepository,
     private val context: Context,
     internal val sessionRepository: SessionManager,
-    internal val historyRepository: HistoryRepository2
+    internal val historyRepository: HistoryRepository
 ) : ViewModel() {
 
     /**

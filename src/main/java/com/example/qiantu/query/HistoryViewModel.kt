@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.compose.StateTask
 import app.data.dao.StoreRepository
 import app.query.ui.initHistory
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import app.session.SessionManager
 import app.ui.actions.ShowTipsLambda
 import com.example.qiantu.models.CompensateData
@@ -24,7 +24,7 @@ import format.DateFormatter
 class HistoryViewModel(
     internal val dataStoreManager: StoreRepository,
     internal val sessionRepository: SessionManager,
-    internal val historyRepository: HistoryRepository2,
+    internal val historyRepository: HistoryRepository,
     internal val authRepository: AuthRepository
 ) : ViewModel() {
 

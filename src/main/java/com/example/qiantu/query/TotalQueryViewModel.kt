@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.entity.HistoryEntity
 import app.query.ui.TotalQueryCollector
-import app.session.HistoryRepository2
+import app.session.HistoryRepository
 import app.session.SessionManager
 import com.example.qiantu.repository.AuthRepository
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class TotalQueryViewModel(
-    internal val historyRepository: HistoryRepository2,
+    internal val historyRepository: HistoryRepository,
     internal val sessionRepository: SessionManager,
     internal val authRepository: AuthRepository
 ) : ViewModel() {

@@ -14,7 +14,7 @@ import app.db.entity.ReviewEntity
 import app.db.entity.TaskStatusEntity
 
 /**
- * history.db: the study history tables (HistoryRepository2). The app's builder turns on
+ * history.db: the study history tables (HistoryRepository). The app's builder turns on
  * write-ahead logging and destructive migration, also on downgrade.
  */
 @Database(

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class HistoryRepository2Test {
+class HistoryRepositoryTest {
     private val stid = 42
     private val day = "2025-03-01"
     private lateinit var graph: SessionGraph
@@ -50,21 +50,21 @@ class HistoryRepository2Test {
     }
 
     /** history.db opened as the app's DI opens it (ModuleProvider 16), the repository built as in 15. */
-    private fun repository(auth: AuthRepository = graph.auth): HistoryRepository2 {
+    private fun repository(auth: AuthRepository = graph.auth): HistoryRepository {
         db?.close()
         val d = Room.databaseBuilder(graph.app, AppDatabase::class.java, "history.db")
             .fallbackToDestructiveMigration(true)
             .fallbackToDestructiveMigrationOnDowngrade(true)
             .setJournalMode(RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING)
             .build().also { db = it }
-        return HistoryRepository2(graph.scope, graph.sessionManager(), graph.store, auth,
+        return HistoryRepository(graph.scope, graph.sessionManager(), graph.store, auth,
             d.historyDao(), d.recordDao(), d.sessionDao(), d.progressDao(), d.resultDao())
     }
 
     /** Waits for the saves that the repository launched on the application scope. */
     private suspend fun settle() = graph.scope.coroutineContext.job.children.toList().joinAll()
 
-    private suspend fun HistoryRepository2.loadAll(stid: Int) {
+    private suspend fun HistoryRepository.loadAll(stid: Int) {
         loadHistory(stid); loadReviews(stid); loadTaskStatus(stid); loadReadLogs(stid); loadQuizLogs(stid)
     }
 
@@ -73,7 +73,7 @@ class HistoryRepository2Test {
         pxLog = mutableListOf(PxLog(1_000, 1_100, 80_000, 2, false)))
 
     /** A day of one student's task submission, as TaskSyncCollector saves it. */
-    private suspend fun saveADay(repo: HistoryRepository2, stid: Int) {
+    private suspend fun saveADay(repo: HistoryRepository, stid: Int) {
         repo.saveWordLogs(stid, day, listOf(apple, Word(word = "known")))
         repo.saveLogs(stid, day, "SELECT", listOf(apple), "")
         repo.saveLogs(stid, day, "PX", listOf(apple), "强化复习")

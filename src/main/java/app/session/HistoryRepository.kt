@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 /**
  * One stid's snapshot of all five tables. stid 0 is rejected by the saves and by sync.
  */
-data class HistoryRepository(
+data class HistoryState(
     val currentStid: Int = 0,
     val isSyncing: Boolean = false,
     val historyList: List<HistoryEntity> = emptyList(),
@@ -98,7 +98,7 @@ private fun Any?.toLong(): Long {
     }
 }
 
-class HistoryRepository2(
+class HistoryRepository(
     val scope: CoroutineScope,
     internal val sessionRepository: SessionManager,
     internal val dataStoreManager: StoreRepository,
@@ -110,7 +110,7 @@ class HistoryRepository2(
     internal val quizLogDao: ExerciseDao
 ) {
 
-     private val _state = MutableStateFlow(HistoryRepository())
+     private val _state = MutableStateFlow(HistoryState())
      val state = _state.asStateFlow()
 
     /**
@@ -308,7 +308,7 @@ class HistoryRepository2(
 
             // This replaces the whole state, so every list loaded earlier, including any for
             // another stid, is empty until the reloads below refill it.
-            _state.value = HistoryRepository(currentStid = stid, isSyncing = true)
+            _state.value = HistoryState(currentStid = stid, isSyncing = true)
 
             // 拉取历史数据及同步标记字段
             val response = authRepository.getHistoryData(token, deviceId)
