@@ -35,16 +35,9 @@ suspend fun playWord(
         // With no file given, the path is picsDir/<first letter>/<word>.mp3, both lowercased, e.g.
         // "Apple" gives a/apple.mp3.
         val actualAudioFile = audioFile ?: run {
-            val generated = File(
-                StorageUtils.picsDir(context)
-                    .apply { absolutePath }, word[0].toString().lowercase()
-            ).let { File(it.apply { absolutePath }, word.lowercase() + ".mp3") }
-            generated
-        }
-        actualAudioFile.absolutePath
-        actualAudioFile.exists()
-        if (actualAudioFile.exists()) {
-            actualAudioFile.length()
+            File(
+                StorageUtils.picsDir(context), word[0].toString().lowercase()
+            ).let { File(it, word.lowercase() + ".mp3") }
         }
 
         var shouldPlay = false
@@ -60,7 +53,6 @@ suspend fun playWord(
                     // FileOutputStream cannot create missing folders, so the parent folder is made
                     // first.
                     if (parentDir != null && !parentDir.exists()) {
-                        parentDir.apply { absolutePath }
                         parentDir.mkdirs()
                     }
 
@@ -76,17 +68,14 @@ suspend fun playWord(
 
                     val responseCode = urlConnection.responseCode
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        urlConnection.contentLength
                         urlConnection.inputStream.use { inputStream ->
                             FileOutputStream(actualAudioFile).use { outputStream ->
                                 inputStream.copyTo(outputStream)
-                                actualAudioFile.apply { absolutePath }
                             }
                         }
 
                         // An empty body counts as a failed download.
                         if (actualAudioFile.exists() && actualAudioFile.length() > 0) {
-                            actualAudioFile.length()
                             downloadSuccess = true
                         } else {
                             Log.e("Download", "Download failed: file doesn't exist or is empty")

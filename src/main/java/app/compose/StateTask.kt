@@ -190,7 +190,6 @@ internal class StateTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             } else {
                                 val chartData = viewModel.authRepository.downloadStats(token)
                                 viewModel._chartItems.value = chartData.sortedWith(RankingComparator(3))
-                                chartData.size
                             }
                         } catch (e: Exception) {
                             Log.e("ProgressViewModel", "加载统计数据失败: ${e.message}")

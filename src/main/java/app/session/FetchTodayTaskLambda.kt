@@ -103,11 +103,6 @@ internal class FetchTodayTaskLambda(
             emptyList()
          }
 
-         reviewWords.size
-         newWords.size
-         pxWords.size
-         readBookList.size
-         wordsCheckList.size
             // 7. 保存会话状态
          if (sessionDataRaw.isNewUser) {
             sessionRepo.saveSessionState()
@@ -221,7 +216,6 @@ internal class FetchTodayTaskLambda(
          val stidMain=taskMetaState.value.stid
          // The stid is passed with the key, so each student's metadata is stored apart.
          repo.ds.setValue("main_taskMetaDataJson", stidMain,stidMainJsonString)
-         taskMetaState.value.taskDate
 
          taskMetaState.update{
             it.copy(

@@ -40,7 +40,6 @@ class RefreshTaskCoroutine(val viewModel: RefreshTaskViewModel, val kind: Int) :
     private suspend fun loadTips() {
         try {
             val wordList = viewModel.sessionRepository.loadWordList("TIPS_REFRASH_TASK")
-            wordList.size
             viewModel._screenState.update { it.copy(tips = wordList) }
         } catch (e: Exception) {
             Log.e("RefrashTaskViewModel", "Error loading tips", e)

@@ -16,12 +16,10 @@ class FinishTaskRoutine(private val viewModel: WordSelectViewModel) {
     suspend fun run() {
         try {
             val words = viewModel.taskRepository.words.first()
-            words.size
             // Stop recording
             viewModel.stopRecord()
 
             val config = viewModel.taskRepository.getTaskState(TaskType.Select)
-            config.finished
 
             // For a task already finished, the stored stars are shown and nothing is recomputed or
             // saved, so the first award stands.

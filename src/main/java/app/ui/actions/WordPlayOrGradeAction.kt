@@ -40,8 +40,6 @@ class WordPlayOrGradeAction(
                 // Playback starts only while this flag is true, and the flag itself is handed to
                 // SuspendTaskLambda2.
                 val canPlayMp3 = canPlayOrGradeCode as MutableState<Boolean>
-                mp3File.absolutePath
-                mp3File.exists()
 
                 try {
                     if (canPlayMp3.value) {
