@@ -164,11 +164,11 @@ class PhoneVerifyViewModel(
     }
 
     fun getClassMatesAfterLogged() {
-        viewModelScope.launch(Dispatchers.IO, block = ClassmateLookupTask(this@PhoneVerifyViewModel, 0))
+        viewModelScope.launch(Dispatchers.IO, block = ClassmateLookupTask(this@PhoneVerifyViewModel, ClassmateLookupTask.KIND_BY_PHONE))
     }
 
     fun getClassMatesByLogin() {
-        viewModelScope.launch(Dispatchers.IO, block = ClassmateLookupTask(this@PhoneVerifyViewModel, 1))
+        viewModelScope.launch(Dispatchers.IO, block = ClassmateLookupTask(this@PhoneVerifyViewModel, ClassmateLookupTask.KIND_BY_LOGIN))
     }
 
     /**
