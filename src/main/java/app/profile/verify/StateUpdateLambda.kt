@@ -18,41 +18,41 @@ class StateUpdateLambda<R>(
         return when(caseIndex){
             // Only the name and code are copied from the session.
             0->{
-                val v1 = first as SessionData
-                val v2 = second as ChangeNameUiState
-                v2.copy(
-                    studentName = v1.studentName,
-                    studentCode = v1.studentCode
+                val session = first as SessionData
+                val state = second as ChangeNameUiState
+                state.copy(
+                    studentName = session.studentName,
+                    studentCode = session.studentCode
                 )
             }
             // The phone-verify state takes the full session profile.
             1->{
-                val v1 = first as SessionData
-                val v2 = second as PhoneVerifyUiState
-                v2.copy(
-                    phoneNumber = v1.phoneNumber,
-                    studentName = v1.studentName,
-                    studentCode = v1.studentCode,
-                    starsTotal = v1.starsTotal,
-                    fjWordsPerDay = v1.fjWordsPerDay,
-                    kbWordsPerDay = v1.kbWordsPerDay,
-                    pxWordsPerDay = v1.pxWordsPerDay,
-                    canUploadRecord = v1.canUploadRecord,
-                    attendOrder = v1.attendOrder,
-                    canUpgrade = v1.canUpgrade,
-                    gradeName = v1.gradeName,
-                    maxTeacherLevel = v1.maxTeacherLevel
+                val session = first as SessionData
+                val state = second as PhoneVerifyUiState
+                state.copy(
+                    phoneNumber = session.phoneNumber,
+                    studentName = session.studentName,
+                    studentCode = session.studentCode,
+                    starsTotal = session.starsTotal,
+                    fjWordsPerDay = session.fjWordsPerDay,
+                    kbWordsPerDay = session.kbWordsPerDay,
+                    pxWordsPerDay = session.pxWordsPerDay,
+                    canUploadRecord = session.canUploadRecord,
+                    attendOrder = session.attendOrder,
+                    canUpgrade = session.canUpgrade,
+                    gradeName = session.gradeName,
+                    maxTeacherLevel = session.maxTeacherLevel
                 )
             }
             else->{
                 // Here the argument order is reversed: the first argument is the UI state and the
                 // second is the task metadata.
-                val v1 = first as RefreshTaskUiState
-                val v2 = second as TaskMetaData
+                val state = first as RefreshTaskUiState
+                val meta = second as TaskMetaData
                 // An empty taskStates map also counts as all committed.
-                v1.copy(
+                state.copy(
                     // 判断任务是不是全部提交成功；
-                    taskCommitted = v2.taskStates.all { it.value.commited }
+                    taskCommitted = meta.taskStates.all { it.value.commited }
                 )
             }
         }
