@@ -301,6 +301,11 @@ class HistoryRepository(
         _state.update { it.copy(currentStid = stid, quizLogList = list) }
     }
 
+    /** Reloads all five lists of [stid] from the database. */
+    suspend fun loadAll(stid: Int) {
+        loadHistory(stid); loadReviews(stid); loadTaskStatus(stid); loadReadLogs(stid); loadQuizLogs(stid)
+    }
+
     suspend fun syncHistory(stid: Int, token: String, deviceId: String): Boolean {
         return try {
             // stid 0 returns false before state is touched.
@@ -421,11 +426,7 @@ class HistoryRepository(
 
             // The reloads run after every insert, so state reflects the database rather than the
             // raw response.
-            loadHistory(stid)
-            loadReviews(stid)
-            loadTaskStatus(stid)
-            loadReadLogs(stid)
-            loadQuizLogs(stid)
+            loadAll(stid)
 
             _state.update {
                 it.copy(isSyncing = false)
@@ -439,13 +440,7 @@ class HistoryRepository(
         } catch (e: Exception) {
             Log.e("HistoryRepository", "历史数据同步失败: ${e.message}")
             Log.e("HistoryRepository", "Stack trace: ${e.stackTraceToString()}")
-            runCatching {
-                loadHistory(stid)
-                loadReviews(stid)
-                loadTaskStatus(stid)
-                loadReadLogs(stid)
-                loadQuizLogs(stid)
-            }
+            runCatching { loadAll(stid) }
             _state.update { it.copy(isSyncing = false) }
             false
         }

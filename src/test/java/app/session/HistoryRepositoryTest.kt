@@ -64,10 +64,6 @@ class HistoryRepositoryTest {
     /** Waits for the saves that the repository launched on the application scope. */
     private suspend fun settle() = graph.scope.coroutineContext.job.children.toList().joinAll()
 
-    private suspend fun HistoryRepository.loadAll(stid: Int) {
-        loadHistory(stid); loadReviews(stid); loadTaskStatus(stid); loadReadLogs(stid); loadQuizLogs(stid)
-    }
-
     private val apple = Word(word = "apple", types = "KB", newKb = "1",
         selectLog = mutableListOf(SelectLog(1_000, 1_200, 2_500, "苹果", "苹果", 1)),
         pxLog = mutableListOf(PxLog(1_000, 1_100, 80_000, 2, false)))
