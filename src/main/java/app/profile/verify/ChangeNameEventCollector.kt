@@ -46,7 +46,7 @@ class ChangeNameEventCollector(
                     // Once the quota is used up, the wait time is measured from
                     // the oldest timestamp still inside the window.
                     val friendlyTip = if (count >= viewModel.limitTimes) {
-                        "⏳ 近期调整次数过多，请 {red}${viewModel.diffDaysHours(viewModel.operatorTspList.minOf { it })}{/red} 后再试。"
+                        "⏳ 近期调整次数过多，请 {red}${viewModel.diffDaysHours(viewModel.operatorTspList.min())}{/red} 后再试。"
                     } else {
                         "🗓️ 近期还有 {blue}${viewModel.limitTimes - count} {/blue}次调整机会"
                     }

@@ -38,7 +38,7 @@ class LoadTipsAndLimitAction(
         val countOrWarning =
             if (!canChange)
                 {
-                    "⏳ 近期调整次数过多，请 {red}${ model.diffDaysHours(model.operatorTspList.minOf { it }) }{/red} 后再试。"
+                    "⏳ 近期调整次数过多，请 {red}${ model.diffDaysHours(model.operatorTspList.min()) }{/red} 后再试。"
                 }
             else "\uD83D\uDDD3\uFE0F  近期还有 {blue}${ model.limitTimes - recentCount  } {/blue}次调整机会"
 
