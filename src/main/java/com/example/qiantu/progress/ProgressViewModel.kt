@@ -261,9 +261,11 @@ class ProgressViewModel(
         return try {
             // Quotes bare numeric keys that follow "{" or whitespace, e.g. {0: [...], 1: [...]}
             // becomes {"0": [...], "1": [...]}. A key right after a comma with no space is left
-            // unquoted.
-            val quotedJson = Regex("(\\{|\\s)(\\d+)\\s*:").replace(dataJson) { matchResult ->
-                matchResult.groupValues[1] + "\"" + matchResult.groupValues[2] + "\":"
+            // unquoted. String values (a nickname or date such as "12:30") are matched whole and
+            // kept as they are.
+            val quotedJson = Regex("\"(?:[^\"\\\\]|\\\\.)*\"|(\\{|\\s)(\\d+)\\s*:").replace(dataJson) { matchResult ->
+                if (matchResult.groups[2] == null) matchResult.value
+                else matchResult.groupValues[1] + "\"" + matchResult.groupValues[2] + "\":"
             }
             val data = json.parseToJsonElement(quotedJson).jsonObject
             val items = ArrayList<RankingItem>()

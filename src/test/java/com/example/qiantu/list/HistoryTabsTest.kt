@@ -4,6 +4,7 @@ import android.support.v4.media.session.b_2
 import com.example.qiantu.AppScreenDriver
 import com.example.qiantu.AppTestGraph
 import com.example.qiantu.readyStudent
+import com.example.qiantu.models.ChangeNameType
 import android.media.MediaFormat
 import java.io.File
 import java.time.LocalDate
@@ -93,7 +94,9 @@ class HistoryTabsTest {
 
     @Test
     fun theProgressPagerShowsEachChartAfterARetry() = AppTestGraph().use { graph ->
-        graph.readyStudent(task = false)
+        val token = graph.readyStudent(task = false).token
+        // A nickname holding a time of day stays a string: the ranking still lists it.
+        runBlocking { graph.auth.changeName(token, ChangeNameType.Name, "小明 8:30") }
         graph.studied(LocalDate.now().minusDays(1).toString().replace("-", ""), listOf("apple", "banana"))
         AppScreenDriver(graph).use { app ->
             app.waitFor("进度")
@@ -103,6 +106,7 @@ class HistoryTabsTest {
             app.click("重试")
             for (title in listOf("单词进度 排行榜", "各年级学习进度", "打卡率", "选词正确率", "拼写正确率", "检查通过率", "选词用时", "拼写用时")) {
                 app.waitFor(title)
+                if (title == "单词进度 排行榜") app.waitFor("小明 8:30")
                 if (title == "选词用时") app.waitFor("我的选词用时: 2.0 秒")
                 app.pageRight()
             }
