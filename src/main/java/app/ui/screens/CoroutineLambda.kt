@@ -20,6 +20,7 @@ import q.AnswerChecker
 import android.content.Context
 import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 /**
@@ -67,11 +68,12 @@ class CoroutineLambda(
             }
 
             6 -> {
-                (_context as NavController).currentBackStackEntry?.savedStateHandle
+                val exitClassSuccess = (_context as NavController).currentBackStackEntry?.savedStateHandle
                     ?.getLiveData<Boolean>("exit_class_success")
-                    ?.observeForever(FunctionWrapper(NavRouteLambda(16, completion as ClassManagementViewModel, _context))
-                )
-                Unit
+                val observer = FunctionWrapper(NavRouteLambda(16, completion as ClassManagementViewModel, _context))
+                exitClassSuccess?.observeForever(observer)
+                // The observer is removed when the effect leaves (or relaunches), so each visit holds one.
+                try { awaitCancellation() } finally { exitClassSuccess?.removeObserver(observer) }
             }
 
             // A null exception message is replaced by a fixed fallback text, so the callback
