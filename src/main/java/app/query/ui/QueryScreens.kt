@@ -10,6 +10,11 @@ import app.db.entity.ReviewEntity
 import app.wordbook.ui.ReviewRowCallback
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import app.audio2.composables.TaskList
 import app.db.entity.QuizLogEntity
@@ -50,7 +55,10 @@ object QueryScreens {
         voiceFiles: List<ReadLogEntity>, currentIndex: Int, autoPlay: Boolean, startPosition: Long, durationMs: Long,
         onPlayPause: Function0<Unit>, onSeek: Function1<Long, Unit>, onPlayFromIndex: Function1<Int, Unit>, composer: Composer,
     ) = O.runComposable(composer) {
-        PlayerBar(voiceFiles.getOrNull(currentIndex)?.name ?: "", autoPlay, startPosition, durationMs, onPlayPause, onSeek)
+        Column {
+            PlayerBar(voiceFiles.getOrNull(currentIndex)?.name ?: "", autoPlay, startPosition, durationMs, onPlayPause, onSeek)
+            voiceFiles.forEachIndexed { i, file -> Text(file.name, Modifier.fillMaxWidth().clickable { onPlayFromIndex(i) }.padding(8.dp)) }
+        }
     }
 
     /** The player of the record open in [selectedItem]: play/pause and seek within it. */
